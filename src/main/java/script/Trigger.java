@@ -1,0 +1,289 @@
+package script;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import util.Consts;
+import util.GE;
+import util.SerializeAble;
+
+/**
+ * A script trigger: trigger sentences say which event fires it, context sentences must all hold,
+ * and execution structs run in order once it fires.
+ */
+public class Trigger
+    implements Consts, SerializeAble {
+
+    /**
+     * Trigger ID
+     */
+    public short ID = 0;
+
+    public boolean isPreLoad = false;
+
+    /**
+     * 触发语句
+     */
+    public Sentence[] sentencesTrigger = null;
+
+    /**
+     * 上下文语句
+     */
+    public Sentence[] sentencesContext = null;
+
+    /**
+     * 执行语句
+     */
+    public ExeStruct[] structsExecution = null;
+
+    /**
+     * 脚本触发器计数器
+     */
+    public static short idCounter = 0;
+
+    /**
+     * Static, so one running index is shared by every Trigger; starting one trigger moves the
+     * position for all of them.
+     */
+    private static int currentStructID = -1;
+
+    public Trigger() {
+        ;
+    }
+
+    public void readObject(DataInputStream oIs) throws Exception {
+        // IDs follow the order of readObject calls, counting on from idCounter's current value;
+        // the split executor file te_<ID>.bin is located by this number.
+        this.ID = this.idCounter;
+        this.idCounter++;
+        this.isPreLoad = GE.readBoolean(this.isPreLoad, oIs);
+
+        short nTmp0 = GE.readShort((short) 0, oIs);
+        this.sentencesTrigger = new Sentence[nTmp0];
+        for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+            // The kind passed here tells the Sentence which function table it belongs to.
+            this.sentencesTrigger[nTmp1] = new Sentence(FUN_TRIGGER);
+            this.sentencesTrigger[nTmp1].readObject(oIs);
+        }
+
+        nTmp0 = GE.readShort(nTmp0, oIs);
+        this.sentencesContext = new Sentence[nTmp0];
+        for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+            this.sentencesContext[nTmp1] = new Sentence(FUN_CONTEXT);
+            this.sentencesContext[nTmp1].readObject(oIs);
+        }
+    }
+
+    /**
+     * Errors are printed, not thrown. Without split data, executors are read from the caller's
+     * stream at its current position.
+     */
+    void loadExcutor(DataInputStream oIs) {
+        DataInputStream oInput = oIs;
+        try {
+            // with split data each trigger's executors live in their own file
+            if (ScriptsManager.dataSplitted) {
+                String nFile = STR_SCRIPT + "/te_" + ID + ".bin";
+                oInput = GE.getDataInputStream(nFile);
+            }
+            short nTmp0 = GE.readShort((short) 0, oInput);
+            this.structsExecution = new ExeStruct[nTmp0];
+            for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+                this.structsExecution[nTmp1] = new ExeStruct();
+                this.structsExecution[nTmp1].readObject(oInput);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Only a stream opened here is closed; the caller's stream stays open for its next
+            // reads.
+            if (ScriptsManager.dataSplitted) {
+                if (oInput != null) {
+                    try {
+                        oInput.close();
+                        oInput = null;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Dropping executors means the next successful activation reloads them.
+     */
+    public void releaseExcutor() {
+        if (this.structsExecution != null) {
+            for (int nTmp0 = 0; nTmp0 < this.structsExecution.length;
+                 nTmp0++) {
+                this.structsExecution[nTmp0].releaseRes();
+                this.structsExecution[nTmp0] = null;
+            }
+            this.structsExecution = null;
+        }
+    }
+
+    /**
+     * 释放资源
+     */
+    public void releaseRes() {
+        if (this.sentencesTrigger != null) {
+            for (int nTmp0 = 0; nTmp0 < this.sentencesTrigger.length;
+                 nTmp0++) {
+                this.sentencesTrigger[nTmp0].releaseRes();
+                this.sentencesTrigger[nTmp0] = null;
+            }
+            this.sentencesTrigger = null;
+        }
+
+        if (this.sentencesContext != null) {
+            for (int nTmp0 = 0; nTmp0 < this.sentencesContext.length;
+                 nTmp0++) {
+                this.sentencesContext[nTmp0].releaseRes();
+                this.sentencesContext[nTmp0] = null;
+            }
+            this.sentencesContext = null;
+        }
+
+        if (this.structsExecution != null) {
+            for (int nTmp0 = 0; nTmp0 < this.structsExecution.length;
+                 nTmp0++) {
+                this.structsExecution[nTmp0].releaseRes();
+                this.structsExecution[nTmp0] = null;
+            }
+            this.structsExecution = null;
+        }
+    }
+
+    /**
+     * Out-of-range indexes, or no loaded executors, leave the position unchanged.
+     */
+    public void startScript(int nStructID) {
+        if (nStructID >= 0) {
+            if (this.structsExecution != null) {
+                if (nStructID < this.structsExecution.length) {
+                    this.currentStructID = nStructID;
+                }
+            }
+        }
+    }
+
+    public void exitScript() {
+        if (this.currentStructID >= 0 && this.structsExecution != null
+            && this.currentStructID < this.structsExecution.length) {
+            this.structsExecution[this.currentStructID].exitScript();
+        }
+        this.currentStructID = -1;
+    }
+
+    /**
+     * Returns true when nothing is left to run. Returns false while a struct is still pending; the
+     * next call resumes at that struct.
+     */
+    public boolean loopLogic(ScriptsRunner oRunner) {
+        if (this.currentStructID < 0 || this.structsExecution == null ||
+            this.currentStructID >= this.structsExecution.length) {
+            this.currentStructID = -1;
+            return true;
+        }
+
+        // The pending struct is retried first; until it completes, the position does not move.
+        if (!this.structsExecution[this.currentStructID].excuteEvent(oRunner)) {
+            return false;
+        }
+
+        this.currentStructID++;
+
+        // As many following structs as complete are run in this one call.
+        for (int nTmp0 = this.currentStructID; nTmp0 < this.structsExecution.length;
+             nTmp0++) {
+            if (!this.structsExecution[nTmp0].
+                excuteEvent(oRunner)) {
+                this.currentStructID = nTmp0;
+                return false;
+            }
+        }
+
+        this.currentStructID = -1;
+        // After the last struct finishes, executors are freed and later reloaded on demand.
+        this.releaseExcutor();
+        return true;
+    }
+
+    /**
+     * Fires only if some trigger sentence has this function ID and parameters equal, by equals,
+     * one by one. With zero parameters the inner loop never sets bIsEqual, so the call returns
+     * false.
+     */
+    public boolean activedTrigger(
+        ScriptsRunner oRunner, int nTriggerID, Vector vFuncParams) {
+        if (vFuncParams == null || nTriggerID < 0 ||
+            nTriggerID >= ScriptsManager.funFormatsTrigger.length) {
+            return false;
+        }
+
+        // Parameter count must match the declared format of that trigger function.
+        if (vFuncParams.size() !=
+            ScriptsManager.funFormatsTrigger[nTriggerID].length) {
+            return false;
+        }
+
+        boolean bIsEqual = false;
+        for (int nTmp0 = 0; nTmp0 < this.sentencesTrigger.length; nTmp0++) {
+            Sentence nTmpSentence = this.sentencesTrigger[nTmp0];
+            if (nTmpSentence.functionID == nTriggerID) {
+                if (nTmpSentence.vParams != null) {
+                    if (nTmpSentence.vParams.size() == vFuncParams.size()) {
+                        for (int nTmp1 = 0; nTmp1 < vFuncParams.size();
+                             nTmp1++) {
+                            if (!nTmpSentence.vParams.elementAt(nTmp1).
+                                equals(vFuncParams.elementAt(nTmp1))) {
+                                break;
+                            }
+                            if (nTmp1 == vFuncParams.size() - 1) {
+                                bIsEqual = true;
+                                break;
+                            }
+                        }
+                        if (bIsEqual)
+                            break;
+                    }
+                }
+            }
+        }
+
+        if (!bIsEqual)
+            return false;
+        // A null context array fails here; an empty one passes.
+        if (!meetCondition(oRunner, this.sentencesContext))
+            return false;
+        if (this.structsExecution == null) {
+            // Executors are loaded lazily, by this trigger's ID.
+            ScriptsManager.loadExcutors(new int[] {ID}, false);
+        }
+
+        // Execution starts from the first struct.
+        this.currentStructID = 0;
+        return true;
+    }
+
+    /**
+     * All conditions must hold, checked in order and stopping at the first failure. A null runner
+     * or null array gives false; an empty array gives true.
+     */
+    public static boolean meetCondition(
+        ScriptsRunner oRunner, Sentence[] sentencesCondition) {
+        if (oRunner == null || sentencesCondition == null) {
+            return false;
+        }
+        for (int nTmp0 = 0; nTmp0 < sentencesCondition.length; nTmp0++) {
+            Sentence nTmpSentence = sentencesCondition[nTmp0];
+            if (!oRunner.onCondition(nTmpSentence.functionID,
+                                     nTmpSentence.vParams)) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
