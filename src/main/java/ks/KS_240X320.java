@@ -10,7 +10,7 @@ package ks;
  * path above is passed to Class.getResourceAsStream, the leading slash makes it resolve from the
  * classpath root rather than from the ks package.
  */
-public interface KS_320X240 {
+public interface KS_240X320 {
     //动画配置文件名
     public final static String ANIMAION_NAME_sh = "/ks.bin";
     //图片名字 范围 0-185(长度 186)
