@@ -1,0 +1,146 @@
+package host;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the game as the start command does: MicroEmulator's headless device loads com.MainMidlet
+ * and the game's classes under its MIDlet class loader. The game's classes are reached by
+ * reflection through that loader; the copies on the test class path are never used.
+ */
+public class Host {
+
+	public static final int SOFT_LEFT = -6, SOFT_RIGHT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+	private static MIDlet midlet;
+
+	/** Starts the MIDlet once for this test JVM (each test class runs in a JVM of its own). */
+	public static synchronized void start() {
+		if (midlet != null) {
+			return;
+		}
+		Headless.main(new String[] { "--quiet", "--resizableDevice", "240", "320", "--appclasspath",
+				System.getProperty("game.classes", "target/classes"), "com.MainMidlet" });
+		waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null, 10000);
+		midlet = MIDletBridge.getCurrentMIDlet();
+	}
+
+	public static Class<?> cls(String name) {
+		try {
+			return Class.forName(name, true, midlet.getClass().getClassLoader());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> c, String name) {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	/** A static field of a game class ("com.Scene") or a field of a game object. */
+	public static Object get(Object classNameOrObject, String name) {
+		try {
+			if (classNameOrObject instanceof String) {
+				return field(cls((String) classNameOrObject), name).get(null);
+			}
+			return field(classNameOrObject.getClass(), name).get(classNameOrObject);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public static int getInt(Object classNameOrObject, String name) {
+		return ((Number) get(classNameOrObject, name)).intValue();
+	}
+
+	public static void set(Object classNameOrObject, String name, Object value) {
+		try {
+			if (classNameOrObject instanceof String) {
+				field(cls((String) classNameOrObject), name).set(null, value);
+			} else {
+				field(classNameOrObject.getClass(), name).set(classNameOrObject, value);
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Calls a method by name and argument count, static on a class name or on an object. */
+	public static Object call(Object classNameOrObject, String name, Object... args) {
+		boolean isStatic = classNameOrObject instanceof String;
+		Class<?> c = isStatic ? cls((String) classNameOrObject) : classNameOrObject.getClass();
+		for (; c != null; c = c.getSuperclass()) {
+			for (Method m : c.getDeclaredMethods()) {
+				if (m.getName().equals(name) && m.getParameterTypes().length == args.length
+						&& Modifier.isStatic(m.getModifiers()) == isStatic) {
+					try {
+						m.setAccessible(true);
+						return m.invoke(isStatic ? null : classNameOrObject, args);
+					} catch (ReflectiveOperationException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no method " + name);
+	}
+
+	private static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+	}
+
+	/** The Displayable on the device's screen. */
+	public static Object current() {
+		return display().getCurrent();
+	}
+
+	/** Presses and releases a phone key, through the device's event queue, and lets ticks pass. */
+	public static void key(int keyCode) {
+		display().keyPressed(keyCode);
+		sleep(120);
+		display().keyReleased(keyCode);
+		sleep(120);
+	}
+
+	public static void tap(int x, int y) {
+		display().pointerPressed(x, y);
+		sleep(60);
+		display().pointerReleased(x, y);
+		sleep(120);
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			sleep(20);
+		}
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
