@@ -11,7 +11,8 @@ import javax.imageio.ImageIO;
  * Writes the game's resource files in their plainest working form: blank placeholder art (plain
  * colour), silent music, and the data, animation, map and script files with just enough content
  * for the game's jobs. Each file is written with DataOutputStream in the layout its reader reads.
- * Run from the project folder: java tools/MakeRes.java src/main/resources
+ * Run from the project folder:
+ * javac -d target/tools tools/*.java && java -cp target/tools MakeRes src/main/resources
  */
 public class MakeRes {
 
@@ -27,6 +28,27 @@ public class MakeRes {
 		}
 		writeFile("/sp/sp_sound.mid", silentMidi());
 		writeFile("/img/quit.png", png(240, 320, 0x203040));
+		// util/GE.loadImage: the 16 bytes that open and the 12 that close every PNG
+		byte[] any = png(1, 1, 0);
+		byte[] info = new byte[28];
+		System.arraycopy(any, 0, info, 0, 16);
+		System.arraycopy(any, any.length - 12, info, 16, 12);
+		writeFile("/info.dat", info);
+		UiRes.write();
+		GameRes.write();
+		DataRes.write();
+		ScriptRes.write();
+	}
+
+	/** A placeholder image of one colour in the form util/GE.loadImage reads: <path>.dat. */
+	static void dat(String path, int w, int h, int rgb) throws IOException {
+		byte[] png = png(w, h, rgb);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(png.length);
+		out.write(png, 32, png.length - 44);
+		out.write(png, 16, 16);
+		writeFile(path + ".dat", bytes.toByteArray());
 	}
 
 	/** A PNG of one plain colour. */

@@ -1,0 +1,8 @@
+import java.io.IOException;
+
+/** The data tables under /data. */
+public class DataRes {
+
+	static void write() throws IOException {
+	}
+}
