@@ -903,10 +903,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 			} else if (shopEnterFrom == 5) {
 				// Leaves to where the shop was opened: shopEnterFrom 5 is the game menu on item 2,
-				// otherwise the prep menu on item 1.
+				// 6 is play (a map exit), otherwise the prep menu on item 1.
 				turnToMenu(MENU_GAME, 2);
 				uiActor[0].setAction(2, false);
 				updateState(5, false);
+			} else if (shopEnterFrom == 6) {
+				updateState(6, false);
 			} else {
 				turnToMenu(MENU_READY, 1);
 				updateState(29, true);

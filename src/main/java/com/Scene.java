@@ -2605,8 +2605,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if (vActorsNpc == null || vActorsNpc.size() <= 0)
 			return;
 		MyActor mActorNPC = null;
-		for (int i = 0; i < vActorListEvent.size(); i++) {
-			mActorNPC = (MyActor) vActorListEvent.elementAt(i);
+		for (int i = 0; i < vActorsNpc.size(); i++) {
+			mActorNPC = (MyActor) vActorsNpc.elementAt(i);
 			mActorNPC.release();
 		}
 		vActorsNpc.removeAllElements();
@@ -2617,8 +2617,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if (vActorListItem == null || vActorListItem.size() <= 0)
 			return;
 		MyActor mActorITEM = null;
-		for (int i = 0; i < vActorListEvent.size(); i++) {
-			mActorITEM = (MyActor) vActorListEvent.elementAt(i);
+		for (int i = 0; i < vActorListItem.size(); i++) {
+			mActorITEM = (MyActor) vActorListItem.elementAt(i);
 			mActorITEM.release();
 		}
 		vActorListItem.removeAllElements();
@@ -2636,8 +2636,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 	public static void clearEnemys() {
 		if (vActorsEnemy != null && vActorsEnemy.size() > 0) {
 			MyActor mActorEnemy = null;
-			for (int i = 0; i < vActorListEvent.size(); i++) {
-				mActorEnemy = (MyActor) vActorListEvent.elementAt(i);
+			for (int i = 0; i < vActorsEnemy.size(); i++) {
+				mActorEnemy = (MyActor) vActorsEnemy.elementAt(i);
 				mActorEnemy.release();
 			}
 			vActorsEnemy.removeAllElements();
