@@ -1,8 +1,173 @@
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The scripts and triggers under /res/script. */
+/**
+ * The scripts and triggers under /res/script: script.bin (format tables, property tables,
+ * triggers) and one executor file te_<ID>.bin per trigger. A trigger's ID is its position in the
+ * list; new triggers go at the end so that the IDs (and the saved completion counters) keep.
+ *
+ * Trigger types: 0 {0} new game, 2 {map, tile x, tile y, key} a step, 3 {mission} a mission,
+ * 4 {0}/{9} game over / mission failed, 5 {n} continue at n, 6 {0} back from a mission.
+ *
+ * Property table 0 (script objects): {actor type, name, ai, monitor type, monitor w, h (tiles),
+ * speed, talk portrait}: 0 hero, 1 companion, 2 and 3 enemies (types 2, 8), 4..6 the town NPCs.
+ */
 public class ScriptRes {
 
+	static final int I = 0, S = 1;
+
+	/** Trigger IDs. */
+	static final int NEW_GAME = 0, FIELD_SKILLS = 1, FIELD_ENEMIES = 2;
+
+	static final List<byte[]> triggers = new ArrayList<byte[]>();
+	static final List<byte[]> executors = new ArrayList<byte[]>();
+
 	static void write() throws IOException {
+		int town = GameRes.TOWN, field = GameRes.FIELD, ground = GameRes.GROUND;
+		// 0: the story starts in town on the floor line; an auto-save (continue at 1) ends it
+		trigger(0, new int[] { 0 }, null,
+				cmd(3, town),
+				cmd(2, 0, 5, GameRes.LINE, 3, 0),
+				cmd(1, -1, 0, "清河县城。城外山贼出没，去城外看看吧。", -1),
+				cmd(47, town, 1, -1, NEW_GAME));
+		// 1: the first steps into the field teach the jump attack, the special and a technique
+		trigger(2, new int[] { field, 3, ground, 3 }, new int[] { FIELD_SKILLS, 0 },
+				cmd(5, "习得跳斩(1、3键)、绝技(9键)、太极凌波微步(7键)！"),
+				cmd(56, "1,3,7,9"),
+				cmd(43, 1));
+		// 2: further on, bandits (object 2) and thugs (object 3) come out
+		trigger(2, new int[] { field, 8, ground, 3 }, null,
+				cmd(10, 2, 1, 16, ground, 0),
+				cmd(10, 2, 1, 21, ground, 0),
+				cmd(10, 3, 1, 26, ground, 0),
+				cmd(10, 3, 2, 24, GameRes.LINE, 0));
+
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(0); // int pool
+		out.writeShort(0); // string pool
+		formats(out, new int[][] { { I }, {}, { I, I, I, I }, { I }, { I }, { I }, { I } });
+		formats(out, new int[][] { { I, I } });
+		formats(out, executionFormats());
+		Object[][][] props = new Object[19][][];
+		props[0] = new Object[][] {
+				{ 0, "武松", 0, 0, 0, 0, 4, 0 },
+				{ 1, "鲁智深", 0, 0, 6, 3, 4, 1 },
+				{ 2, "山贼", 0, 0, 8, 4, 3, 5 },
+				{ 8, "恶霸", 0, 1, 8, 4, 3, 6 },
+				{ 16, "老者", 0, 0, 0, 0, 2, 2 },
+				{ 17, "小贩", 0, 0, 0, 0, 2, 3 },
+				{ 19, "捕头", 0, 0, 0, 0, 2, 4 } };
+		props[9] = new Object[][] { { 500, 60 }, { 600, 80 }, { 800, 100 } }; // mission prizes: coins, exp
+		props[17] = new Object[][] { { 0 }, { 1 }, { 2 }, { 3 } }; // exit arrows: actor 50 action by key
+		props[18] = new Object[][] { { "按右软键暂停游戏/走到城门口按方向键出城/在商铺门前按上键进店" } };
+		out.writeShort(props.length);
+		for (Object[][] table : props) {
+			table(out, table == null ? new Object[0][] : table);
+		}
+		out.writeBoolean(true); // executors split: te_<ID>.bin
+		out.writeShort(triggers.size());
+		for (int i = 0; i < triggers.size(); i++) {
+			out.write(triggers.get(i));
+			MakeRes.writeFile("/res/script/te_" + i + ".bin", executors.get(i));
+		}
+		MakeRes.writeFile("/res/script/script.bin", bytes.toByteArray());
+	}
+
+	/** Parameter formats of the commands (Scene.excute) by command id; unlisted ids take none. */
+	static int[][] executionFormats() {
+		int[][] f = new int[79][];
+		int[][] ints = { {}, { 3, 9, 16, 18, 31, 33, 35, 38, 42, 43, 48, 58, 64, 65, 72, 76 },
+				{ 11, 15, 22, 28, 30, 32, 45, 51, 53, 57, 73 }, { 8, 19, 21, 26, 34, 36, 39, 74, 77 }, { 6, 7, 41, 47 },
+				{ 0, 2, 10, 13, 55 }, { 4, 20, 37, 62, 63, 66 } };
+		for (int n = 1; n < ints.length; n++) {
+			for (int id : ints[n]) {
+				f[id] = new int[n];
+			}
+		}
+		f[1] = new int[] { I, I, S, I };
+		f[5] = f[46] = f[56] = new int[] { S };
+		f[40] = new int[] { I, S, I };
+		f[78] = new int[] { S, I, I, I };
+		for (int i = 0; i < f.length; i++) {
+			if (f[i] == null) {
+				f[i] = new int[0];
+			}
+		}
+		return f;
+	}
+
+	static void formats(DataOutputStream out, int[][] formats) throws IOException {
+		out.writeShort(formats.length);
+		for (int[] f : formats) {
+			out.writeShort(f.length);
+			for (int code : f) {
+				out.writeByte(code);
+			}
+		}
+	}
+
+	/** A property table: column codes from the first row (Integer 0, String 1), then the rows. */
+	static void table(DataOutputStream out, Object[][] rows) throws IOException {
+		Object[] first = rows.length > 0 ? rows[0] : new Object[0];
+		out.writeShort(first.length);
+		for (Object v : first) {
+			out.writeByte(v instanceof String ? S : I);
+		}
+		out.writeShort(rows.length);
+		for (Object[] row : rows) {
+			values(out, row);
+		}
+	}
+
+	static void values(DataOutputStream out, Object[] values) throws IOException {
+		for (Object v : values) {
+			if (v instanceof String) {
+				out.writeUTF((String) v);
+			} else {
+				out.writeInt((Integer) v);
+			}
+		}
+	}
+
+	/** A sentence: function id, then its parameters. */
+	static byte[] cmd(int id, Object... params) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(id);
+		values(out, params);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A trigger that fires on type {params}, if condition {trigger id, count} holds (null: always),
+	 * and runs the commands as one block.
+	 */
+	static void trigger(int type, int[] params, int[] condition, byte[]... commands) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBoolean(false); // loaded when it first fires
+		out.writeShort(1);
+		out.writeShort(type);
+		for (int p : params) {
+			out.writeInt(p);
+		}
+		out.writeShort(condition == null ? 0 : 1);
+		if (condition != null) {
+			out.write(cmd(0, condition[0], condition[1]));
+		}
+		triggers.add(bytes.toByteArray());
+		bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		out.writeShort(1); // one block
+		out.writeShort(0); // no block conditions
+		out.writeShort(commands.length);
+		for (byte[] c : commands) {
+			out.write(c);
+		}
+		executors.add(bytes.toByteArray());
 	}
 }
