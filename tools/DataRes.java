@@ -15,8 +15,8 @@ public class DataRes {
 		// data.bin: actorData (hero 0, companion 1, enemy types 2..13), then expData
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		int[][] base = { { 200, 20, 6 }, { 160, 16, 5 }, { 50, 12, 2 }, { 60, 14, 3 }, { 60, 14, 3 }, { 300, 20, 6 },
-				{ 300, 20, 6 }, { 300, 20, 6 }, { 80, 16, 4 }, { 60, 14, 3 }, { 300, 20, 6 }, { 60, 14, 3 },
+		int[][] base = { { 200, 20, 6 }, { 160, 16, 5 }, { 120, 14, 2 }, { 60, 14, 3 }, { 60, 14, 3 }, { 300, 20, 6 },
+				{ 300, 20, 6 }, { 300, 20, 6 }, { 160, 18, 4 }, { 60, 14, 3 }, { 300, 20, 6 }, { 60, 14, 3 },
 				{ 60, 14, 3 }, { 60, 14, 3 } };
 		out.writeShort(base.length * 3);
 		out.writeShort(LEVELS);

@@ -41,9 +41,9 @@ public class ScriptRes {
 		// 2: further on, bandits (object 2) and thugs (object 3) come out
 		trigger(2, new int[] { field, 8, ground, 3 }, null,
 				cmd(10, 2, 1, 16, ground, 0),
-				cmd(10, 2, 1, 21, ground, 0),
-				cmd(10, 3, 1, 26, ground, 0),
-				cmd(10, 3, 2, 24, GameRes.LINE, 0));
+				cmd(10, 3, 1, 20, ground, 0),
+				cmd(10, 2, 2, 25, ground, 0),
+				cmd(10, 3, 2, 29, ground, 0));
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -56,8 +56,8 @@ public class ScriptRes {
 		props[0] = new Object[][] {
 				{ 0, "武松", 0, 0, 0, 0, 4, 0 },
 				{ 1, "鲁智深", 0, 0, 6, 3, 4, 1 },
-				{ 2, "山贼", 0, 0, 8, 4, 3, 5 },
-				{ 8, "恶霸", 0, 1, 8, 4, 3, 6 },
+				{ 2, "山贼", 0, 0, 12, 6, 3, 5 },
+				{ 8, "恶霸", 0, 0, 12, 6, 3, 6 },
 				{ 16, "老者", 0, 0, 0, 0, 2, 2 },
 				{ 17, "小贩", 0, 0, 0, 0, 2, 3 },
 				{ 19, "捕头", 0, 0, 0, 0, 2, 4 } };

@@ -119,6 +119,50 @@ public class Host {
 		sleep(120);
 	}
 
+	/**
+	 * Presses a key until the effect shows (a tick that ends by releasing the keys swallows a press
+	 * made during it).
+	 */
+	public static void press(int keyCode, BooleanSupplier effect) {
+		for (int i = 0; i < 5; i++) {
+			if (hold(keyCode, effect, 1000)) {
+				return;
+			}
+		}
+		throw new AssertionError("no effect of key " + keyCode);
+	}
+
+	/** Holds a phone key until the condition holds (true) or millis pass (false), then releases it. */
+	public static boolean hold(int keyCode, BooleanSupplier until, long millis) {
+		display().keyPressed(keyCode);
+		long end = System.currentTimeMillis() + millis;
+		boolean held;
+		while (!(held = until.getAsBoolean()) && System.currentTimeMillis() < end) {
+			sleep(5);
+		}
+		display().keyReleased(keyCode);
+		sleep(120);
+		return held;
+	}
+
+	/**
+	 * From the splash: music on, then 开始游戏 on the main menu; returns in play, in town, once the
+	 * opening text is paged away and no script runs.
+	 */
+	public static void newGame() {
+		start();
+		Object sp = get("com.MainMidlet", "spCanvas");
+		waitFor("the music question", () -> getInt(sp, "frame_counter") >= 20, 5000);
+		key(SOFT_LEFT);
+		waitFor("the main menu", () -> getInt("com.MainCanvas", "currentGameState") == 4, 20000);
+		press(FIRE, () -> getInt("com.MainCanvas", "currentGameState") == 6);
+		waitFor("the opening text", () -> (Boolean) get("com.MainCanvas", "isShowTxt"), 10000);
+		while ((Boolean) get("com.MainCanvas", "isShowTxt")) {
+			key(FIRE);
+		}
+		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
+	}
+
 	public static void tap(int x, int y) {
 		display().pointerPressed(x, y);
 		sleep(60);

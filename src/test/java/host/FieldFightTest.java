@@ -1,0 +1,84 @@
+package host;
+
+import static host.Host.*;
+import static org.junit.Assert.*;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** The field: two kinds of enemies notice the hero and fight; kills give exp; a crate's drop. */
+public class FieldFightTest {
+
+	static Object hero;
+
+	static int x(Object actor) {
+		return getInt(actor, "posX");
+	}
+
+	static Vector<?> list(String name) {
+		return (Vector<?>) get("com.Scene", name);
+	}
+
+	/** Walks until the hero is within reach of x, then faces it. */
+	static void approach(int x) {
+		hold(x > x(hero) ? RIGHT : LEFT, () -> Math.abs(x - x(hero)) < 24, 8000);
+		if ((x > x(hero)) != (getInt(hero, "face") == 3)) {
+			key(x > x(hero) ? RIGHT : LEFT);
+		}
+	}
+
+	@Test
+	public void enemiesFightAndDieForExpAndTheCratesDropIsPickedUp() {
+		newGame();
+		hero = get("com.Scene", "hero");
+		hold(RIGHT, () -> getInt("com.Scene", "curMap") == 3, 15000);
+		hold(RIGHT, () -> (Boolean) get("com.MainCanvas", "isShowTip"), 3000);
+		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
+			key(FIRE);
+		}
+		hold(RIGHT, () -> list("vActorsEnemy").size() == 4, 3000);
+		Set<Integer> kinds = new HashSet<Integer>(), noticed = new HashSet<Integer>();
+		for (Object e : list("vActorsEnemy")) {
+			kinds.add(getInt(e, "actorID"));
+		}
+		assertEquals(2, kinds.size());
+		int hpMax = getInt(hero, "hpMax");
+		boolean enemyHurt = false, heroHurt = false;
+		long end = System.currentTimeMillis() + 60000;
+		while (!list("vActorsEnemy").isEmpty() && System.currentTimeMillis() < end) {
+			Object near = list("vActorsEnemy").get(0);
+			for (Object e : list("vActorsEnemy")) {
+				int ai = getInt(e, "aiStatus");
+				if (ai == 13 || ai == 14) {
+					noticed.add(getInt(e, "actorID"));
+				}
+				enemyHurt |= getInt(e, "hp") < getInt(e, "hpMax");
+				near = Math.abs(x(e) - x(hero)) < Math.abs(x(near) - x(hero)) ? e : near;
+			}
+			approach(x(near));
+			// the hero lets the enemies strike first, then fights back
+			heroHurt |= getInt(hero, "hp") < hpMax;
+			if (heroHurt) {
+				key(FIRE);
+			}
+		}
+		assertEquals(kinds, noticed);
+		assertTrue(heroHurt && enemyHurt);
+		assertTrue(list("vActorsEnemy").isEmpty());
+		assertTrue(getInt(hero, "lv") >= 2);
+		// the crate breaks open and leaves an item, used on pick-up
+		Object crate = list("vActorListItem").get(0);
+		assertEquals(42, getInt(crate, "actorID"));
+		approach(x(crate));
+		press(FIRE, () -> getInt(crate, "status") == 5);
+		waitFor("the crate's drop", () -> !list("vActorsDropItem").isEmpty(), 5000);
+		assertFalse(list("vActorListItem").contains(crate));
+		short[] drop = (short[]) list("vActorsDropItem").get(0);
+		hold(drop[1] > x(hero) ? RIGHT : LEFT, () -> list("vActorsDropItem").isEmpty(), 5000);
+		assertTrue(list("vActorsDropItem").isEmpty());
+		assertTrue((Boolean) get("com.MainCanvas", "isShowGameTip"));
+	}
+}
