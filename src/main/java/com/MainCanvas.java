@@ -1,5 +1,7 @@
 package com;
 
+import billing.SmsBilling;
+
 import com.nokia.mid.ui.FullCanvas;
 
 import d2.Actor;
@@ -957,8 +959,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					enterGameWhere = MainCanvas.menuIndex;
 					updateState(6, true);
 				} else {
-					setGameTip(new String[] { "当前无记录！" }, GE.gViewHeight / 5,
-							GE.gViewWidth / 2, 5, 0x00ffffff);
+					setGameTip(new String[] { "当前无记录！" }, 5,
+							GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffffff);
 				}
 			} else {
 				controlMenuIndex(commandKey == 1 || commandKey == 4096,
@@ -1027,6 +1029,24 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeysAll();
 			break;
 		}
+		case 26:
+			// 购买银两: select asks to confirm, a confirmed purchase adds the silver the screen
+			// offers; the back keys return to the relive screen.
+			if (commandKey == 64 || commandKey == 128) {
+				pauseState = PAUSE_STATE_BUYCOIN;
+				currentGameState = 27;
+			} else if (isPressedSelect && pauseState == PAUSE_STATE_BUYCOIN) {
+				pauseState = PAUSE_STATE_CONFIRM;
+			} else if (isPressedSelect && pauseState == PAUSE_STATE_CONFIRM) {
+				pauseState = PAUSE_STATE_BUYCOIN;
+				if (SmsBilling.buy(1)) {
+					Scene.hero.coin += 30000 + (++sendMsgCnt % 2 == 0 ? 40000 : 0);
+					currentGameState = 27;
+				}
+			}
+			releaseKeysAll();
+			break;
+
 		// Direct assignments here skip updateState, so no enter or close hooks run. preGameState
 		// is set by hand for the buy screen.
 		case 27:

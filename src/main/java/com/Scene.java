@@ -3109,6 +3109,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         if (!isGameOver) {
                             startTriggerGameOver();
                         }
+                    } else {
+                        mCanvas.updateState(27, true);
                     }
                 }
             }
@@ -7034,6 +7036,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			.append(h<10?"0":"").append(h).append(":")
 			.append(min<10?"0":"").append(min).append(db==0?" 自动":" 手动");
 		
+		GE.isLoadDBInfo();
 		GE.dbInfo[db] = strB.toString();
 		
 		strB.delete(0, strB.length());
