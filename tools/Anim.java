@@ -31,13 +31,13 @@ public class Anim {
 
 	/** A filled rectangle of one colour. */
 	public int rect(int rgb, int width, int height) {
-		return clip(RECT, rgb >> 16 & 0xFF, rgb & 0x7FFF, width, height);
+		return clip(RECT, rgb >> 16 & 0xFF, rgb & 0xFFFF, width, height);
 	}
 
 	/** A text drawn in one colour. */
 	public int text(String text, int rgb) {
 		texts.add(text);
-		return clip(TEXT + texts.size() - 1, rgb >> 16 & 0xFF, rgb & 0x7FFF, 1, 1);
+		return clip(TEXT + texts.size() - 1, rgb >> 16 & 0xFF, rgb & 0xFFFF, 1, 1);
 	}
 
 	/** A logic box of the given id (never drawn). */

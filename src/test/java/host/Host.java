@@ -33,6 +33,20 @@ public class Host {
 		midlet = MIDletBridge.getCurrentMIDlet();
 	}
 
+	/** Answers the splash's music question with the left soft key (music on), then waits for the main menu. */
+	public static void mainMenu() {
+		start();
+		Object sp = get("com.MainMidlet", "spCanvas");
+		if (sp != null) {
+			waitFor("the music question", () -> getInt(sp, "frame_counter") >= 20, 5000);
+			key(SOFT_LEFT);
+		}
+		waitFor("the main menu", () -> getInt("com.MainCanvas", "currentGameState") == 4, 20000);
+		// the menu's first ticks load the music, slowly: a key pressed and released within them is lost
+		int frame = getInt("com.MainCanvas", "gameFrame");
+		waitFor("the menu ticking", () -> getInt("com.MainCanvas", "gameFrame") > frame + 3, 5000);
+	}
+
 	public static Class<?> cls(String name) {
 		try {
 			return Class.forName(name, true, midlet.getClass().getClassLoader());
@@ -113,9 +127,10 @@ public class Host {
 
 	/** Presses and releases a phone key, through the device's event queue, and lets ticks pass. */
 	public static void key(int keyCode) {
-		display().keyPressed(keyCode);
+		DisplayAccess display = display(); // kept: a key may end the MIDlet before its release
+		display.keyPressed(keyCode);
 		sleep(120);
-		display().keyReleased(keyCode);
+		display.keyReleased(keyCode);
 		sleep(120);
 	}
 
