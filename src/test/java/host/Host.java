@@ -165,11 +165,7 @@ public class Host {
 	 * opening text is paged away and no script runs.
 	 */
 	public static void newGame() {
-		start();
-		Object sp = get("com.MainMidlet", "spCanvas");
-		waitFor("the music question", () -> getInt(sp, "frame_counter") >= 20, 5000);
-		key(SOFT_LEFT);
-		waitFor("the main menu", () -> getInt("com.MainCanvas", "currentGameState") == 4, 20000);
+		mainMenu();
 		press(FIRE, () -> getInt("com.MainCanvas", "currentGameState") == 6);
 		waitFor("the opening text", () -> (Boolean) get("com.MainCanvas", "isShowTxt"), 10000);
 		while ((Boolean) get("com.MainCanvas", "isShowTxt")) {
