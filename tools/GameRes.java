@@ -34,9 +34,11 @@ public class GameRes {
 		// hero: combo 26-28, close move 8, air attack 6, jump attack 23-25; special 9 hits both sides
 		fighter(ani, 0x2040C0, 20, 40, 35, new int[] { 6, 8, 23, 24, 25, 26, 27, 28 }, 9);
 		fighter(ani, 0x207040, 20, 40, 35, new int[] { 22, 23, 24, 25 }, -1);
+		int[] enemyColors = { 0x902020, 0xA06000, 0x905050, 0x700070, 0x607000, 0x804020, 0x5020A0, 0x206060, 0x906090,
+				0x404040, 0xA04060, 0x608020 };
 		for (int id = 2; id <= 13; id++) {
 			// enemies strike on actions 10 and 12 (status 14)
-			fighter(ani, 0x900000 + id * 0x0C0000 % 0x600000 + id * 0x0404, 20, 36, 25, new int[] { 10, 12 }, -1);
+			fighter(ani, enemyColors[id - 2], 20, 36, 25, new int[] { 10, 12 }, -1);
 		}
 		for (int id = 14; id <= 19; id++) {
 			fighter(ani, 0x806000 + id * 0x0A0C, 18, 38, 25, new int[0], -1);
@@ -87,13 +89,17 @@ public class GameRes {
 		int[] body = { ani.rect(rgb, w, h), 0, 8 - h / 2 };
 		int[] hurt = { ani.box(3, w, h), 0, 8 - h / 2 };
 		int stand = a.base(body, hurt);
-		int strike = a.base(body, hurt, new int[] { ani.box(2, 28, h - 8), -w / 2 - 12, 8 - h / 2 });
-		int wide = a.base(body, hurt, new int[] { ani.box(2, 96, h), 0, 8 - h / 2 });
+		// the strike shows its blade, the special a flash as wide as its reach
+		int[] blade = { ani.rect(0xE0E0E0, 28, 4), -w / 2 - 12, 2 - h / 2 };
+		int strike = a.base(body, hurt, blade, new int[] { ani.box(2, 28, h - 8), -w / 2 - 12, 8 - h / 2 });
+		int swing = a.base(body, hurt, blade);
+		int wide = a.base(new int[] { ani.rect(0xF0E060, 96, 8), 0, 8 - h / 2 }, body, hurt,
+				new int[] { ani.box(2, 96, h), 0, 8 - h / 2 });
 		for (int i = 0; i < actions; i++) {
 			if (i == special) {
 				a.action(2, wide, stand, stand);
 			} else if (contains(attacks, i)) {
-				a.action(1, stand, strike, stand, stand, stand);
+				a.action(1, stand, strike, swing, swing, stand);
 			} else {
 				a.action(2, stand);
 			}
