@@ -20,7 +20,7 @@ public class ScriptRes {
 	static final int I = 0, S = 1;
 
 	/** Trigger IDs. */
-	static final int NEW_GAME = 0, FIELD_SKILLS = 1, FIELD_ENEMIES = 2;
+	static final int NEW_GAME = 0, FIELD_SKILLS = 1, FIELD_ENEMIES = 2, CONTINUE_1 = 3, GAME_OVER = 4;
 
 	static final List<byte[]> triggers = new ArrayList<byte[]>();
 	static final List<byte[]> executors = new ArrayList<byte[]>();
@@ -44,6 +44,12 @@ public class ScriptRes {
 				cmd(10, 3, 1, 20, ground, 0),
 				cmd(10, 2, 2, 25, ground, 0),
 				cmd(10, 3, 2, 29, ground, 0));
+		// 3: an auto slot saved by trigger 0 continues here
+		trigger(5, new int[] { 1 }, null,
+				cmd(5, "继续游戏"));
+		// 4: game over: back to the main menu
+		trigger(4, new int[] { 0 }, null,
+				cmd(44));
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
