@@ -44,9 +44,11 @@ public class ScriptRes {
 				cmd(10, 3, 1, 20, ground, 0),
 				cmd(10, 2, 2, 25, ground, 0),
 				cmd(10, 3, 2, 29, ground, 0));
-		// 3: an auto slot saved by trigger 0 continues here
+		// 3: an auto slot saved by trigger 0 continues here (the slot keeps no position): the hero
+		// back on the town's floor line where the story started
 		trigger(5, new int[] { 1 }, null,
-				cmd(5, "继续游戏"));
+				cmd(2, 0, 5, GameRes.LINE, 3, 0),
+				cmd(5, "继续游戏。去城外看看吧。"));
 		// 4: game over: back to the main menu
 		trigger(4, new int[] { 0 }, null,
 				cmd(44));
