@@ -1033,15 +1033,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			// 购买银两: select asks to confirm, a confirmed purchase adds the silver the screen
 			// offers; the back keys return to the relive screen.
 			if (commandKey == 64 || commandKey == 128) {
-				pauseState = PAUSE_STATE_BUYCOIN;
-				currentGameState = 27;
+				updateState(27, true);
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_BUYCOIN) {
 				pauseState = PAUSE_STATE_CONFIRM;
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_CONFIRM) {
 				pauseState = PAUSE_STATE_BUYCOIN;
 				if (SmsBilling.buy(1)) {
 					Scene.hero.coin += 30000 + (++sendMsgCnt % 2 == 0 ? 40000 : 0);
-					currentGameState = 27;
+					updateState(27, true);
 				}
 			}
 			releaseKeysAll();

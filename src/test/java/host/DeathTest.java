@@ -3,6 +3,7 @@ package host;
 import static host.Host.*;
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -65,6 +66,7 @@ public class DeathTest {
 		assertEquals(26, state()); // unpaid
 		assertEquals(2000, getInt(hero, "coin"));
 		press(SOFT_RIGHT, () -> state() == 27);
+		waitFor("the relive text", () -> Arrays.toString((String[]) get("com.MainCanvas", "tempTxts")).startsWith("[英雄"), 2000);
 		set("billing.SmsBilling", "paid", true);
 		press(SOFT_LEFT, () -> state() == 26);
 		press(FIRE, () -> getInt(current(), "pauseState") == 2);
