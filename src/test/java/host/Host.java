@@ -3,6 +3,8 @@ package host;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.midlet.MIDlet;
@@ -10,6 +12,8 @@ import javax.microedition.midlet.MIDlet;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Runs the game as the start command does: MicroEmulator's headless device loads com.MainMidlet
@@ -172,6 +176,21 @@ public class Host {
 			key(FIRE);
 		}
 		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
+	}
+
+	/** The strings the game's screen draws when painted once more, into an image off the screen. */
+	public static List<String> drawnTexts() {
+		List<String> texts = new ArrayList<String>();
+		J2SEMutableImage image = new J2SEMutableImage(240, 320);
+		java.awt.Graphics2D awt = (java.awt.Graphics2D) image.getImage().getGraphics();
+		awt.setClip(0, 0, 240, 320);
+		call(current(), "paint", new J2SEDisplayGraphics(awt, image) {
+			@Override
+			public void drawString(String s, int x, int y, int anchor) {
+				texts.add(s);
+			}
+		});
+		return texts;
 	}
 
 	public static void tap(int x, int y) {
