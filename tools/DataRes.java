@@ -60,9 +60,15 @@ public class DataRes {
 		texts("/data/item_txt.bin", itemTxts);
 
 		// mission.bin: names, conditions (trigger id, count), text offset, offsets, texts
-		String[] missionNames = { "剿灭山贼", "坚守村口", "护送货郎" };
-		String[] missionTxts = { "打败城外的山贼。", "守住村口，撑到天亮。", "保护货郎平安出城。" };
-		short[][] conditions = { { 0, 1 }, { 0, 1 }, { 0, 1 } };
+		String[] missionNames = { "剿灭山贼", "坚守村口", "护送货郎", "夜捉恶霸", "死守粮仓", "保护老者" };
+		String[] missionTxts = { "四十秒内打败村口的三个山贼。", "和鲁智深一起守住村口二十秒。", "保护货郎，打退两个恶霸。", "六十秒内打败三个恶霸。",
+				"守住粮仓三十秒。", "保护老者，打退三个山贼。" };
+		// mission 0 opens with the new game, each next one once the one before it is done (its
+		// trigger, ScriptRes.MISSION_0 + id, has run to the end)
+		short[][] conditions = new short[missionNames.length][];
+		for (int m = 0; m < conditions.length; m++) {
+			conditions[m] = new short[] { (short) (m == 0 ? ScriptRes.NEW_GAME : ScriptRes.MISSION_0 + m - 1), 1 };
+		}
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
 		chars(out, missionNames);
@@ -78,12 +84,13 @@ public class DataRes {
 		}
 		MakeRes.writeFile("/data/mission.bin", bytes.toByteArray());
 
-		// npc.bin: {map, script object (property table 0 row), chapter, tile x, tile y}
+		// npc.bin: {map, script object (property table 0 row), chapter, tile x, tile y}; the 捕头, the
+		// mission NPC, stands at the town's west end, off the way to the gate
 		String[] npcNames = { "老者", "小贩", "捕头" };
 		String[] npcTalks = { "年轻人，城外山贼横行。/出城往右走，多加小心。/打不过就回城歇歇。", "客官，商铺就在前面。/上好的刀甲，门前按上键进店。",
-				"我在查山贼的案子。/城外的山贼越来越多了。" };
+				"山贼越来越多了。/衙门里有几件差事，你可愿相助？" };
 		table("/data/npc.bin", npcNames, new short[][] { { GameRes.TOWN, 4, 1, 8, GameRes.GROUND }, { GameRes.TOWN, 5, 1, 15, GameRes.GROUND },
-				{ GameRes.TOWN, 6, 1, 27, GameRes.GROUND } }, offsets(npcTalks, 0));
+				{ GameRes.TOWN, 6, 1, 2, GameRes.GROUND } }, offsets(npcTalks, 0));
 		texts("/data/npc_talk.bin", npcTalks);
 
 		// smap.bin: exits {map, tile x, tile y, key 0 up/1 down/2 left/3 right, target map or -1 shop,

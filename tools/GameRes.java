@@ -12,11 +12,13 @@ import java.io.IOException;
  * 48 HUD, 49 talk box, 50 arrows and guides.
  *
  * Maps (16 px tiles, 18 rows, actors stand on row 15, the floor line is row 11): 1 the town,
- * 3 the field. Their exits are in /data/smap.bin.
+ * 3 the field. Their exits are in /data/smap.bin. Map 2 (MISSION) is the mission ground, reached
+ * only by the mission scripts.
  */
 public class GameRes {
 
 	static final int TOWN = 1, FIELD = 3, GROUND = 15, LINE = 11;
+	static final int MISSION = 2;
 
 	static void write() throws IOException {
 		animation();
@@ -153,6 +155,11 @@ public class GameRes {
 		floor(phy, bg, 20, 30);
 		// map objects: a crate and a barrel, alive, action 0
 		map(FIELD, 0x70B0D0, 1, phy, bg, new int[][] { { 11, GROUND, 42 }, { 33, GROUND, 41 } });
+		// the mission ground: no exits, a short floor line in the middle
+		phy = new byte[30][18];
+		bg = new byte[30][18];
+		floor(phy, bg, 11, 18);
+		map(MISSION, 0x90A8B8, 1, phy, bg, null);
 	}
 
 	/** Ground under row GROUND, and a floor line (pass type 3) on row LINE from x0 to x1. */

@@ -2,6 +2,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,6 +22,8 @@ public class ScriptRes {
 
 	/** Trigger IDs. */
 	static final int NEW_GAME = 0, FIELD_SKILLS = 1, FIELD_ENEMIES = 2, CONTINUE_1 = 3, GAME_OVER = 4;
+	/** Mission trigger IDs (missions()): mission m is MISSION_0 + m; mission failed; back from a mission. */
+	static final int MISSION_0 = 5, MISSION_FAILED = 11, MISSION_RETURN = 12;
 
 	static final List<byte[]> triggers = new ArrayList<byte[]>();
 	static final List<byte[]> executors = new ArrayList<byte[]>();
@@ -32,6 +35,7 @@ public class ScriptRes {
 				cmd(3, town),
 				cmd(2, 0, 5, GameRes.LINE, 3, 0),
 				cmd(1, -1, 0, "清河县城。城外山贼出没，去城外看看吧。", -1),
+				cmd(45, 6, 3), // the 捕头 (object 6) gives the missions
 				cmd(47, town, 1, -1, NEW_GAME));
 		// 1: the first steps into the field teach the jump attack, the special and a technique
 		trigger(2, new int[] { field, 3, ground, 3 }, new int[] { FIELD_SKILLS, 0 },
@@ -50,6 +54,7 @@ public class ScriptRes {
 		// 4: game over: back to the main menu
 		trigger(4, new int[] { 0 }, null,
 				cmd(44));
+		missions();
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -66,8 +71,13 @@ public class ScriptRes {
 				{ 8, "恶霸", 0, 0, 12, 6, 3, 6 },
 				{ 16, "老者", 0, 0, 0, 0, 2, 2 },
 				{ 17, "小贩", 0, 0, 0, 0, 2, 3 },
-				{ 19, "捕头", 0, 0, 0, 0, 2, 4 } };
-		props[9] = new Object[][] { { 500, 60 }, { 600, 80 }, { 800, 100 } }; // mission prizes: coins, exp
+				{ 19, "捕头", 0, 0, 0, 0, 2, 4 },
+				{ 18, "货郎", 0, 0, 0, 0, 2, 3 } }; // 7: the peddler of the escort mission
+		// mission prizes: coins, exp
+		props[9] = new Object[][] { { 500, 60 }, { 600, 80 }, { 800, 100 }, { 900, 120 }, { 1000, 150 }, { 1200, 200 } };
+		// the companion's lines by mood (0 listless, 1 cheerful, 2 fearless): [2] headbutt, [3] dash
+		props[16] = new Object[][] { { 0, 0, "唉，好累。/打完回去喝酒。", "让开让开。/别挡路。" },
+				{ 1, 0, "哈哈，吃俺一头！/看俺的铁头！", "沙包别跑！/俺来也！" }, { 2, 0, "挡俺者死！/杀！", "冲啊！/看俺的禅杖！" } };
 		props[17] = new Object[][] { { 0 }, { 1 }, { 2 }, { 3 } }; // exit arrows: actor 50 action by key
 		props[18] = new Object[][] { { "按右软键暂停游戏/走到城门口按方向键出城/在商铺门前按上键进店" } };
 		out.writeShort(props.length);
@@ -81,6 +91,63 @@ public class ScriptRes {
 			MakeRes.writeFile("/res/script/te_" + i + ".bin", executors.get(i));
 		}
 		MakeRes.writeFile("/res/script/script.bin", bytes.toByteArray());
+	}
+
+	/**
+	 * The missions (trigger type 3 {mission id}, started by 接受任务 in battle preparation), all on
+	 * the mission ground, then mission failed (type 4 {9}: the time ran out or the protected NPC
+	 * died) and back from a mission (type 6 {0}: the return prompt after the mission end). From
+	 * mission 1 on, the companion fights beside the hero, each time in another style (command 35).
+	 */
+	static void missions() throws IOException {
+		int ground = GameRes.GROUND;
+		// 0: kill three bandits (object 2) within 40 s
+		mission(0, cmd(5, "四十秒内打败三个山贼！"),
+				cmd(10, 2, 1, 16, ground, 0), cmd(10, 2, 1, 20, ground, 0), cmd(10, 2, 1, 24, ground, 0),
+				cmd(15, 2, 3), cmd(64, 39));
+		// 1: the companion, created here, joins; hold out 20 s against endless comers
+		mission(1, cmd(31, 1), cmd(25), cmd(26, 2, ground, 3), cmd(35, 1), cmd(5, "鲁智深前来助阵！守住村口二十秒！"),
+				cmd(62, 2, 1, 28, ground, -1, 0), cmd(62, 3, 1, 20, ground, -1, 1), cmd(16, 19));
+		// 2: the peddler (object 7) must live while the hero and the companion beat two thugs
+		mission(2, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 7, 8, ground, 100, 3, 3), cmd(65, 7),
+				cmd(5, "保护货郎，打退两个恶霸！"), cmd(10, 3, 1, 22, ground, 0), cmd(10, 3, 1, 26, ground, 0),
+				cmd(15, 3, 2));
+		// 3: kill three stronger thugs within 60 s
+		mission(3, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 2), cmd(5, "六十秒内打败三个恶霸！"),
+				cmd(10, 3, 2, 16, ground, 0), cmd(10, 3, 2, 20, ground, 0), cmd(10, 3, 2, 24, ground, 0),
+				cmd(15, 3, 3), cmd(64, 59));
+		// 4: hold out 30 s against stronger comers
+		mission(4, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 0), cmd(5, "守住粮仓三十秒！"),
+				cmd(62, 2, 2, 28, ground, -1, 0), cmd(62, 3, 2, 20, ground, -1, 1), cmd(16, 29));
+		// 5: the old man (object 4) must live while the hero and the companion beat three bandits
+		mission(5, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 4, 8, ground, 150, 4, 3), cmd(65, 4),
+				cmd(5, "保护老者，打退三个山贼！"), cmd(10, 2, 2, 20, ground, 0), cmd(10, 2, 2, 23, ground, 0),
+				cmd(10, 2, 2, 26, ground, 0), cmd(15, 2, 3));
+		// mission failed: back to town
+		trigger(4, new int[] { 9 }, null,
+				cmd(34, GameRes.TOWN, 6, ground),
+				cmd(5, "任务失败！"));
+		// back from a mission: the fight view closes (and drops the protected NPC)
+		trigger(6, new int[] { 0 }, null,
+				cmd(31, 0));
+	}
+
+	/**
+	 * Mission id: accepted, on the mission ground with the hero at tile 4, its own commands, then
+	 * the wait for its goals, the timer stopped, the banner, the mission end and the return prompt.
+	 */
+	static void mission(int id, byte[]... goal) throws IOException {
+		List<byte[]> c = new ArrayList<byte[]>();
+		c.add(cmd(38, id));
+		c.add(cmd(3, GameRes.MISSION));
+		c.add(cmd(2, 0, 4, GameRes.GROUND, 3, 0));
+		c.addAll(Arrays.asList(goal));
+		c.add(cmd(27));
+		c.add(cmd(64, -1));
+		c.add(cmd(48, 24));
+		c.add(cmd(18, id));
+		c.add(cmd(36, GameRes.TOWN, 6, GameRes.GROUND));
+		trigger(3, new int[] { id }, null, c.toArray(new byte[0][]));
 	}
 
 	/** Parameter formats of the commands (Scene.excute) by command id; unlisted ids take none. */

@@ -6682,11 +6682,11 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if(missionTime > 0)//画任务时间
 		{
 			g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
-			// The displayed value is missionTime / 14, so 280 shows as 20. It is drawn on the same
-			// row as the first mission name.
+			// The displayed value is missionTime / 14, so 280 shows as 20. It is drawn on the row
+			// below the mission names.
 			drawMissionTime[0] = missionTime / 14;
-			GE.clipImage(GE.gImg[18], 0, 156, 58, 13, drawMissionPosX, drawMissionPosY);
-			GE.drawNumber(GE.gImg[19], drawMissionTime, 1, drawMissionPosX + 58, drawMissionPosY, 30, 12, 0, 0, 7, 12, 1);
+			GE.clipImage(GE.gImg[18], 0, 156, 58, 13, drawMissionPosX, yy);
+			GE.drawNumber(GE.gImg[19], drawMissionTime, 1, drawMissionPosX + 58, yy, 30, 12, 0, 0, 7, 12, 1);
 		}
 	}
 	
