@@ -29,10 +29,11 @@ public class DataRes {
 		}
 		out.writeInt(3);
 		for (int row = 0; row < 3; row++) {
-			// 0 hero (stored /10: 30 exp to level 2), 1 companion, 2 exp for a kill by enemy level
+			// 0 hero (stored /10: 30 exp to level 2), 1 companion (two kills from level 2 to 3), 2 exp
+			// for a kill by enemy level
 			out.writeInt(LEVELS);
 			for (int lv = 0; lv < LEVELS; lv++) {
-				out.writeInt(row == 0 ? 3 * lv : row == 1 ? 30 * lv : 15 + 5 * lv);
+				out.writeInt(row == 0 ? 3 * lv : row == 1 ? 15 * lv : 15 + 5 * lv);
 			}
 		}
 		MakeRes.writeFile("/data/data.bin", bytes.toByteArray());

@@ -107,10 +107,10 @@ public class ScriptRes {
 				cmd(15, 2, 3), cmd(64, 39));
 		// 1: the companion, created here, joins; hold out 20 s against endless comers
 		mission(1, cmd(31, 1), cmd(25), cmd(26, 2, ground, 3), cmd(35, 1), cmd(5, "鲁智深前来助阵！守住村口二十秒！"),
-				cmd(62, 2, 1, 28, ground, -1, 0), cmd(62, 3, 1, 20, ground, -1, 1), cmd(16, 19));
+				cmd(62, 2, 1, 10, ground, -1, 0), cmd(62, 3, 1, 0, ground, -1, 1), cmd(16, 19));
 		// 2: the peddler (object 7) must live while the hero and the companion beat two thugs
-		mission(2, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 7, 8, ground, 100, 3, 3), cmd(65, 7),
-				cmd(5, "保护货郎，打退两个恶霸！"), cmd(10, 3, 1, 22, ground, 0), cmd(10, 3, 1, 26, ground, 0),
+		mission(2, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 7, 6, ground, 80, 3, 3), cmd(65, 7),
+				cmd(5, "保护货郎，打退两个恶霸！"), cmd(10, 3, 1, 9, ground, 0), cmd(10, 3, 1, 10, ground, 0),
 				cmd(15, 3, 2));
 		// 3: kill three stronger thugs within 60 s
 		mission(3, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 2), cmd(5, "六十秒内打败三个恶霸！"),
@@ -118,11 +118,11 @@ public class ScriptRes {
 				cmd(15, 3, 3), cmd(64, 59));
 		// 4: hold out 30 s against stronger comers
 		mission(4, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 0), cmd(5, "守住粮仓三十秒！"),
-				cmd(62, 2, 2, 28, ground, -1, 0), cmd(62, 3, 2, 20, ground, -1, 1), cmd(16, 29));
+				cmd(62, 2, 2, 10, ground, -1, 0), cmd(62, 3, 2, 0, ground, -1, 1), cmd(16, 29));
 		// 5: the old man (object 4) must live while the hero and the companion beat three bandits
-		mission(5, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 4, 8, ground, 150, 4, 3), cmd(65, 4),
-				cmd(5, "保护老者，打退三个山贼！"), cmd(10, 2, 2, 20, ground, 0), cmd(10, 2, 2, 23, ground, 0),
-				cmd(10, 2, 2, 26, ground, 0), cmd(15, 2, 3));
+		mission(5, cmd(31, 1), cmd(26, 2, ground, 3), cmd(35, 3), cmd(66, 4, 6, ground, 150, 4, 3), cmd(65, 4),
+				cmd(5, "保护老者，打退三个山贼！"), cmd(10, 2, 2, 9, ground, 0), cmd(10, 2, 2, 10, ground, 0),
+				cmd(10, 2, 2, 12, ground, 0), cmd(15, 2, 3));
 		// mission failed: back to town
 		trigger(4, new int[] { 9 }, null,
 				cmd(34, GameRes.TOWN, 6, ground),
@@ -144,7 +144,7 @@ public class ScriptRes {
 		c.addAll(Arrays.asList(goal));
 		c.add(cmd(27));
 		c.add(cmd(64, -1));
-		c.add(cmd(48, 24));
+		c.add(cmd(48, 36));
 		c.add(cmd(18, id));
 		c.add(cmd(36, GameRes.TOWN, 6, GameRes.GROUND));
 		trigger(3, new int[] { id }, null, c.toArray(new byte[0][]));

@@ -37,7 +37,10 @@ public class MissionListTest {
 		waitFor("the mission list", () -> state() == 12, 3000);
 	}
 
-	/** From the mission list: mission m (on page 0), its info, battle preparation, 接受任务, yes. */
+	/**
+	 * From the mission list: mission m (on page 0), its info, battle preparation, 接受任务, yes;
+	 * returns on the mission ground when the mission's tip shows.
+	 */
 	static void accept(int m) {
 		while (menuIndex() < m) {
 			key(DOWN);
@@ -51,6 +54,9 @@ public class MissionListTest {
 		press(FIRE, () -> getInt("com.Scene", "acceptMissionID") == m);
 		waitFor("the mission's tip", () -> (Boolean) get("com.MainCanvas", "isShowTip"), 5000);
 		assertEquals(2, getInt("com.Scene", "curMap"));
+	}
+
+	static void closeTip() {
 		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
 			key(FIRE);
 		}
@@ -89,6 +95,7 @@ public class MissionListTest {
 		press(SOFT_RIGHT, () -> state() == 29);
 		press(SOFT_RIGHT, () -> state() == 12);
 		accept(0);
+		closeTip();
 		// three bandits to kill in 40 s: 0 of 3 done, and the timer
 		assertArrayEquals(new int[] { 0, -10, 3 }, ((int[][]) get("com.Scene", "drawMissionNum"))[0]);
 		assertTrue(getInt("com.Scene", "missionTime") / 14 >= 35);
