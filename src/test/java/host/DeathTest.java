@@ -11,7 +11,8 @@ import org.junit.Test;
 /**
  * Death: below level 3 the hero revives by himself; from level 3, with no mission running, the
  * relive screen: the left soft key pays 3000 silver and revives (too few: the buy screen, whose
- * purchase is paid only when the billing answers so), the right soft key ends in game over.
+ * purchase is paid only when the billing answers so), the right soft key ends in game over; in a
+ * mission not done or under its timer, death is game over at once.
  */
 public class DeathTest {
 
@@ -81,5 +82,20 @@ public class DeathTest {
 		press(SOFT_RIGHT, () -> state() != 27);
 		waitFor("the main menu", () -> state() == 4, 10000);
 		assertNull(get("com.MainCanvas", "scene"));
+
+		// in a mission not done, under its timer, a death at level 3 is game over at once
+		SaveContinueTest.newGame();
+		hero = get("com.Scene", "hero");
+		MissionListTest.missionList();
+		MissionListTest.accept(0);
+		MissionListTest.closeTip();
+		while (getInt(hero, "lv") < 3) {
+			call(hero, "addExp", 100);
+		}
+		nearlyDead();
+		waitFor("the main menu", () -> {
+			assertNotEquals(27, state());
+			return state() == 4;
+		}, 10000);
 	}
 }
