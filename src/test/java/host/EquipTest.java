@@ -8,7 +8,7 @@ import org.junit.Test;
 
 /**
  * The game menu's 装备: weapon, armour and technique rows; left/right preview a change, fire/5
- * equips it, leaving undoes a preview; attack and defence follow; no change during a mission.
+ * equips it, leaving undoes a preview; attack and defence follow (during a mission: MissionMenuTest).
  */
 public class EquipTest {
 
@@ -73,14 +73,8 @@ public class EquipTest {
 		assertEquals(1, menuIndex());
 		assertEquals(3, cur()[1]);
 		assertStats(2, 3);
-		// during an accepted mission (script command 38) the gear stays
-		set("com.Scene", "acceptMissionID", (short) 0);
 		press(FIRE, () -> state() == 17);
-		set("com.MainCanvas", "tipTxts", null);
-		press(LEFT, () -> tip() != null);
-		assertEquals("任务中不能更换装备", tip().trim());
-		assertEquals(2, cur()[0]);
 		press(SOFT_LEFT, () -> state() == 5);
-		assertStats(2, 3);
+		assertEquals(3, cur()[1]);
 	}
 }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * The game menu (left soft key in play): 继续游戏 resumes play; 随身商店 lists equip.bin's weapons and
- * armours, sells at price*sale/100, refuses what is owned, too dear or asked for during a mission.
+ * armours, sells at price*sale/100, refuses what is owned or too dear (during a mission: MissionMenuTest).
  */
 public class ShopTest {
 
@@ -89,11 +89,6 @@ public class ShopTest {
 		press(UP, () -> row() == 2);
 		press(UP, () -> row() == 1);
 		buy(true);
-		assertEquals(700, getInt(hero, "coin"));
-		// a mission accepted (script command 38) closes the shop's counter
-		set("com.Scene", "acceptMissionID", (short) 0);
-		press(DOWN, () -> row() == 2);
-		assertEquals("任务中不能购买装备", buy(true));
 		assertEquals(700, getInt(hero, "coin"));
 		press(SOFT_RIGHT, () -> state() == 5);
 		assertEquals(2, menuIndex());

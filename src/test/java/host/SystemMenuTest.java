@@ -7,7 +7,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * The game menu's 系统菜单: 保存 writes the manual slot (not while a trigger runs), 游戏设置 and 帮助
+ * The game menu's 系统菜单: 保存 writes the manual slot (not during a mission: MissionMenuTest), 游戏设置 and 帮助
  * open their screens and come back, 返回主菜单 asks first; a new game then starts afresh.
  */
 public class SystemMenuTest {
@@ -26,14 +26,8 @@ public class SystemMenuTest {
 		press(UP, () -> menuIndex() == 4);
 		press(FIRE, () -> getInt("com.MainCanvas", "curMenu") == 2);
 		assertEquals(0, menuIndex());
-		// while a trigger's script runs (Scene.sceneLogic sets isDoTrigger) there is no saving
-		set("com.Scene", "isDoTrigger", true);
-		set("com.MainCanvas", "tipTxts", null);
-		press(FIRE, () -> tip() != null);
-		assertEquals("现在不能存档", tip());
 		assertNull(call("util.GE", "readRmsIntArray", "db_sh_2_hand"));
-		set("com.Scene", "isDoTrigger", false);
-		set("com.MainCanvas", "tipTxts", null);
+		set("com.MainCanvas", "tipTxts", null); // the new game's 自动存档完毕
 		press(FIRE, () -> tip() != null);
 		assertEquals("手动存档完毕", tip());
 		int[] saved = (int[]) call("util.GE", "readRmsIntArray", "db_sh_2_hand");
