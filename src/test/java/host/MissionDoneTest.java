@@ -74,8 +74,14 @@ public class MissionDoneTest {
 		missionList();
 		accept(0);
 		closeTip();
-		fight(() -> ((int[][]) get("com.Scene", "drawMissionNum"))[0][0] == 1, 40000);
-		fight(() -> getInt("com.Scene", "missionDoneTime") > 0, 40000);
+		// the kill count rises (the banner clears it two frames after the last kill)
+		int[] shown = { 0 };
+		fight(() -> {
+			int[][] num = (int[][]) get("com.Scene", "drawMissionNum");
+			shown[0] = num == null ? shown[0] : num[0][0];
+			return getInt("com.Scene", "missionDoneTime") > 0;
+		}, 40000);
+		assertTrue(shown[0] >= 1);
 		missionEnd(0, 500);
 		assertNull(get("com.Scene", "heroLzs"));
 

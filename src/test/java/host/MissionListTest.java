@@ -42,18 +42,21 @@ public class MissionListTest {
 	 * returns on the mission ground when the mission's tip shows.
 	 */
 	static void accept(int m) {
-		while (menuIndex() < m) {
-			key(DOWN);
-		}
+		down(m);
 		press(FIRE, () -> state() == 15);
 		press(FIRE, () -> state() == 29);
-		while (menuIndex() < 2) {
-			key(DOWN);
-		}
+		down(2);
 		press(FIRE, () -> (Boolean) get("com.MainCanvas", "isDecide"));
 		press(FIRE, () -> getInt("com.Scene", "acceptMissionID") == m);
 		waitFor("the mission's tip", () -> (Boolean) get("com.MainCanvas", "isShowTip"), 5000);
 		assertEquals(2, getInt("com.Scene", "curMap"));
+	}
+
+	static void down(int to) {
+		for (int i = menuIndex() + 1; i <= to; i++) {
+			int row = i;
+			press(DOWN, () -> menuIndex() == row);
+		}
 	}
 
 	static void closeTip() {
