@@ -14,7 +14,8 @@ import java.util.List;
  * 4 {0}/{9} game over / mission failed, 5 {n} continue at n, 6 {0} back from a mission.
  *
  * Property table 0 (script objects): {actor type, name, ai, monitor type, monitor w, h (tiles),
- * speed, talk portrait}: 0 hero, 1 companion, 2 and 3 enemies (types 2, 8), 4..6 the town NPCs.
+ * speed, talk portrait}: 0 hero, 1 companion, 2 and 3 enemies (types 2, 8), 4..6 the town NPCs,
+ * 7 the peddler of a mission.
  */
 public class ScriptRes {
 
