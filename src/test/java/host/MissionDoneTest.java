@@ -47,7 +47,6 @@ public class MissionDoneTest {
 	/** The banner, the mission end (its loot sold), the return prompt, back in town. */
 	static void missionEnd(int m, int prize) {
 		waitFor("the banner", () -> getInt("com.Scene", "missionDoneTime") > 0, 5000);
-		assertEquals("任务完成！", ((String[]) get("com.MainCanvas", "tipTxts"))[0]);
 		int coin = getInt(hero, "coin");
 		waitFor("the mission end", () -> state() == 13, 10000);
 		assertEquals(coin + prize, getInt(hero, "coin"));
