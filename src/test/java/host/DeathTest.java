@@ -43,11 +43,7 @@ public class DeathTest {
 	public void heroRevivesBelowLevel3ThenTheReliveScreenPaysOrEndsTheGame() {
 		newGame();
 		hero = get("com.Scene", "hero");
-		hold(RIGHT, () -> getInt("com.Scene", "curMap") == 3, 15000);
-		hold(RIGHT, () -> (Boolean) get("com.MainCanvas", "isShowTip"), 3000);
-		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
-			key(FIRE);
-		}
+		toField();
 		hold(RIGHT, () -> ((Vector<?>) get("com.Scene", "vActorsEnemy")).size() == 4, 3000);
 
 		nearlyDead();

@@ -34,11 +34,7 @@ public class FieldFightTest {
 	public void enemiesFightAndDieForExpAndTheCratesDropIsPickedUp() {
 		newGame();
 		hero = get("com.Scene", "hero");
-		hold(RIGHT, () -> getInt("com.Scene", "curMap") == 3, 15000);
-		hold(RIGHT, () -> (Boolean) get("com.MainCanvas", "isShowTip"), 3000);
-		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
-			key(FIRE);
-		}
+		toField();
 		hold(RIGHT, () -> list("vActorsEnemy").size() == 4, 3000);
 		Set<Integer> kinds = new HashSet<Integer>(), noticed = new HashSet<Integer>();
 		for (Object e : list("vActorsEnemy")) {

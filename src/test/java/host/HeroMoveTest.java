@@ -48,11 +48,7 @@ public class HeroMoveTest {
 		assertEquals(28, last);
 		waitFor("the combo's end", () -> status() == 0, 2000);
 		// into the field, where the first steps teach the skills
-		hold(RIGHT, () -> getInt("com.Scene", "curMap") == 3, 15000);
-		hold(RIGHT, () -> (Boolean) get("com.MainCanvas", "isShowTip"), 3000);
-		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
-			key(FIRE);
-		}
+		toField();
 		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 3000);
 		for (int skillKey : new int[] { '1', '3', '9', '7' }) {
 			waitFor("standing", () -> status() == 0, 3000);

@@ -193,6 +193,15 @@ public class Host {
 		return texts;
 	}
 
+	/** From town, walks right into the field and pages away its first tip. */
+	public static void toField() {
+		hold(RIGHT, () -> getInt("com.Scene", "curMap") == 3, 15000);
+		hold(RIGHT, () -> (Boolean) get("com.MainCanvas", "isShowTip"), 3000);
+		while ((Boolean) get("com.MainCanvas", "isShowTip")) {
+			key(FIRE);
+		}
+	}
+
 	public static void tap(int x, int y) {
 		display().pointerPressed(x, y);
 		sleep(60);
