@@ -18,10 +18,6 @@ public class DeathTest {
 
 	static Object hero;
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
 	/**
 	 * Leaves the hero 1 HP (the game's own damage call: fighting down the HP takes minutes), walks
 	 * up to the bandits and waits for their blow.

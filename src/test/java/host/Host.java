@@ -51,6 +51,15 @@ public class Host {
 		waitFor("the menu ticking", () -> getInt("com.MainCanvas", "gameFrame") > frame + 3, 5000);
 	}
 
+	/** MainCanvas's current state. */
+	public static int state() {
+		return getInt("com.MainCanvas", "currentGameState");
+	}
+
+	public static int menuIndex() {
+		return getInt("com.MainCanvas", "menuIndex");
+	}
+
 	public static Class<?> cls(String name) {
 		try {
 			return Class.forName(name, true, midlet.getClass().getClassLoader());

@@ -128,14 +128,6 @@ public class MainMenuTest {
 		return get("com.MainMidlet", "mainCanvas");
 	}
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
-	static int menuIndex() {
-		return getInt("com.MainCanvas", "menuIndex");
-	}
-
 	static Object uiActor(int id) {
 		return ((Object[]) get("com.MainCanvas", "uiActor"))[id];
 	}

@@ -11,14 +11,6 @@ import org.junit.Test;
  */
 public class MissionListTest {
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
-	static int menuIndex() {
-		return getInt("com.MainCanvas", "menuIndex");
-	}
-
 	static boolean isShowTxt() {
 		return (Boolean) get("com.MainCanvas", "isShowTxt");
 	}

@@ -12,10 +12,6 @@ import org.microemu.MIDletBridge;
 /** The right soft key pauses play (暂停中) and resumes it; hiding the game's screen pauses it too. */
 public class PauseTest {
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
 	@Test
 	public void rightSoftKeyAndHidingTheScreenPause() {
 		newGame();

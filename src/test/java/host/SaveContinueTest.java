@@ -14,10 +14,6 @@ import org.junit.Test;
  */
 public class SaveContinueTest {
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
 	static String[] labels() {
 		return (String[]) get("util.GE", "dbInfo");
 	}

@@ -13,14 +13,6 @@ import org.junit.Test;
  */
 public class ShopTest {
 
-	static int state() {
-		return getInt("com.MainCanvas", "currentGameState");
-	}
-
-	static int menuIndex() {
-		return getInt("com.MainCanvas", "menuIndex");
-	}
-
 	static int row() {
 		return getInt(current(), "controlSelectOption");
 	}
