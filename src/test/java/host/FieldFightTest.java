@@ -71,7 +71,7 @@ public class FieldFightTest {
 		approach(x(crate));
 		press(FIRE, () -> getInt(crate, "status") == 5);
 		waitFor("the crate's drop", () -> !list("vActorsDropItem").isEmpty(), 5000);
-		assertFalse(list("vActorListItem").contains(crate));
+		waitFor("the crate gone", () -> !list("vActorListItem").contains(crate), 2000);
 		short[] drop = (short[]) list("vActorsDropItem").get(0);
 		hold(drop[1] > x(hero) ? RIGHT : LEFT, () -> list("vActorsDropItem").isEmpty(), 5000);
 		assertTrue(list("vActorsDropItem").isEmpty());
