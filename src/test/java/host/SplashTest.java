@@ -17,7 +17,8 @@ public class SplashTest {
 		key(SOFT_LEFT);
 		assertTrue((Boolean) get("com.SpCanvas", "isOpenMusic"));
 		waitFor("MainCanvas on screen", () -> current() != null && current() == get("com.MainMidlet", "mainCanvas"), 10000);
-		assertNull(get("com.MainMidlet", "spCanvas"));
+		// switchCanvas drops the splash's reference just after it shows MainCanvas
+		waitFor("the splash released", () -> get("com.MainMidlet", "spCanvas") == null, 2000);
 		// startGame has run: MainCanvas's own loop ticks
 		Object canvas = current();
 		int frame = getInt("com.MainCanvas", "gameFrame");
