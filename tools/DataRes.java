@@ -86,20 +86,30 @@ public class DataRes {
 		MakeRes.writeFile("/data/mission.bin", bytes.toByteArray());
 
 		// npc.bin: {map, script object (property table 0 row), chapter, tile x, tile y}; the 捕头, the
-		// mission NPC, stands at the town's west end, off the way to the gate
-		String[] npcNames = { "老者", "小贩", "捕头" };
+		// mission NPC, stands at the town's west end, off the way to the gate, in every chapter
+		String[] npcNames = { "老者", "小贩", "捕头", "捕头", "捕头", "捕头" };
+		String duty = "山贼越来越多了。/衙门里有几件差事，你可愿相助？";
 		String[] npcTalks = { "年轻人，城外山贼横行。/出城往右走，多加小心。/打不过就回城歇歇。", "客官，商铺就在前面。/上好的刀甲，门前按上键进店。",
-				"山贼越来越多了。/衙门里有几件差事，你可愿相助？" };
-		table("/data/npc.bin", npcNames, new short[][] { { GameRes.TOWN, 4, 1, 8, GameRes.GROUND }, { GameRes.TOWN, 5, 1, 15, GameRes.GROUND },
-				{ GameRes.TOWN, 6, 1, 2, GameRes.GROUND } }, offsets(npcTalks, 0));
+				duty, duty, duty, duty };
+		short[][] npcs = { { GameRes.TOWN, 4, 1, 8, GameRes.GROUND }, { GameRes.TOWN, 5, 1, 15, GameRes.GROUND }, null, null, null, null };
+		for (int chapter = 1; chapter <= 4; chapter++) {
+			npcs[chapter + 1] = new short[] { GameRes.TOWN, 6, (short) chapter, 2, GameRes.GROUND };
+		}
+		table("/data/npc.bin", npcNames, npcs, offsets(npcTalks, 0));
 		texts("/data/npc_talk.bin", npcTalks);
 
 		// smap.bin: exits {map, tile x, tile y, key 0 up/1 down/2 left/3 right, target map or -1 shop,
 		// arrival tile x, y}; then the mission return points (none)
 		bytes = new ByteArrayOutputStream();
 		out = new DataOutputStream(bytes);
+		final int room = GameRes.ROOM_GROUND, hill = GameRes.HILL_GROUND, pavilion = GameRes.PAVILION_GROUND;
 		invar(out, new short[][] { { GameRes.TOWN, 38, GameRes.GROUND, 3, GameRes.FIELD, 2, GameRes.GROUND },
-				{ GameRes.TOWN, 20, GameRes.GROUND, 0, -1, 0, 0 }, { GameRes.FIELD, 1, GameRes.GROUND, 2, GameRes.TOWN, 37, GameRes.GROUND } });
+				{ GameRes.TOWN, 20, GameRes.GROUND, 0, -1, 0, 0 }, { GameRes.FIELD, 1, GameRes.GROUND, 2, GameRes.TOWN, 37, GameRes.GROUND },
+				// the story maps: the house door in town, then house, mansion, hill and pavilion in a row
+				{ GameRes.TOWN, 32, GameRes.GROUND, 0, GameRes.HOUSE, 1, room }, { GameRes.HOUSE, 1, room, 2, GameRes.TOWN, 32, GameRes.GROUND },
+				{ GameRes.HOUSE, 10, room, 3, GameRes.MANSION, 1, room }, { GameRes.MANSION, 1, room, 2, GameRes.HOUSE, 10, room },
+				{ GameRes.MANSION, 10, room, 3, GameRes.HILL, 1, hill }, { GameRes.HILL, 1, hill, 2, GameRes.MANSION, 10, room },
+				{ GameRes.HILL, 8, hill, 3, GameRes.PAVILION, 1, pavilion }, { GameRes.PAVILION, 1, pavilion, 2, GameRes.HILL, 8, hill } });
 		out.writeShort(0);
 		MakeRes.writeFile("/data/smap.bin", bytes.toByteArray());
 

@@ -13,12 +13,17 @@ import java.io.IOException;
  *
  * Maps (16 px tiles, 18 rows, actors stand on row 15, the floor line is row 11): 1 the town,
  * 3 the field. Their exits are in /data/smap.bin. Map 2 (MISSION) is the mission ground, reached
- * only by the mission scripts.
+ * only by the mission scripts. The story maps have 30 px tiles (Hero.hiddenPos names the centres
+ * of their secret tiles): 0 the house, behind a door in town, then 4, 8 and 10 one after another;
+ * 8 and 10 scroll over the far layer 9 (Scene.initSceneRes).
  */
 public class GameRes {
 
 	static final int TOWN = 1, FIELD = 3, GROUND = 15, LINE = 11;
 	static final int MISSION = 2;
+	static final int HOUSE = 0, MANSION = 4, HILL = 8, PAVILION = 10, FAR = 9;
+	/** The rows actors stand on in the story maps. */
+	static final int ROOM_GROUND = 5, HILL_GROUND = 10, PAVILION_GROUND = 7;
 
 	static void write() throws IOException {
 		animation();
@@ -77,7 +82,7 @@ public class GameRes {
 		hud.action(1, hudFrame).action(1, hudFrame).action(1, hudFrame).action(1, bossBar);
 		Anim.Actor talk = ani.actor(); // 49, drawn with (0,0) at the screen centre
 		int board = ani.rect(0x30305A, 236, 96);
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < 9; i++) {
 			talk.action(1, talk.base(new int[] { board, 0, 108 }, new int[] { ani.rect(0x705020 + i * 0x140A14, 24, 24), -100, 76 },
 					new int[] { ani.box(4, 216, 64), 0, 124 }, new int[] { ani.box(5, 120, 18), -20, 70 }));
 		}
@@ -141,25 +146,49 @@ public class GameRes {
 
 	static void maps() throws IOException {
 		MakeRes.writeFile("/res/ks/mapImgsDic.bin", new byte[] { 0, 0 });
-		style(0, 0x5A3A10, 0x7F5010, 0x806050, 0x502010);
-		style(1, 0x3A5A10, 0x6F5010, 0x405030, 0x302010);
+		style(0, 16, 0x5A3A10, 0x7F5010, 0x806050, 0x502010);
+		style(1, 16, 0x3A5A10, 0x6F5010, 0x405030, 0x302010);
+		style(2, 30, 0x4A3A20, 0x7F5010, 0x705848, 0x502010);
+		style(3, 30, 0x304838, 0x405848, 0x2A3A50, 0x203040);
 		byte[][] phy = new byte[40][18], bg = new byte[40][18];
 		floor(phy, bg, 4, 12);
 		block(bg, 18, 10, 23, GROUND, WALL); // the shop
 		block(bg, 20, 13, 21, GROUND, DOOR);
 		block(bg, 2, 12, 3, GROUND, WALL);
-		block(bg, 30, 11, 34, GROUND, WALL);
-		map(TOWN, 0x60A0E0, 0, phy, bg, null);
+		block(bg, 30, 11, 34, GROUND, WALL); // the house, its door at 32
+		block(bg, 32, 13, 32, GROUND, DOOR);
+		map(TOWN, 0x60A0E0, 16, 0, phy, bg, null);
 		phy = new byte[48][18];
 		bg = new byte[48][18];
 		floor(phy, bg, 20, 30);
 		// map objects: a crate and a barrel, alive, action 0
-		map(FIELD, 0x70B0D0, 1, phy, bg, new int[][] { { 11, GROUND, 42 }, { 33, GROUND, 41 } });
+		map(FIELD, 0x70B0D0, 16, 1, phy, bg, new int[][] { { 11, GROUND, 42 }, { 33, GROUND, 41 } });
 		// the mission ground: no exits, a short floor line in the middle
 		phy = new byte[30][18];
 		bg = new byte[30][18];
 		floor(phy, bg, 11, 18);
-		map(MISSION, 0x90A8B8, 1, phy, bg, null);
+		map(MISSION, 0x90A8B8, 16, 1, phy, bg, null);
+		room(HOUSE, 12, 9, ROOM_GROUND, true);
+		room(MANSION, 12, 9, ROOM_GROUND, true);
+		room(HILL, 10, 12, HILL_GROUND, false);
+		room(PAVILION, 10, 10, PAVILION_GROUND, false);
+		// the far layer: hills in its lower half, no physical grid
+		bg = new byte[10][10];
+		block(bg, 0, 5, 9, 9, WALL);
+		map(FAR, 0, 30, 3, null, bg, null);
+	}
+
+	/** A story map: the ground under row ground, walls above it indoors, open sky outdoors. */
+	static void room(int n, int cols, int rows, int ground, boolean indoor) throws IOException {
+		byte[][] phy = new byte[cols][rows], bg = new byte[cols][rows];
+		for (int x = 0; x < cols; x++) {
+			phy[x][ground] = 1;
+		}
+		block(bg, 0, ground + 1, cols - 1, rows - 1, G);
+		if (indoor) {
+			block(bg, 0, 1, cols - 1, ground, WALL);
+		}
+		map(n, indoor ? 0x302018 : 0x80B0E0, 30, 2, phy, bg, null);
 	}
 
 	/** Ground under row GROUND, and a floor line (pass type 3) on row LINE from x0 to x1. */
@@ -182,36 +211,39 @@ public class GameRes {
 		}
 	}
 
-	/** /res/ks/mapStyle_<n>.bin: one plain colour per tile value. */
-	static void style(int n, int ground, int line, int wall, int door) throws IOException {
+	/** /res/ks/mapStyle_<n>.bin: one plain colour per tile value, for tiles of size px. */
+	static void style(int n, int size, int ground, int line, int wall, int door) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
-		int[][] clips = { { ground, 16 }, { line, 4 }, { wall, 16 }, { door, 16 } };
+		int[][] clips = { { ground, size }, { line, 4 }, { wall, size }, { door, size } };
 		out.writeShort(clips.length);
 		for (int[] c : clips) {
 			out.writeShort(6666);
 			out.writeShort(c[0] >> 16);
 			out.writeShort(c[0] & 0x7FFF);
-			out.writeShort(16);
+			out.writeShort(size);
 			out.writeShort(c[1]);
 			out.writeByte(0);
 		}
 		MakeRes.writeFile("/res/ks/mapStyle_" + n + ".bin", bytes.toByteArray());
 	}
 
-	/** /res/ks/map_<n>.bin: grids column by column, then the map objects {col, row, actor}. */
-	static void map(int n, int color, int style, byte[][] phy, byte[][] bg, int[][] items) throws IOException {
+	/**
+	 * /res/ks/map_<n>.bin with tiles of size px: grids column by column (a far layer has no
+	 * physical grid), then the map objects {col, row, actor}.
+	 */
+	static void map(int n, int color, int size, int style, byte[][] phy, byte[][] bg, int[][] items) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeInt(color);
 		out.writeShort(style);
-		out.writeShort(16);
-		out.writeShort(16);
-		out.writeShort(phy.length);
-		out.writeShort(phy[0].length);
-		out.writeByte(items == null ? 0x07 : 0x27);
-		for (byte[][] grid : new byte[][][] { phy, bg, new byte[phy.length][phy[0].length] }) {
-			for (byte[] column : grid) {
+		out.writeShort(size);
+		out.writeShort(size);
+		out.writeShort(bg.length);
+		out.writeShort(bg[0].length);
+		out.writeByte((phy == null ? 0x06 : 0x07) | (items == null ? 0 : 0x20));
+		for (byte[][] grid : new byte[][][] { phy, bg, new byte[bg.length][bg[0].length] }) {
+			for (byte[] column : grid == null ? new byte[0][] : grid) {
 				out.write(column);
 			}
 		}

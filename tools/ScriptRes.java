@@ -15,7 +15,7 @@ import java.util.List;
  *
  * Property table 0 (script objects): {actor type, name, ai, monitor type, monitor w, h (tiles),
  * speed, talk portrait}: 0 hero, 1 companion, 2 and 3 enemies (types 2, 8), 4..6 the town NPCs,
- * 7 the peddler of a mission.
+ * 7 the peddler of a mission, 8 the hero's brother in the house.
  */
 public class ScriptRes {
 
@@ -25,6 +25,8 @@ public class ScriptRes {
 	static final int NEW_GAME = 0, FIELD_SKILLS = 1, FIELD_ENEMIES = 2, CONTINUE_1 = 3, GAME_OVER = 4;
 	/** Mission trigger IDs (missions()): mission m is MISSION_0 + m; mission failed; back from a mission. */
 	static final int MISSION_0 = 5, MISSION_FAILED = 11, MISSION_RETURN = 12;
+	/** Story trigger IDs (story()): the chapter openings, and the guide arrow reached in the house. */
+	static final int CHAPTER_1 = 13, GUIDE_REACHED = 14, CHAPTER_2 = 15, CHAPTER_3 = 16, CHAPTER_4 = 17;
 
 	static final List<byte[]> triggers = new ArrayList<byte[]>();
 	static final List<byte[]> executors = new ArrayList<byte[]>();
@@ -58,6 +60,7 @@ public class ScriptRes {
 		trigger(4, new int[] { 0 }, null,
 				cmd(44));
 		missions();
+		story();
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
@@ -75,7 +78,9 @@ public class ScriptRes {
 				{ 16, "老者", 0, 0, 0, 0, 2, 2 },
 				{ 17, "小贩", 0, 0, 0, 0, 2, 3 },
 				{ 19, "捕头", 0, 0, 0, 0, 2, 4 },
-				{ 18, "货郎", 0, 0, 0, 0, 2, 3 } }; // 7: the peddler of the escort mission
+				{ 18, "货郎", 0, 0, 0, 0, 2, 3 }, // 7: the peddler of the escort mission
+				{ 14, "武大郎", 0, 0, 0, 0, 4, 8 } };
+		props[6] = new Object[][] { { 5 }, { 6 }, { 7 } }; // key hints: actor 50 action by key (2 down)
 		// mission prizes: coins, exp
 		props[9] = new Object[][] { { 500, 60 }, { 600, 80 }, { 800, 100 }, { 900, 120 }, { 1000, 150 }, { 1200, 200 } };
 		// the companion's lines by mood (0 listless, 1 cheerful, 2 fearless): [2] headbutt, [3] dash
@@ -133,6 +138,52 @@ public class ScriptRes {
 		// back from a mission: the fight view closes (and drops the protected NPC)
 		trigger(6, new int[] { 0 }, null,
 				cmd(31, 0));
+	}
+
+	/**
+	 * The story: a chapter opens on the first step into its map, under a black screen with its
+	 * rolling text (the 0 key skips), then fades in (chapter 1's text lifts the black itself). Chapter 1 is the house behind the door in town,
+	 * with a cutscene that ends on a guide arrow to the secret there; chapters 2 and 3 are the two
+	 * maps after it; chapter 4 at the pavilion's end brings the companion (playable in the hidden
+	 * mode) and auto-saves, to continue at 17. Then the starts of the test mode (type 5
+	 * {MainCanvas.tIndexs}), each putting the hero on its map.
+	 */
+	static void story() throws IOException {
+		int house = GameRes.HOUSE, room = GameRes.ROOM_GROUND;
+		trigger(2, new int[] { house, 2, room, 3 }, new int[] { CHAPTER_1, 0 },
+				cmd(61), cmd(33, 1), cmd(46, "第一章　兄弟重逢。武松回到清河县，去看望哥哥武大郎。"),
+				cmd(2, 8, 11, room, 2, 0),
+				cmd(8, 11, room, 4), // the camera pans to the brother
+				cmd(1, 8, 0, "二郎！你可回来了！", 1),
+				cmd(6, 0, 0, 2, 40),
+				cmd(1, 0, 0, "哥哥，近来可好？", -1),
+				cmd(22, 8, 0), // the camera follows him
+				cmd(0, 8, 0, 4, room, 2),
+				cmd(11, 8, 0),
+				cmd(40, -1, "武大郎拉着武松的手，说起家中的旧事。", 0),
+				cmd(1, 8, 0, "爹娘留下的东西就藏在屋里，你蹲下找找看。", -1),
+				cmd(23), // the camera back on the hero
+				cmd(21, 8, 0, 3), // he walks out
+				cmd(32, 0, 0), // a circle opens on the house again
+				cmd(41, 3, 8, 8, room), // the guide arrow at the secret, removed when reached
+				cmd(7, 2, 1, 300, 0)); // and the down key over the hero's head
+		trigger(2, new int[] { house, 8, room, 3 }, new int[] { CHAPTER_1, 1, GUIDE_REACHED, 0 },
+				cmd(42, 8));
+		trigger(2, new int[] { GameRes.MANSION, 2, room, 3 }, new int[] { CHAPTER_2, 0 },
+				cmd(61), cmd(33, 2), cmd(46, "第二章　太师府。武松夜入太师府，寻找失踪的兄长。"), cmd(32, 1, 0));
+		trigger(2, new int[] { GameRes.HILL, 2, GameRes.HILL_GROUND, 3 }, new int[] { CHAPTER_3, 0 },
+				cmd(61), cmd(33, 3), cmd(46, "第三章　上梁山。武松一路追到梁山脚下。"), cmd(32, 1, 0));
+		int pavilion = GameRes.PAVILION_GROUND;
+		trigger(2, new int[] { GameRes.PAVILION, 7, pavilion, 3 }, new int[] { CHAPTER_4, 0 },
+				cmd(61), cmd(33, 4), cmd(46, "第四章　时空梦境。凉亭里，武松与鲁智深重逢。"), cmd(32, 1, 0),
+				cmd(26, 6, pavilion, 3),
+				cmd(47, GameRes.PAVILION, 17, -1, CHAPTER_4));
+		int[][] starts = { { 2, house, 1, room }, { 4, GameRes.FIELD, 2, GameRes.GROUND }, { 5, GameRes.TOWN, 5, GameRes.LINE },
+				{ 9, GameRes.MANSION, 3, room }, { 12, GameRes.HILL, 3, GameRes.HILL_GROUND }, { 15, GameRes.PAVILION, 2, pavilion },
+				{ 17, GameRes.PAVILION, 8, pavilion } };
+		for (int[] start : starts) {
+			trigger(5, new int[] { start[0] }, null, cmd(3, start[1]), cmd(2, 0, start[2], start[3], 3, 0));
+		}
 	}
 
 	/**
@@ -219,8 +270,8 @@ public class ScriptRes {
 	}
 
 	/**
-	 * A trigger that fires on type {params}, if condition {trigger id, count} holds (null: always),
-	 * and runs the commands as one block.
+	 * A trigger that fires on type {params}, if the conditions {trigger id, count, ...} all hold
+	 * (null: always), and runs the commands as one block.
 	 */
 	static void trigger(int type, int[] params, int[] condition, byte[]... commands) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -231,9 +282,10 @@ public class ScriptRes {
 		for (int p : params) {
 			out.writeInt(p);
 		}
-		out.writeShort(condition == null ? 0 : 1);
-		if (condition != null) {
-			out.write(cmd(0, condition[0], condition[1]));
+		int conditions = condition == null ? 0 : condition.length / 2;
+		out.writeShort(conditions);
+		for (int i = 0; i < conditions; i++) {
+			out.write(cmd(0, condition[2 * i], condition[2 * i + 1]));
 		}
 		triggers.add(bytes.toByteArray());
 		bytes = new ByteArrayOutputStream();

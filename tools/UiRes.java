@@ -85,7 +85,7 @@ public class UiRes {
 		// 18 文字页面: a light strip under the title the code draws in black at the top
 		ui.action(1, ui.base(rect(BG, -120, -160, 240, 320), rect(STRIP, -120, -160, 240, 24)));
 		// 19 空白页面: box 4 the rolling story text; 20 读取中 over the black the code fills; 21 音乐页面
-		ui.action(1, ui.base(page(null, box(4, -100, -98, 200, 196))));
+		ui.action(1, ui.base(page(null, box(4, -100, -40, 200, 64))));
 		ui.action(1, ui.base(text("读取中", WHITE, 0, 130)));
 		ui.action(1, ui.base(page(null, text("是", WHITE, -108, 150), text("否", WHITE, 108, 150))));
 	}

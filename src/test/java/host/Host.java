@@ -211,6 +211,75 @@ public class Host {
 		}
 	}
 
+	/** Moves the cursor of the open menu to the item and selects it. */
+	public static void choose(int item) {
+		for (int i = 0; i < 9 && getInt("com.MainCanvas", "menuIndex") != item; i++) {
+			int at = getInt("com.MainCanvas", "menuIndex");
+			press(item > at ? (state() == 4 ? RIGHT : DOWN) : (state() == 4 ? LEFT : UP),
+					() -> getInt("com.MainCanvas", "menuIndex") != at);
+		}
+		key(FIRE);
+	}
+
+	/** From play or the system menu: the game menu's 系统菜单, then its item. */
+	public static void systemMenu(int item) {
+		if (state() == 6) {
+			press(SOFT_LEFT, () -> state() == 5);
+			choose(4);
+			waitFor("the system menu", () -> getInt("com.MainCanvas", "curMenu") == 2, 2000);
+		}
+		choose(item);
+	}
+
+	/** The hero's tile on the current map (its tile size). */
+	public static int tileX() {
+		return getInt(get("com.Scene", "hero"), "posX") / getInt("d2.Map", "tileWidth");
+	}
+
+	/** Walks with the arrow keys to tile x of the current map. */
+	public static void walkTo(int x) {
+		for (int i = 0; i < 5 && tileX() != x; i++) {
+			int from = tileX();
+			hold(x > from ? RIGHT : LEFT, () -> tileX() == x, 15000);
+		}
+		assertTileX(x);
+	}
+
+	private static void assertTileX(int x) {
+		if (tileX() != x) {
+			throw new AssertionError("the hero is on tile " + tileX() + ", not " + x);
+		}
+	}
+
+	/** From town, through the house door (the hero on the ground), into the house. */
+	public static void toHouse() {
+		press('8', () -> getInt(get("com.Scene", "hero"), "status") == 45);
+		waitFor("the ground", () -> getInt(get("com.Scene", "hero"), "posY") / 16 == 15, 3000);
+		walkTo(32);
+		press(UP, () -> getInt("com.Scene", "curMap") == 0);
+	}
+
+	/**
+	 * Plays the running script through to the player's control: its story texts skipped with the
+	 * 0 key once they have rolled past their box, its dialogs and tips paged with fire.
+	 */
+	public static void playThrough() {
+		long end = System.currentTimeMillis() + 60000;
+		while (get("script.ScriptsManager", "currentTrigger") != null || getInt("com.Scene", "canControlKey") != -10
+				|| (Boolean) get("com.MainCanvas", "isShowTxt") || (Boolean) get("com.MainCanvas", "isShowTip")) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the script did not end");
+			}
+			if (state() == 19 && getInt("com.MainCanvas", "drawY") > ((int[]) get("com.MainCanvas", "drawBox0"))[3]) {
+				key('0');
+			} else if ((Boolean) get("com.MainCanvas", "isShowTxt") || (Boolean) get("com.MainCanvas", "isShowTip")) {
+				key(FIRE);
+			} else {
+				sleep(50);
+			}
+		}
+	}
+
 	public static void tap(int x, int y) {
 		display().pointerPressed(x, y);
 		sleep(60);

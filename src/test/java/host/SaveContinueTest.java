@@ -18,16 +18,6 @@ public class SaveContinueTest {
 		return (String[]) get("util.GE", "dbInfo");
 	}
 
-	/** Moves the cursor of the open menu to the item and selects it. */
-	static void choose(int item) {
-		for (int i = 0; i < 9 && getInt("com.MainCanvas", "menuIndex") != item; i++) {
-			int at = getInt("com.MainCanvas", "menuIndex");
-			press(item > at ? (state() == 4 ? RIGHT : DOWN) : (state() == 4 ? LEFT : UP),
-					() -> getInt("com.MainCanvas", "menuIndex") != at);
-		}
-		key(FIRE);
-	}
-
 	/** 开始游戏 on the main menu, up to the player's control (the opening saves the auto slot). */
 	static void newGame() {
 		choose(0);
@@ -36,16 +26,6 @@ public class SaveContinueTest {
 			key(FIRE);
 		}
 		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
-	}
-
-	/** From play or the system menu: the game menu's 系统菜单, then its item. */
-	static void systemMenu(int item) {
-		if (state() == 6) {
-			press(SOFT_LEFT, () -> state() == 5);
-			choose(4);
-			waitFor("the system menu", () -> getInt("com.MainCanvas", "curMenu") == 2, 2000);
-		}
-		choose(item);
 	}
 
 	/** The saved game's values: map, chapter, tile, hero, equipment, achievements, missions, companion. */
