@@ -144,8 +144,8 @@ public class ScriptRes {
 	 * The story: a chapter opens on the first step into its map, under a black screen with its
 	 * rolling text (the 0 key skips), then fades in (chapter 1's text lifts the black itself). Chapter 1 is the house behind the door in town,
 	 * with a cutscene that ends on a guide arrow to the secret there; chapters 2 and 3 are the two
-	 * maps after it; chapter 4 at the pavilion's end brings the companion (playable in the hidden
-	 * mode) and auto-saves, to continue at 17. Then the starts of the test mode (type 5
+	 * maps after it; chapter 4 at the pavilion's end brings the companion, who goes back with the
+	 * player (played in the hidden mode) while the script waits, then auto-saves, to continue at 17. Then the starts of the test mode (type 5
 	 * {MainCanvas.tIndexs}), each putting the hero on its map.
 	 */
 	static void story() throws IOException {
@@ -176,7 +176,8 @@ public class ScriptRes {
 		int pavilion = GameRes.PAVILION_GROUND;
 		trigger(2, new int[] { GameRes.PAVILION, 7, pavilion, 3 }, new int[] { CHAPTER_4, 0 },
 				cmd(61), cmd(33, 4), cmd(46, "第四章　时空梦境。凉亭里，武松与鲁智深重逢。"), cmd(32, 1, 0),
-				cmd(26, 6, pavilion, 3),
+				cmd(26, 6, pavilion, 3), cmd(35, 2), cmd(1, 1, 0, "武二郎！随洒家到亭口去！", -1),
+				cmd(13, 0, 0, 3, pavilion, 2), // the player walks back, beside the companion (or as him)
 				cmd(47, GameRes.PAVILION, 17, -1, CHAPTER_4));
 		int[][] starts = { { 2, house, 1, room }, { 4, GameRes.FIELD, 2, GameRes.GROUND }, { 5, GameRes.TOWN, 5, GameRes.LINE },
 				{ 9, GameRes.MANSION, 3, room }, { 12, GameRes.HILL, 3, GameRes.HILL_GROUND }, { 15, GameRes.PAVILION, 2, pavilion },

@@ -133,6 +133,11 @@ public class Host {
 		return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
 	}
 
+	/** Puts a Displayable on the device's screen. */
+	public static void show(Object displayable) {
+		display().setCurrent((javax.microedition.lcdui.Displayable) displayable);
+	}
+
 	/** The Displayable on the device's screen. */
 	public static Object current() {
 		return display().getCurrent();
@@ -260,13 +265,15 @@ public class Host {
 	}
 
 	/**
-	 * Plays the running script through to the player's control: its story texts skipped with the
-	 * 0 key once they have rolled past their box, its dialogs and tips paged with fire.
+	 * Plays the running script through to the player's control (its end, or its wait for the
+	 * player to walk somewhere, command 13): its story texts skipped with the 0 key once they have
+	 * rolled past their box, its dialogs and tips paged with fire.
 	 */
 	public static void playThrough() {
 		long end = System.currentTimeMillis() + 60000;
-		while (get("script.ScriptsManager", "currentTrigger") != null || getInt("com.Scene", "canControlKey") != -10
-				|| (Boolean) get("com.MainCanvas", "isShowTxt") || (Boolean) get("com.MainCanvas", "isShowTip")) {
+		while (get("script.ScriptsManager", "currentTrigger") != null && getInt("com.Scene", "curScriptExe") != 13
+				|| getInt("com.Scene", "canControlKey") != -10 || (Boolean) get("com.MainCanvas", "isShowTxt")
+				|| (Boolean) get("com.MainCanvas", "isShowTip")) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("the script did not end");
 			}
