@@ -150,6 +150,7 @@ public class GameRes {
 		style(1, 16, 0x3A5A10, 0x6F5010, 0x405030, 0x302010);
 		style(2, 30, 0x4A3A20, 0x7F5010, 0x705848, 0x502010);
 		style(3, 30, 0x304838, 0x405848, 0x2A3A50, 0x203040);
+		style(4, 30, 0x3A3A3A, 0x7F5010, 0x8A7040, 0x502010);
 		byte[][] phy = new byte[40][18], bg = new byte[40][18];
 		floor(phy, bg, 4, 12);
 		block(bg, 18, 10, 23, GROUND, WALL); // the shop
@@ -168,18 +169,18 @@ public class GameRes {
 		bg = new byte[30][18];
 		floor(phy, bg, 11, 18);
 		map(MISSION, 0x90A8B8, 16, 1, phy, bg, null);
-		room(HOUSE, 12, 9, ROOM_GROUND, true);
-		room(MANSION, 12, 9, ROOM_GROUND, true);
-		room(HILL, 10, 12, HILL_GROUND, false);
-		room(PAVILION, 10, 10, PAVILION_GROUND, false);
+		room(HOUSE, 12, 9, ROOM_GROUND, 2, true);
+		room(MANSION, 12, 9, ROOM_GROUND, 4, true);
+		room(HILL, 10, 12, HILL_GROUND, 2, false);
+		room(PAVILION, 10, 10, PAVILION_GROUND, 2, false);
 		// the far layer: hills in its lower half, no physical grid
 		bg = new byte[10][10];
 		block(bg, 0, 5, 9, 9, WALL);
 		map(FAR, 0, 30, 3, null, bg, null);
 	}
 
-	/** A story map: the ground under row ground, walls above it indoors, open sky outdoors. */
-	static void room(int n, int cols, int rows, int ground, boolean indoor) throws IOException {
+	/** A story map of a style: the ground under row ground, walls above it indoors, open sky outdoors. */
+	static void room(int n, int cols, int rows, int ground, int style, boolean indoor) throws IOException {
 		byte[][] phy = new byte[cols][rows], bg = new byte[cols][rows];
 		for (int x = 0; x < cols; x++) {
 			phy[x][ground] = 1;
@@ -188,7 +189,7 @@ public class GameRes {
 		if (indoor) {
 			block(bg, 0, 1, cols - 1, ground, WALL);
 		}
-		map(n, indoor ? 0x302018 : 0x80B0E0, 30, 2, phy, bg, null);
+		map(n, indoor ? 0x302018 : 0x80B0E0, 30, style, phy, bg, null);
 	}
 
 	/** Ground under row GROUND, and a floor line (pass type 3) on row LINE from x0 to x1. */
