@@ -27,6 +27,8 @@ public class ScriptRes {
 	static final int MISSION_0 = 5, MISSION_FAILED = 11, MISSION_RETURN = 12;
 	/** Story trigger IDs (story()): the chapter openings, and the guide arrow reached in the house. */
 	static final int CHAPTER_1 = 13, GUIDE_REACHED = 14, CHAPTER_2 = 15, CHAPTER_3 = 16, CHAPTER_4 = 17;
+	/** After the test-mode starts (18..24): the companion staying with the player after chapter 4. */
+	static final int COMPANION = 25;
 
 	static final List<byte[]> triggers = new ArrayList<byte[]>();
 	static final List<byte[]> executors = new ArrayList<byte[]>();
@@ -185,6 +187,10 @@ public class ScriptRes {
 		for (int[] start : starts) {
 			trigger(5, new int[] { start[0] }, null, cmd(3, start[1]), cmd(2, 0, start[2], start[3], 3, 0));
 		}
+		// the step after chapter 4: the companion comes along (a script that pauses hides him when
+		// it ends, so he joins in one that does not)
+		trigger(2, new int[] { GameRes.PAVILION, 2, pavilion, 2 }, new int[] { CHAPTER_4, 1, COMPANION, 0 },
+				cmd(26, 1, pavilion, 3), cmd(35, 2));
 	}
 
 	/**

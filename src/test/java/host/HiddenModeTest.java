@@ -119,6 +119,10 @@ public class HiddenModeTest {
 		assertEquals(getInt(lzs, "posX"), getInt(hero(), "posX"));
 		back();
 		assertEquals("[0, 1, 0]", savedFlags());
+		// the next step left: he comes along, still the one played
+		assertTrue(hold(LEFT, () -> (Boolean) get(hero(), "isLzsAppear"), 3000));
+		int at = getInt(lzs, "posX");
+		assertTrue(hold(RIGHT, () -> getInt(lzs, "posX") > at + 40, 3000));
 
 		// a later pass: a new game to chapter 4 again
 		systemMenu(3);
