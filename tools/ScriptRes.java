@@ -143,17 +143,16 @@ public class ScriptRes {
 	}
 
 	/**
-	 * The story: a chapter opens on the first step into its map, under a black screen with its
-	 * rolling text (the 0 key skips), then fades in (chapter 1's text lifts the black itself). Chapter 1 is the house behind the door in town,
-	 * with a cutscene that ends on a guide arrow to the secret there; chapters 2 and 3 are the two
-	 * maps after it; chapter 4 at the pavilion's end brings the companion, who goes back with the
-	 * player (played in the hidden mode) while the script waits, then auto-saves, to continue at 17. Then the starts of the test mode (type 5
+	 * The story: a chapter opens on the first step into its map (chapter()). Chapter 1 is the house
+	 * behind the door in town, with a cutscene that ends on a guide arrow to the secret there;
+	 * chapters 2 and 3 are the two maps after it; chapter 4 at the pavilion's end brings the
+	 * companion, who goes back with the player (played in the hidden mode) while the script waits,
+	 * then auto-saves, to continue at 17. Then the starts of the test mode (type 5
 	 * {MainCanvas.tIndexs}), each putting the hero on its map.
 	 */
 	static void story() throws IOException {
 		int house = GameRes.HOUSE, room = GameRes.ROOM_GROUND;
-		trigger(2, new int[] { house, 2, room, 3 }, new int[] { CHAPTER_1, 0 },
-				cmd(61), cmd(33, 1), cmd(46, "第一章　兄弟重逢。武松回到清河县，去看望哥哥武大郎。"),
+		chapter(CHAPTER_1, house, 2, room, 1, "第一章　兄弟重逢。武松回到清河县，去看望哥哥武大郎。",
 				cmd(2, 8, 11, room, 2, 0),
 				cmd(8, 11, room, 4), // the camera pans to the brother
 				cmd(1, 8, 0, "二郎！你可回来了！", 1),
@@ -171,13 +170,10 @@ public class ScriptRes {
 				cmd(7, 2, 1, 300, 0)); // and the down key over the hero's head
 		trigger(2, new int[] { house, 8, room, 3 }, new int[] { CHAPTER_1, 1, GUIDE_REACHED, 0 },
 				cmd(42, 8));
-		trigger(2, new int[] { GameRes.MANSION, 2, room, 3 }, new int[] { CHAPTER_2, 0 },
-				cmd(61), cmd(33, 2), cmd(46, "第二章　太师府。武松夜入太师府，寻找失踪的兄长。"), cmd(32, 1, 0));
-		trigger(2, new int[] { GameRes.HILL, 2, GameRes.HILL_GROUND, 3 }, new int[] { CHAPTER_3, 0 },
-				cmd(61), cmd(33, 3), cmd(46, "第三章　上梁山。武松一路追到梁山脚下。"), cmd(32, 1, 0));
+		chapter(CHAPTER_2, GameRes.MANSION, 2, room, 2, "第二章　太师府。武松夜入太师府，寻找失踪的兄长。", cmd(32, 1, 0));
+		chapter(CHAPTER_3, GameRes.HILL, 2, GameRes.HILL_GROUND, 3, "第三章　上梁山。武松一路追到梁山脚下。", cmd(32, 1, 0));
 		int pavilion = GameRes.PAVILION_GROUND;
-		trigger(2, new int[] { GameRes.PAVILION, 7, pavilion, 3 }, new int[] { CHAPTER_4, 0 },
-				cmd(61), cmd(33, 4), cmd(46, "第四章　时空梦境。凉亭里，武松与鲁智深重逢。"), cmd(32, 1, 0),
+		chapter(CHAPTER_4, GameRes.PAVILION, 7, pavilion, 4, "第四章　时空梦境。凉亭里，武松与鲁智深重逢。", cmd(32, 1, 0),
 				cmd(26, 6, pavilion, 3), cmd(35, 2), cmd(1, 1, 0, "武二郎！随洒家到亭口去！", -1),
 				cmd(13, 0, 0, 3, pavilion, 2), // the player walks back, beside the companion (or as him)
 				cmd(47, GameRes.PAVILION, 17, -1, CHAPTER_4));
@@ -191,6 +187,17 @@ public class ScriptRes {
 		// it ends, so he joins in one that does not)
 		trigger(2, new int[] { GameRes.PAVILION, 2, pavilion, 2 }, new int[] { CHAPTER_4, 1, COMPANION, 0 },
 				cmd(26, 1, pavilion, 3), cmd(35, 2));
+	}
+
+	/**
+	 * Trigger id, chapter n: on the first step right into tile (x, y) of the map, under a black
+	 * screen, the chapter is set and its text rolls (the 0 key skips), then the commands after it
+	 * (chapter 1's text lifts the black itself, the others fade in).
+	 */
+	static void chapter(int id, int map, int x, int y, int n, String text, byte[]... after) throws IOException {
+		List<byte[]> c = new ArrayList<byte[]>(Arrays.asList(cmd(61), cmd(33, n), cmd(46, text)));
+		c.addAll(Arrays.asList(after));
+		trigger(2, new int[] { map, x, y, 3 }, new int[] { id, 0 }, c.toArray(new byte[0][]));
 	}
 
 	/**

@@ -12,10 +12,6 @@ import org.junit.Test;
  */
 public class ChapterTest {
 
-	static boolean rolledPast() {
-		return getInt("com.MainCanvas", "drawY") > ((int[]) get("com.MainCanvas", "drawBox0"))[3];
-	}
-
 	@Test
 	public void eachChapterRollsItsTextWhichZeroSkipsAndAppliesItsEffects() {
 		newGame();
@@ -29,7 +25,7 @@ public class ChapterTest {
 		assertFalse(rolledPast());
 		assertEquals(19, state());
 		assertFalse(drawnTexts().contains("0键跳过"));
-		waitFor("the text past its box", ChapterTest::rolledPast, 10000);
+		waitFor("the text past its box", Host::rolledPast, 10000);
 		sleep(150);
 		assertTrue(drawnTexts().contains("0键跳过"));
 		press('0', () -> state() == 6);
@@ -45,7 +41,7 @@ public class ChapterTest {
 		waitFor("the story text", () -> state() == 19, 3000);
 		assertEquals(2, getInt("com.Scene", "curCht"));
 		assertTrue(((String) get("com.MainCanvas", "tempStr")).startsWith("第二章"));
-		waitFor("the text past its box", ChapterTest::rolledPast, 10000);
+		waitFor("the text past its box", Host::rolledPast, 10000);
 		press('0', () -> state() != 19);
 		// chapter 2 has no effect on the black: the fade in (command 32) lifts it
 		waitFor("the fade", () -> getInt("com.Scene", "curScriptExe") == 32, 2000);

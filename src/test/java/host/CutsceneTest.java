@@ -35,7 +35,7 @@ public class CutsceneTest {
 				panned = Math.max(panned, getInt("d2.Map", "cameraL"));
 			}
 			String step = null;
-			if (state() == 19 && getInt("com.MainCanvas", "drawY") > ((int[]) get("com.MainCanvas", "drawBox0"))[3]) {
+			if (state() == 19 && rolledPast()) {
 				key('0');
 			} else if ((Boolean) get("com.MainCanvas", "isShowTxt")) {
 				sleep(150);

@@ -32,34 +32,29 @@ public class HiddenModeTest {
 		press(UP, () -> getInt(hero(), "status") != 20);
 	}
 
-	/** Right through the exit into the map, then through the chapter that opens on its first step. */
-	static void next(int map) {
-		hold(RIGHT, () -> getInt("com.Scene", "curMap") == map, 15000);
-		if (map != 10) {
-			walkTo(2);
-			playThrough();
-		}
-	}
+	/** The story maps after the town (the house first), each secret's tile and name. */
+	static final int[][] MAPS = { { 0, 8 }, { 4, 7 }, { 8, 4 }, { 10, 5 } };
+	static final String[] SECRETS = { "dragon", "tiger", "tortoise", "bird" };
 
-	/** From the new game's town through the story to chapter 4's end, finding the secrets or not. */
+	/**
+	 * From the new game's town through the story to chapter 4's end: into each map (right through
+	 * its exit after the house), through the chapter that opens on its first step (the pavilion's
+	 * opens at its end), finding its secret or not.
+	 */
 	static void story(boolean secrets) {
 		toHouse();
-		walkTo(2);
-		playThrough();
-		if (secrets) {
-			find(8, "dragon");
-		}
-		next(4);
-		if (secrets) {
-			find(7, "tiger");
-		}
-		next(8);
-		if (secrets) {
-			find(4, "tortoise");
-		}
-		next(10);
-		if (secrets) {
-			find(5, "bird");
+		for (int i = 0; i < MAPS.length; i++) {
+			int map = MAPS[i][0];
+			if (i > 0) {
+				hold(RIGHT, () -> getInt("com.Scene", "curMap") == map, 15000);
+			}
+			if (map != 10) {
+				walkTo(2);
+				playThrough();
+			}
+			if (secrets) {
+				find(MAPS[i][1], SECRETS[i]);
+			}
 		}
 		walkTo(7);
 		playThrough();

@@ -247,10 +247,6 @@ public class Host {
 			int from = tileX();
 			hold(x > from ? RIGHT : LEFT, () -> tileX() == x, 15000);
 		}
-		assertTileX(x);
-	}
-
-	private static void assertTileX(int x) {
 		if (tileX() != x) {
 			throw new AssertionError("the hero is on tile " + tileX() + ", not " + x);
 		}
@@ -262,6 +258,11 @@ public class Host {
 		waitFor("the ground", () -> getInt(get("com.Scene", "hero"), "posY") / 16 == 15, 3000);
 		walkTo(32);
 		press(UP, () -> getInt("com.Scene", "curMap") == 0);
+	}
+
+	/** Whether the story text (state 19) has rolled past its box, so that the 0 key skips it. */
+	public static boolean rolledPast() {
+		return getInt("com.MainCanvas", "drawY") > ((int[]) get("com.MainCanvas", "drawBox0"))[3];
 	}
 
 	/**
@@ -277,7 +278,7 @@ public class Host {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("the script did not end");
 			}
-			if (state() == 19 && getInt("com.MainCanvas", "drawY") > ((int[]) get("com.MainCanvas", "drawBox0"))[3]) {
+			if (state() == 19 && rolledPast()) {
 				key('0');
 			} else if ((Boolean) get("com.MainCanvas", "isShowTxt") || (Boolean) get("com.MainCanvas", "isShowTip")) {
 				key(FIRE);
