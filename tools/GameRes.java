@@ -108,7 +108,9 @@ public class GameRes {
 			} else if (contains(attacks, i)) {
 				a.action(1, stand, strike, swing, swing, stand);
 			} else {
-				a.action(2, stand);
+				// action 3, thrown up, holds its last frame each tick while it waits for the frame's
+				// end (aiStatus 10 after a fall), so it takes delay 1
+				a.action(i == 3 ? 1 : 2, stand);
 			}
 		}
 	}

@@ -183,13 +183,18 @@ public class Host {
 	 * opening text is paged away and no script runs.
 	 */
 	public static void newGame() {
+		openingText();
+		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
+	}
+
+	/** From the splash: music on, then 开始游戏 on the main menu, and its opening text paged away. */
+	public static void openingText() {
 		mainMenu();
 		press(FIRE, () -> getInt("com.MainCanvas", "currentGameState") == 6);
 		waitFor("the opening text", () -> (Boolean) get("com.MainCanvas", "isShowTxt"), 10000);
 		while ((Boolean) get("com.MainCanvas", "isShowTxt")) {
 			key(FIRE);
 		}
-		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
 	}
 
 	/** The strings the game's screen draws when painted once more, into an image off the screen. */

@@ -10,7 +10,13 @@ public class NewGameTest {
 
 	@Test
 	public void newGameStartsInTownWithAnAutoSaveAndHandsControlToThePlayer() {
-		newGame();
+		openingText();
+		// command 47: the auto-save's tip (shown for about two seconds)
+		waitFor("the auto-save's tip", () -> {
+			String[] tip = (String[]) get("com.MainCanvas", "tipTxts");
+			return tip != null && "自动存档完毕".equals(tip[0]);
+		}, 5000);
+		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
 		assertEquals(6, getInt("com.MainCanvas", "currentGameState"));
 		assertEquals(1, getInt("com.Scene", "curMap"));
 		Object hero = get("com.Scene", "hero");
@@ -24,8 +30,7 @@ public class NewGameTest {
 			toShop |= exit[0] == 1 && exit[4] == -1;
 		}
 		assertTrue(toField && toShop);
-		// command 47: the auto-save holds the town and the script to continue at
-		assertEquals("自动存档完毕", ((String[]) get("com.MainCanvas", "tipTxts"))[0]);
+		// the auto-save holds the town and the script to continue at
 		int[] save = (int[]) call("util.GE", "readRmsIntArray", "db_sh_2_auto");
 		assertEquals(1, save[1]);
 		assertEquals(1, save[7]);
