@@ -25,7 +25,7 @@ public class FieldFightTest {
 	}
 
 	/** Notes the enemies that notice the hero (AI status 13 or 14) and whether one is hurt. */
-	static boolean watch() {
+	static void watch() {
 		for (Object e : list("vActorsEnemy").toArray()) {
 			int ai = getInt(e, "aiStatus");
 			if (ai == 13 || ai == 14) {
@@ -33,12 +33,14 @@ public class FieldFightTest {
 			}
 			enemyHurt |= getInt(e, "hp") < getInt(e, "hpMax");
 		}
-		return true;
 	}
 
 	/** Walks until the hero is within reach of x, then faces it. */
 	static void approach(int x) {
-		hold(x > x(hero) ? RIGHT : LEFT, () -> watch() && Math.abs(x - x(hero)) < 24, 8000);
+		hold(x > x(hero) ? RIGHT : LEFT, () -> {
+			watch();
+			return Math.abs(x - x(hero)) < 24;
+		}, 8000);
 		if ((x > x(hero)) != (getInt(hero, "face") == 3)) {
 			key(x > x(hero) ? RIGHT : LEFT);
 		}

@@ -45,7 +45,7 @@ public class Host {
 			waitFor("the music question", () -> getInt(sp, "frame_counter") >= 20, 5000);
 			key(SOFT_LEFT);
 		}
-		waitFor("the main menu", () -> getInt("com.MainCanvas", "currentGameState") == 4, 20000);
+		waitFor("the main menu", () -> state() == 4, 20000);
 		// the menu's first ticks load the music, slowly: a key pressed and released within them is lost
 		int frame = getInt("com.MainCanvas", "gameFrame");
 		waitFor("the menu ticking", () -> getInt("com.MainCanvas", "gameFrame") > frame + 3, 5000);
@@ -190,7 +190,7 @@ public class Host {
 	/** From the splash: music on, then 开始游戏 on the main menu, and its opening text paged away. */
 	public static void openingText() {
 		mainMenu();
-		press(FIRE, () -> getInt("com.MainCanvas", "currentGameState") == 6);
+		press(FIRE, () -> state() == 6);
 		waitFor("the opening text", () -> (Boolean) get("com.MainCanvas", "isShowTxt"), 10000);
 		while ((Boolean) get("com.MainCanvas", "isShowTxt")) {
 			key(FIRE);
@@ -223,10 +223,10 @@ public class Host {
 
 	/** Moves the cursor of the open menu to the item and selects it. */
 	public static void choose(int item) {
-		for (int i = 0; i < 9 && getInt("com.MainCanvas", "menuIndex") != item; i++) {
-			int at = getInt("com.MainCanvas", "menuIndex");
+		for (int i = 0; i < 9 && menuIndex() != item; i++) {
+			int at = menuIndex();
 			press(item > at ? (state() == 4 ? RIGHT : DOWN) : (state() == 4 ? LEFT : UP),
-					() -> getInt("com.MainCanvas", "menuIndex") != at);
+					() -> menuIndex() != at);
 		}
 		key(FIRE);
 	}

@@ -24,12 +24,12 @@ public class MapExitTest {
 		press('8', () -> getInt(hero, "status") == 45);
 		waitFor("the ground", () -> tile("posY") == 15 && getInt(hero, "status") == 0, 3000);
 		hold(RIGHT, () -> tile("posX") == 20, 4000);
-		press(UP, () -> getInt("com.MainCanvas", "currentGameState") == 18);
+		press(UP, () -> state() == 18);
 		assertEquals(6, getInt("com.MainCanvas", "shopEnterFrom"));
 		for (Vector<?> goods : (Vector[]) get(current(), "vShopGoods")) {
 			assertTrue(goods.size() >= 4);
 		}
-		press(SOFT_RIGHT, () -> getInt("com.MainCanvas", "currentGameState") == 6);
+		press(SOFT_RIGHT, () -> state() == 6);
 		// back in the same play: the scene was not built again
 		assertSame(scene, get("com.MainCanvas", "scene"));
 		assertSame(hero, get("com.Scene", "hero"));

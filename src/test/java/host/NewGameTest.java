@@ -17,7 +17,7 @@ public class NewGameTest {
 			return tip != null && "自动存档完毕".equals(tip[0]);
 		}, 5000);
 		waitFor("the player's control", () -> getInt("com.Scene", "canControlKey") == -10, 5000);
-		assertEquals(6, getInt("com.MainCanvas", "currentGameState"));
+		assertEquals(6, state());
 		assertEquals(1, getInt("com.Scene", "curMap"));
 		Object hero = get("com.Scene", "hero");
 		assertEquals(5, getInt(hero, "posX") / 16);

@@ -16,7 +16,7 @@ public class QuitTest {
 	@Test
 	public void quitPromptCancelsWithTheRightSoftKeyAndTheQuitScreenEndsTheMidlet() {
 		mainMenu();
-		for (int i = 0; i < 9 && getInt("com.MainCanvas", "menuIndex") < 6; i++) {
+		for (int i = 0; i < 9 && menuIndex() < 6; i++) {
 			key(RIGHT);
 		}
 		key(FIRE);
@@ -25,10 +25,10 @@ public class QuitTest {
 		assertNotNull(((Object[]) get(uiAnimation, "allImages"))[2]); // drawn under the prompt
 		key(SOFT_RIGHT);
 		assertFalse((Boolean) get("com.MainCanvas", "isQuit"));
-		assertEquals(6, getInt("com.MainCanvas", "menuIndex"));
+		assertEquals(6, menuIndex());
 		key(FIRE);
 		key(FIRE);
-		assertEquals(23, getInt("com.MainCanvas", "currentGameState"));
+		assertEquals(23, state());
 		waitFor("/img/quit.png", () -> get("com.MainCanvas", "quitImg") != null, 1000);
 
 		List<String> messages = Collections.synchronizedList(new ArrayList<String>());
