@@ -397,7 +397,7 @@ public class GE implements Consts {
             if(start > 0)dis.skip(start);
             // start is a byte offset; size counts ints. On failure, the array read so far is
             // returned partly filled.
-            if(size <= 0) size = dis.available();
+            if(size <= 0) size = dis.available() / 4;
             data = new int[size];
 			for (int i = 0; i < size; i++) {
     			data[i] = dis.readInt();
@@ -607,10 +607,11 @@ public class GE implements Consts {
 	private static int[] arrRandom = null;
 	private static int ranIndex = 0;
 	public static int getUnRepeatRan(int length) {
-		// A new permutation is built only when length differs from the last call. Otherwise the
-		// same order repeats, wrapping at the end.
+		// A new permutation is built, and the cursor restarts, only when length differs from the
+		// last call. Otherwise the same order repeats, wrapping at the end.
 		if (arrRandom == null || length != arrRandom.length) {
 			arrRandom = new int[length];
+			ranIndex = 0;
 			int i = 0;
 			for (i = 0; i < arrRandom.length; i++) {
 				arrRandom[i] = i;
@@ -685,7 +686,7 @@ public class GE implements Consts {
 		int[] interger = new int[intToByte.length / 4];
 		for (int i = 0; i < interger.length; i++) {
 			interger[i] = (~0 & (intToByte[i * 4] << 24))
-					+ (~0 & (intToByte[i * 4 + 1] << 16))
+					+ (0xffffff & (intToByte[i * 4 + 1] << 16))
 					+ (0xffff & (intToByte[i * 4 + 2] << 8))
 					+ (0xFF & intToByte[i * 4 + 3]);
 		}
@@ -706,6 +707,8 @@ public class GE implements Consts {
 	}
 	public static int[][] readRmsIntArray2(String name, int exWidth) {
 		int[] data = readRmsIntArray(name);
+		if (data == null)
+			return null;
 		// exWidth must be positive. The flat data fills rows in order: six ints with exWidth 3
 		// give two rows of three.
 		if(data.length%exWidth != 0){
@@ -731,21 +734,29 @@ public class GE implements Consts {
 	}
 
 	public static String readRmsString(String url) {
-		// Text and bytes use the platform default encoding, matching writeRmsString.
-		return new String(readRmsByteArray(url));
+		// Text and bytes use the platform default encoding, matching writeRmsString. A missing
+		// store gives null.
+		byte[] bytes = readRmsByteArray(url);
+		return bytes == null ? null : new String(bytes);
 	}
 	public static void writeRmsString(String said, String string) {
 		writeRmsByteArray(said, string.getBytes());
 	}
 	public static byte[] readRmsByteArray(String name) {
+		RecordStore rs = null;
 		try {
-			RecordStore rs = null;
-			// create=false: a missing store throws and yields null, like any other failure.
+			// create=false: a missing store throws and yields null, like any other failure. An
+			// empty store throws at getRecord and is closed here too.
 			rs = RecordStore.openRecordStore(name, false);
 			final byte[] byti = rs.getRecord(1);
 			rs.closeRecordStore();
 			return byti;
 		} catch (Exception e) {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception ce) {
+			}
 			return null;
 		}
 	}
@@ -1146,6 +1157,7 @@ public class GE implements Consts {
 		{
 			if (img == null) { 
 				println("drawNumber img null");
+				return;
 			}
 		    int drawNumCount = 0;
 		    for(int i = 0;i < nums.length;++i)   {
