@@ -114,6 +114,7 @@ public class ScriptsManager implements Consts
 					excutorsDataPos[i] = GE.readInt(excutorsDataPos[i], dis);
 				}
 			}
+			isLoaded = true;
 		} catch (Exception my) {
 			isLoaded = false;
 			System.out.println(new StringBuffer().append("[loadScripts: ").append(fileName).append(" error ").append(my).append("]").toString());
@@ -222,6 +223,7 @@ public class ScriptsManager implements Consts
 
 	public static void releaseRes()
 	{
+		currentTrigger = null;
 		vTriggerDoneTime = null;
 
 		vIntList = null;

@@ -213,8 +213,7 @@ public class Trigger
 
     /**
      * Fires only if some trigger sentence has this function ID and parameters equal, by equals,
-     * one by one. With zero parameters the inner loop never sets bIsEqual, so the call returns
-     * false.
+     * one by one. With zero parameters a sentence of that function ID matches at once.
      */
     public boolean activedTrigger(
         ScriptsRunner oRunner, int nTriggerID, Vector vFuncParams) {
@@ -235,6 +234,7 @@ public class Trigger
             if (nTmpSentence.functionID == nTriggerID) {
                 if (nTmpSentence.vParams != null) {
                     if (nTmpSentence.vParams.size() == vFuncParams.size()) {
+                        bIsEqual = vFuncParams.size() == 0;
                         for (int nTmp1 = 0; nTmp1 < vFuncParams.size();
                              nTmp1++) {
                             if (!nTmpSentence.vParams.elementAt(nTmp1).
