@@ -175,10 +175,10 @@ public class GameRes {
 		room(MANSION, 12, 9, ROOM_GROUND, 4, true);
 		room(HILL, 10, 12, HILL_GROUND, 2, false);
 		room(PAVILION, 10, 10, PAVILION_GROUND, 2, false);
-		// the far layer: hills in its lower half, no physical grid
+		// the far layer: hills in its lower half; its physical grid (empty) is skipped when loaded
 		bg = new byte[10][10];
 		block(bg, 0, 5, 9, 9, WALL);
-		map(FAR, 0, 30, 3, null, bg, null);
+		map(FAR, 0, 30, 3, new byte[10][10], bg, null);
 	}
 
 	/** A story map of a style: the ground under row ground, walls above it indoors, open sky outdoors. */
@@ -232,7 +232,7 @@ public class GameRes {
 	}
 
 	/**
-	 * /res/ks/map_<n>.bin with tiles of size px: grids column by column (a far layer has no
+	 * /res/ks/map_<n>.bin with tiles of size px: grids column by column (phy may be null: no
 	 * physical grid), then the map objects {col, row, actor}.
 	 */
 	static void map(int n, int color, int size, int style, byte[][] phy, byte[][] bg, int[][] items) throws IOException {

@@ -271,7 +271,7 @@ public class Actor
 
   public boolean atActionEnd(int minFrameOffs)
   {
-    if (frameID >= actorData.actionFrames[actionID].length - 1 - minFrameOffs)
+    if (frameID >= actorData.actionFrames[actionID].length / animation.getActionFrameStep() - 1 - minFrameOffs)
       return true;
     return false;
   }

@@ -43,6 +43,7 @@ public class ActorData
   public void releaseData()
   {
     baseFrames = null;
+    baseFramesLogic = null;
     actionFrames = null;
     actorImgsUsedIndexs = null;
     actionImgsUsedIndexs = null;

@@ -937,7 +937,8 @@ public class Animation implements Consts {
 				}
 			}
 			// 进行剪辑区域变换处理
-			if ((tran & 4) != 0) {
+			// Width and height swap by the part's transform combined with the frame's.
+			if ((TRANS_ARRAY[tran][transFlag] & 4) != 0) {
 				tmpW = height;
 				tmpH = width;
 			}

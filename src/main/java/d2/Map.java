@@ -275,6 +275,10 @@ public class Map implements Consts {
 			bufferWorldW = bufferTileX * tileWidth;
 			bufferWorldH = bufferTileY * tileHeight;
 			bufferLevelFlag = dis.readByte();
+			// The pass flags are not kept for the far layer, only skipped.
+			if ((bufferLevelFlag & (1 << 0)) != 0) {
+				dis.skip(bufferTileX * bufferTileY);
+			}
 			// 背景
 			if ((bufferLevelFlag & (1 << 1)) != 0) {
 				bufferMapBgTileData = new byte[bufferTileX][bufferTileY];
@@ -395,11 +399,9 @@ public class Map implements Consts {
 					if (i == indexs[j]) {
 						break loop;
 					}
-					if (j == indexs.length - 1) {
-						releaseImgInfo(i);
-						mapImgs[i] = null;
-					}
 				}
+				releaseImgInfo(i);
+				mapImgs[i] = null;
 			}
 		}
 	}
@@ -708,7 +710,7 @@ public class Map implements Consts {
 		final int startCol = cameraL / tileWidth;
 		final int startRow = cameraT / tileHeight;
 		final int Col = viewWidth / tileWidth;
-		final int Row = viewHeight / tileWidth;
+		final int Row = viewHeight / tileHeight;
 		g.setClip(GE.screenX, GE.screenY, GE.screenW, GE.screenH);
 		// cameraT % tileHeight / (tileHeight / 2) is 0 or 1; it adds one row once the view is
 		// scrolled at least half a tile. Example: tileHeight 16, cameraT 40 gives 8 / 8 = 1.
