@@ -918,8 +918,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempInt1 = (Integer) vct.elementAt(0);//对象的ID
                 tempInt2 = (Integer) vct.elementAt(1);//实例ID
                 cameraActor = getTriggerActor(ScriptsManager.propertiesManager.getProperty(0, tempInt1).getIntProperty(0), tempInt2);
-                // The camera jumps to the target at once and then keeps following it.
-                Map.setCameraPos(cameraActor.posX, cameraActor.posY);
+                // The camera jumps to the target at once and then keeps following it; a target not in
+                // the scene leaves the camera where it is.
+                if (cameraActor != null)
+                    Map.setCameraPos(cameraActor.posX, cameraActor.posY);
                 isInControlCamera = true;
                 isCameraFollowActor = true;
                 canExcute = true;
@@ -2964,7 +2966,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						MainCanvas.setGameTip(new String[] { "获得<" + itemNameList[drop[0]] + ">" }, 12, GE.gViewWidth / 2, GE.gViewHeight / 5, 0xFFFFFF);
 					} else if (drop[3] == 1) {
 						if (Hero.canControlLzs && heroLzs != null) {
-							heroLzsUseItem(drop[0], drop[4]);
+							// What the helper cannot use (coins, boosts) goes to the hero.
+							if (!heroLzsUseItem(drop[0], drop[4]))
+								heroUseItem(drop[0], drop[4]);
 						} else {
 							heroUseItem(drop[0], drop[4]);
                         }
@@ -3634,8 +3638,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                                 e.setAIStatus(0);
                             }
                         } else {
+                            // IDs with no status 15 (2, 3, 8, 9) chase instead.
                             e.setFaceWithTarget(destPX);
-                            e.setAIStatus(15);
+                            e.setAIStatus(13);
                         }
                     }
                     break;
@@ -5762,6 +5767,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 } else if (actor.stepStatus == 4) {//remove
                     vActorsObj.removeElementAt(i);
                     i--;
+                    continue;
                 }
                 actor.atkBox[0] += actor.face == 2 ? -(GE.gViewWidth / 12) : GE.gViewWidth / 12;
                 checkEnemyAtkHero(actor);
@@ -6656,7 +6662,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				}
 			}
 			// This is the integer percentage done. With 6 of 10 done it gives 60.
-			missionCompProc = m * 100 / n;//任务完成百分比
+			if (n > 0)
+				missionCompProc = m * 100 / n;//任务完成百分比
 		}
 	}
 	private static int[] drawMissionTime = {00};
@@ -6672,6 +6679,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
 			for (int i = 0; i < drawMissionName.length; i++)
 			{
+				if (drawMissionName[i] == null)//跳过的条目
+					continue;
 				// The stored name is parsed back into an index into missionEnemyTable, which
 				// selects a 13-pixel-high row of image 18.
 				GE.clipImage(GE.gImg[18], 0, missionEnemyTable[Integer.valueOf(drawMissionName[i]).intValue()] * 13, 58, 13, drawMissionPosX, drawMissionPosY + i * 13);
