@@ -1057,10 +1057,10 @@ public class ActorLzs extends Enemy {
 		walk(face);
 		vX = oldVX;
 
-		// Example with desTX 10 and face 2: this returns once Lzs is on tile 8, two tiles past the
-		// target. fastRunToEnemy stops as soon as he reaches tile 10.
-		if ((face == 2 && (posX / Map.tileWidth) < (desTX - 1))
-				|| (face == 3 && (posX / Map.tileWidth) > (desTX + 1))
+		// Example with desTX 10 and face 2: this returns as soon as Lzs reaches tile 10, like
+		// fastRunToEnemy.
+		if ((face == 2 && (posX / Map.tileWidth) < (desTX + 1))
+				|| (face == 3 && (posX / Map.tileWidth) > (desTX - 1))
 				|| isWalkEdge(face)) {
 			return true;
 		}

@@ -467,11 +467,11 @@ public class Enemy extends MyActor {
             return;
         }
         boolean stop = false;
-        // Turns toward the target only outside a dead zone of Map.tileWidth columns, and otherwise
+        // Turns toward the target only outside a dead zone of one column either side, and otherwise
         // marks stop.
-        if (posX / Map.tileWidth > runAfterDesX / Map.tileWidth + Map.tileWidth) {
+        if (posX / Map.tileWidth > runAfterDesX / Map.tileWidth + 1) {
             face = 2;
-        } else if (posX / Map.tileWidth < runAfterDesX / Map.tileWidth - Map.tileWidth) {
+        } else if (posX / Map.tileWidth < runAfterDesX / Map.tileWidth - 1) {
             face = 3;
         } else {
             stop = true;

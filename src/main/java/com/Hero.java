@@ -300,13 +300,13 @@ public class Hero extends MyActor {
 		if (equipID < 0 || equipID > Scene.equipData.length - 1) {
 			return;
 		}
-		// Column 1 of equipData selects the list. The list is created even when the item is
-		// rejected as a duplicate or as type 3.
+		// Column 1 of equipData selects the list, created with the first item it takes. Duplicates
+		// and type 3 (no list of the hero's) are rejected.
 		int type = Scene.equipData[equipID][1];
-		if (equips[type] == null) {
-			equips[type] = new Vector();
-		}
 		if (canAddOrSellEquip(equipID)) {
+			if (equips[type] == null) {
+				equips[type] = new Vector();
+			}
 			equips[type].addElement(new Integer(equipID));
 		}
 	}
@@ -370,14 +370,14 @@ public class Hero extends MyActor {
 		Vector equipV = null;
 		int equipID;
 		boolean isIn = false;
-		for (int i = 0; i < equips.length; i++) {
+		for (int i = 0; i < curEquip.length; i++) {
 			equipV = equips[i];
 			if (equipV == null || equipV.size() == 0) {
 				equipShowIndex[i] = -1;
 				continue;
 			}
-			// Each slot gets the row of the current item, or -1 for an empty list. A current item
-			// no longer owned is unequipped. Slot 2 always ends up holding curTj.
+			// Each equipped slot gets the row of the current item, or -1 for an empty list. A
+			// current item no longer owned is unequipped. Slot 2 holds curTj.
 			equipShowIndex[i] = 0;
 			isIn = false;
 			for (int j = 0; j < equipV.size(); j++) {
@@ -601,13 +601,14 @@ public class Hero extends MyActor {
 				achiveData[0][3] = 1;
 				isNoticeAchive = true;
 			}
+			// A lower tier reached in the same check keeps the lower price of a higher one.
 			if (achiveData[0][2] == 0 && spentCoin >= 39999) {
-				MainCanvas.sale = 80;
+				MainCanvas.sale = (byte) Math.min(MainCanvas.sale, 80);
 				achiveData[0][2] = 1;
 				isNoticeAchive = true;
 			}
 			if (achiveData[0][1] == 0 && spentCoin >= 9999) {
-				MainCanvas.sale = 90;
+				MainCanvas.sale = (byte) Math.min(MainCanvas.sale, 90);
 				achiveData[0][1] = 1;
 				isNoticeAchive = true;
 			}
@@ -621,12 +622,12 @@ public class Hero extends MyActor {
 				isNoticeAchive = true;
 			}
 			if (achiveData[2][2] == 0 && equipCnt >= 8) {
-				atkAddt = 120;
+				atkAddt = (short) Math.max(atkAddt, 120);
 				achiveData[2][2] = 1;
 				isNoticeAchive = true;
 			}
 			if (achiveData[2][1] == 0 && equipCnt >= 4) {
-				atkAddt = 110;
+				atkAddt = (short) Math.max(atkAddt, 110);
 				achiveData[2][1] = 1;
 				isNoticeAchive = true;
 			}
@@ -1324,7 +1325,7 @@ public class Hero extends MyActor {
 					} else if (stepStatus == 1) {
 						setActionDif(29);
 						nextFrame(true);
-						doMove(getDirOpFace(), (byte) 0, face, HITVX, hitYV);
+						doMove(getDirOpFace(), (byte) 0, face, hitXV, hitYV);
 						checkPostion();
 						hitXV = (byte) Math.max(0, hitXV - 8);
 						if (isOnWalkMap()) {

@@ -624,10 +624,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				MainCanvas.page = (byte) Math.max(0, MainCanvas.page - 1);
 			}
 
-			else if (isPressedRight) {
+			else if (isPressedRight && !Scene.isMainMission()) {
 				int count = 0;
 				// Counts occupied loot slots. The page limit is ceil(count/maxSpoilCnt) − 1, using
-				// the value set on entering state 13.
+				// the value set on entering state 13 (a main mission's screen has no loot pages).
 				for (int i = 0; i < Scene.hero.sellItems.length; i++) {
 					if (Scene.hero.sellItems[i][0] != -1) {
 						count++;
@@ -824,9 +824,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			// 商店
 			if (commandKey != 64 && commandKey != 128) {
 				if (scene != null && Scene.hero != null) {
-					// Equip id at the cursor before it moves. It is compared below to decide
-					// whether the description must be refreshed.
-					int equipIndex = MainCanvas.menuIndex < 2 ? ((Integer) vShopGoods[MainCanvas.menuIndex]
+					// Equip id at the cursor before it moves, or 0 past the list's end (or with no
+					// list). It is compared below to decide whether the description must be refreshed.
+					int equipIndex = MainCanvas.menuIndex < 2 && vShopGoods[MainCanvas.menuIndex] != null
+							&& controlSelectOption < vShopGoods[MainCanvas.menuIndex].size() ? ((Integer) vShopGoods[MainCanvas.menuIndex]
 							.elementAt(controlSelectOption)).intValue()
 							: 0;
 
@@ -851,7 +852,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// and the description is cleared.
 					int index = MainCanvas.page * SHOP_SHOW_GOODS_MAX + controlSelectOption;
 					int selectEquipID = 0;
-					if (index < vShopGoods[MainCanvas.menuIndex].size()) {
+					if (vShopGoods[MainCanvas.menuIndex] != null && index < vShopGoods[MainCanvas.menuIndex].size()) {
 						flagShow = true;
 						selectEquipID = (Integer) vShopGoods[MainCanvas.menuIndex]
 								.elementAt(index);
@@ -1101,7 +1102,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				uiActor[0].setAction(
 						menuActionIndex[curMenu][MainCanvas.menuIndex], false);
 				if (tipTxts != null && !"获得新成就！".equals(tipTxts[0])) {
-					cancelTip();
+					cancelGameTip();
 				}
 			}
 
@@ -3395,7 +3396,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (someText.charAt(0) == '$') {
 			someText = someText.substring(1, someText.length());
 			onePageLines = txtBoardW / 3;
-			textLen = someText.length() - 1;
+			textLen = someText.length();
 		} else {
 			onePageLines = txtBoardW / GE.FONT_W;
 			textLen = someText.length();

@@ -652,7 +652,7 @@ public class MyActor extends Actor implements UserConsts, Consts {
             this.emoActor.display(graphics, Map.cameraL, Map.cameraT, false);
         }
         if (this.hitActor != null && this.hitActor.isAlive) {
-            if (this.posX == 0 && this.posY == 0) {
+            if (this.hitActor.posX == 0 && this.hitActor.posY == 0) {
                 this.hitActor.setPosition(this.posX, this.posY - 10);
             }
             if (this.hitActor.nextFrame(false)) {

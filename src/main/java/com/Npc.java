@@ -88,6 +88,7 @@ public class Npc extends Enemy {
                 // The speed is raised to 6 only for this frame's move and reset below. Actor 14
                 // keeps its own speed.
                 final int vX = super.vX;
+                final int vY = super.vY;
                 if (this.actorID != 14) {
                     super.vX = 6;
                     super.vY = super.vX;
@@ -108,7 +109,7 @@ public class Npc extends Enemy {
                     this.setStatusStep(1);
                 }
                 super.vX = vX;
-                super.vY = vX;
+                super.vY = vY;
             }
             if (this.stepStatus == 1) {
                 if (this.actorID == 14) {

@@ -399,14 +399,16 @@ public class SpCanvas extends FullCanvas implements Runnable {
 	protected void keyPressed(int keyCode) {
 		// Math.abs turns the Nokia soft-key codes -6 and -7 into 6 and 7.
 		int key = Math.abs(keyCode);
-		if (frame_counter >= showMusicTime) {
+		// Only the music question takes the key, and the choice is stored before the key flag
+		// that the splash thread acts on.
+		if (state == SUBSTATE_LOGO2 && frame_counter >= showMusicTime) {
 			// 6: 左软键（开音乐），7: 右软键（关音乐）
 			if(key==6){
-				keyMusic = true;
 				isOpenMusic=true;
+				keyMusic = true;
 			}else if(key==7){
-					keyMusic = true;
 					isOpenMusic=false;
+					keyMusic = true;
 				}
 				
 				
