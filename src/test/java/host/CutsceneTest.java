@@ -67,5 +67,9 @@ public class CutsceneTest {
 		assertTrue((Boolean) get("com.Scene", "isShowFightUI"));
 		walkTo(8);
 		waitFor("the guide's removal", () -> guides.isEmpty(), 2000);
+		// the camera told to follow the brother, gone from the house (command 22), stays put
+		int cameraL = getInt("d2.Map", "cameraL");
+		call(get("com.MainCanvas", "scene"), "excute", (short) 22, new Vector<Object>(java.util.Arrays.asList(8, 0)));
+		assertEquals(cameraL, getInt("d2.Map", "cameraL"));
 	}
 }

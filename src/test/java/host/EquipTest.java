@@ -76,5 +76,17 @@ public class EquipTest {
 		press(FIRE, () -> state() == 17);
 		press(SOFT_LEFT, () -> state() == 5);
 		assertEquals(3, cur()[1]);
+
+		// companion gear (type 3) is refused; shoes (type 2) get a list of their own, and the screen
+		// still opens
+		int[][] data = (int[][]) get("com.Scene", "equipData");
+		data[10][1] = 3;
+		data[11][1] = 2;
+		call(hero, "addEquip", 10);
+		call(hero, "addEquip", 11);
+		Object[] equips = (Object[]) get(hero, "equips");
+		assertFalse(((java.util.Vector<?>) equips[0]).contains(10) || ((java.util.Vector<?>) equips[1]).contains(10));
+		assertEquals(java.util.Arrays.asList(11), equips[2]);
+		press(FIRE, () -> state() == 17);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Form;
 
@@ -104,6 +105,8 @@ public class HiddenModeTest {
 	public void theSecretsUnlockTheCompanionThenTheTestModeWhichTheNextStartOffers() throws Exception {
 		newGame();
 		story(true);
+		// the pavilion's far layer (map 9), read past its physical grid: hills (tile 3) below
+		assertEquals(3, ((byte[][]) get("d2.Map", "bufferMapBgTileData"))[0][9]);
 		assertTrue(flag("canControlLzs"));
 		assertFalse(flag("isTestTrigger") || flag("canSwitchCtrlLzs"));
 		// chapter 4 waits for the player to walk back to tile 3: the arrow keys move the companion,
@@ -118,6 +121,11 @@ public class HiddenModeTest {
 		assertTrue(hold(LEFT, () -> (Boolean) get(hero(), "isLzsAppear"), 3000));
 		int at = getInt(lzs, "posX");
 		assertTrue(hold(RIGHT, () -> getInt(lzs, "posX") > at + 40, 3000));
+		// what he picks up and cannot use himself, coins, goes to the hero
+		int coin = getInt(hero(), "coin");
+		((Vector<Object>) get("com.Scene", "vActorsDropItem")).addElement(
+				new short[] { 6, (short) getInt(hero(), "posX"), (short) getInt(hero(), "posY"), 1, 100 });
+		waitFor("the coins", () -> getInt(hero(), "coin") == coin + 100, 3000);
 
 		// a later pass: a new game to chapter 4 again
 		systemMenu(3);

@@ -119,5 +119,12 @@ public class MissionDoneTest {
 		waitFor("the tip", () -> "任务失败！".equals(get(current(), "tipTxt")), 5000);
 		assertNull(get("com.Scene", "protectNpc"));
 		assertEquals(0, ((byte[]) get("com.Scene", "missionStateList"))[2]);
+
+		// a crusade on the companion (command 15 on property row 1) is kept but not listed: alone,
+		// it leaves no kill count and the screen draws without it
+		call(get("com.MainCanvas", "scene"), "excute", (short) 15, new Vector<Object>(java.util.Arrays.asList(1, 1)));
+		assertEquals(1, ((Vector<?>) get(hero, "vCrusade")).size());
+		assertNull(((String[]) get("com.Scene", "drawMissionName"))[0]);
+		drawnTexts();
 	}
 }

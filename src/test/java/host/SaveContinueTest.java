@@ -70,6 +70,8 @@ public class SaveContinueTest {
 
 		systemMenu(0); // 保存
 		assertEquals("手动存档完毕", ((String[]) get("com.MainCanvas", "tipTxts"))[0]);
+		// its ints read back whole: the manual save's next script, -1 (none)
+		assertEquals(-1, ((int[]) call("util.GE", "readRmsIntArray", "db_sh_2_hand"))[7]);
 		assertTrue(labels()[1].matches("\\d\\d\\.\\d\\d \\d\\d:\\d\\d 手动"));
 		assertTrue(labels()[0].endsWith("自动"));
 		assertEquals(labels()[0] + "|" + labels()[1], call("util.GE", "readRmsUTF", "db_sh_2_info"));

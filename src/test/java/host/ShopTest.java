@@ -84,5 +84,25 @@ public class ShopTest {
 		assertEquals(700, getInt(hero, "coin"));
 		press(SOFT_RIGHT, () -> state() == 5);
 		assertEquals(2, menuIndex());
+
+		// one purchase that reaches several tiers gets the best: 39000 spent before 金甲 passes 9999
+		// and 39999 (80%), nine pieces owned before it pass 8 and 10 (attack 130%)
+		((int[][]) get("com.Scene", "equipData"))[7][2] = 0; // 锁子甲 not sold: three armours listed
+		set("com.MainCanvas", "sale", (byte) 100);
+		set(hero, "spentCoin", 39000);
+		set(hero, "coin", 5000);
+		for (int id : new int[] { 3, 5, 6, 7, 8 }) {
+			call(hero, "addEquip", id);
+		}
+		press(FIRE, () -> state() == 18);
+		press(RIGHT, () -> menuIndex() == 1);
+		press(DOWN, () -> row() == 1);
+		press(DOWN, () -> row() == 2);
+		assertEquals("获得新成就！", buy(true));
+		assertEquals(80, getInt("com.MainCanvas", "sale"));
+		assertEquals(130, getInt(hero, "atkAddt"));
+		// the cursor goes one row past the three goods, and back up
+		press(DOWN, () -> row() == 3);
+		press(UP, () -> row() == 2);
 	}
 }
