@@ -121,10 +121,10 @@ public class MissionDoneTest {
 		assertEquals(0, ((byte[]) get("com.Scene", "missionStateList"))[2]);
 
 		// a crusade on the companion (command 15 on property row 1) is kept but not listed: alone,
-		// it leaves no kill count and the screen draws without it
+		// it leaves no kill count, and the scene draws past the list to its end (a hint there)
 		call(get("com.MainCanvas", "scene"), "excute", (short) 15, new Vector<Object>(java.util.Arrays.asList(1, 1)));
 		assertEquals(1, ((Vector<?>) get(hero, "vCrusade")).size());
-		assertNull(((String[]) get("com.Scene", "drawMissionName"))[0]);
-		drawnTexts();
+		call("com.Scene", "showHint", "提示");
+		assertTrue(drawnTexts().contains("提示"));
 	}
 }
