@@ -14,9 +14,9 @@ public class ScriptsManager implements Consts
 
 	public static String[] vStrList = null;
 
-	public static byte[][] funFormatsTrigger = (byte[][])null;
-	public static byte[][] funFormatsContext = (byte[][])null;
-	public static byte[][] funFormatsExcution = (byte[][])null;
+	public static byte[][] funFormatsTrigger = null;
+	public static byte[][] funFormatsContext = null;
+	public static byte[][] funFormatsExcution = null;
 
 	public static PropertiesManager propertiesManager = null;
 	public static Trigger[] triggerList = null;
@@ -41,17 +41,15 @@ public class ScriptsManager implements Consts
 	 */
 	private static byte[][] readFunctionsFormat(DataInputStream dis) throws Exception
 	{
-		int num = 0;
 		short len = 0;
-		int currentValueOfSomething=0;
-		short functionsNum = GE.readShort((short)num, dis);
+		short functionsNum = GE.readShort((short)0, dis);
 		byte[][] funFormats = new byte[functionsNum][];
 
 		for (int k = 0; k < funFormats.length; k++) {
 			len = GE.readShort(len, dis);
 			funFormats[k] = new byte[len];
 			for (int n = 0; n < len; n++) {
-				funFormats[k][n] = GE.readByte((byte)currentValueOfSomething, dis);
+				funFormats[k][n] = GE.readByte((byte)0, dis);
 			}
 		}
 
@@ -77,11 +75,10 @@ public class ScriptsManager implements Consts
 				vIntList[i] = GE.readInt(vIntList[i], dis);
 			}
 
-			String tempString = null;
 			j = GE.readShort(j, dis);
 			vStrList = new String[j];
 			for (int i = 0; i < vStrList.length; i++) {
-				vStrList[i] = GE.readString(tempString, dis);
+				vStrList[i] = GE.readString(null, dis);
 			}
 
 			// The three tables must be loaded before anything reads Sentence objects, because
@@ -115,16 +112,16 @@ public class ScriptsManager implements Consts
 				}
 			}
 			isLoaded = true;
-		} catch (Exception my) {
+		} catch (Exception e) {
 			isLoaded = false;
-			System.out.println(new StringBuffer().append("[loadScripts: ").append(fileName).append(" error ").append(my).append("]").toString());
-			my.printStackTrace();
+			System.out.println(new StringBuffer().append("[loadScripts: ").append(fileName).append(" error ").append(e).append("]").toString());
+			e.printStackTrace();
 		} finally {
 			if (dis != null) {
 				try {
 					dis.close();
 				}
-				catch (IOException kiss) {
+				catch (IOException e) {
 				}
 				dis = null;
 			}
@@ -155,28 +152,28 @@ public class ScriptsManager implements Consts
 			if (!dataSplitted)
 				dis = GE.getDataInputStream("/res/script/te_all.bin");
 			for (int i = 0; i < triggerList.length; i++) {
-				boolean isExit = true;
+				boolean isSelected = true;
 				if (loadList != null) {
-					isExit = false;
+					isSelected = false;
 					for (int k = 0; k < loadList.length; k++) {
 						if (loadList[k] == i) {
-							isExit = true;
+							isSelected = true;
 							break;
 						}
 					}
 				}
-				if ((isExit) && (onlyPreload) && (!triggerList[i].isPreLoad)) {
-					isExit = false;
+				if ((isSelected) && (onlyPreload) && (!triggerList[i].isPreLoad)) {
+					isSelected = false;
 				}
 
 				// In the unsplit file, every trigger either reads its executor or skips
 				// excutorsDataPos[i] bytes. This keeps the stream positioned at the start of the
 				// next trigger's data.
 				if (dataSplitted) {
-					if (isExit)
+					if (isSelected)
 						triggerList[i].loadExcutor(dis);
 				}
-				else if (isExit)
+				else if (isSelected)
 					triggerList[i].loadExcutor(dis);
 				else
 					dis.skip(excutorsDataPos[i]);
@@ -189,7 +186,7 @@ public class ScriptsManager implements Consts
 				try {
 					dis.close();
 				}
-				catch (IOException kc) {
+				catch (IOException e) {
 				}
 				dis = null;
 			}
@@ -230,9 +227,9 @@ public class ScriptsManager implements Consts
 
 		vStrList = null;
 
-		funFormatsTrigger = (byte[][])null;
-		funFormatsContext = (byte[][])null;
-		funFormatsExcution = (byte[][])null;
+		funFormatsTrigger = null;
+		funFormatsContext = null;
+		funFormatsExcution = null;
 
 		if (propertiesManager != null) {
 			propertiesManager.releaseRes();
@@ -317,16 +314,16 @@ public class ScriptsManager implements Consts
 	 */
 	static byte[] getPramFormat_Function(byte executorType, short functionIdx)
 	{
-		byte[][] funFormats = (byte[][])null;
+		byte[][] funFormats = null;
 		switch (executorType)
 		{
-		case 0:
+		case FUN_TRIGGER:
 			funFormats = funFormatsTrigger;
 			break;
-		case 1:
+		case FUN_CONTEXT:
 			funFormats = funFormatsContext;
 			break;
-		case 2:
+		case FUN_EXECUTION:
 			funFormats = funFormatsExcution;
 		default:
 			break;
