@@ -257,7 +257,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		// 注册剧情脚本对象
 		ScriptsManager.loadTriggers();
 		// The triggers are loaded before this scene registers as their runner.
-		ScriptsManager.registerSciptRunner(this);
+		ScriptsManager.registerScriptRunner(this);
 
 		readGameData();
 		

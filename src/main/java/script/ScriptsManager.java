@@ -249,7 +249,7 @@ public class ScriptsManager implements Consts
 		Trigger.idCounter = 0;
 	}
 
-	public static void registerSciptRunner(ScriptsRunner scriptRunner)
+	public static void registerScriptRunner(ScriptsRunner scriptRunner)
 	{
 		ScriptsManager.scriptRunner = scriptRunner;
 	}
