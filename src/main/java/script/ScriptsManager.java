@@ -287,7 +287,7 @@ public class ScriptsManager implements Consts
 
 		for (int i = 0; i < triggerList.length; i++) {
 			Trigger trigger = triggerList[i];
-			if (trigger.activedTrigger(scriptRunner, functionID, vParams)) {
+			if (trigger.activateTrigger(scriptRunner, functionID, vParams)) {
 				currentTrigger = trigger;
 				isStart = true;
 				break;

@@ -48,7 +48,6 @@ public class Trigger
     private static int currentStructID = -1;
 
     public Trigger() {
-        ;
     }
 
     public void readObject(DataInputStream oIs) throws Exception {
@@ -58,17 +57,17 @@ public class Trigger
         this.idCounter++;
         this.isPreLoad = GE.readBoolean(this.isPreLoad, oIs);
 
-        short nTmp0 = GE.readShort((short) 0, oIs);
-        this.sentencesTrigger = new Sentence[nTmp0];
-        for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+        short count = GE.readShort((short) 0, oIs);
+        this.sentencesTrigger = new Sentence[count];
+        for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
             // The kind passed here tells the Sentence which function table it belongs to.
             this.sentencesTrigger[nTmp1] = new Sentence(FUN_TRIGGER);
             this.sentencesTrigger[nTmp1].readObject(oIs);
         }
 
-        nTmp0 = GE.readShort(nTmp0, oIs);
-        this.sentencesContext = new Sentence[nTmp0];
-        for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+        count = GE.readShort(count, oIs);
+        this.sentencesContext = new Sentence[count];
+        for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
             this.sentencesContext[nTmp1] = new Sentence(FUN_CONTEXT);
             this.sentencesContext[nTmp1].readObject(oIs);
         }
@@ -83,12 +82,11 @@ public class Trigger
         try {
             // with split data each trigger's executors live in their own file
             if (ScriptsManager.dataSplitted) {
-                String nFile = STR_SCRIPT + "/te_" + ID + ".bin";
-                oInput = GE.getDataInputStream(nFile);
+                oInput = GE.getDataInputStream(STR_SCRIPT + "/te_" + ID + ".bin");
             }
-            short nTmp0 = GE.readShort((short) 0, oInput);
-            this.structsExecution = new ExeStruct[nTmp0];
-            for (short nTmp1 = 0; nTmp1 < nTmp0; nTmp1++) {
+            short count = GE.readShort((short) 0, oInput);
+            this.structsExecution = new ExeStruct[count];
+            for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
                 this.structsExecution[nTmp1] = new ExeStruct();
                 this.structsExecution[nTmp1].readObject(oInput);
             }
@@ -215,7 +213,7 @@ public class Trigger
      * Fires only if some trigger sentence has this function ID and parameters equal, by equals,
      * one by one. With zero parameters a sentence of that function ID matches at once.
      */
-    public boolean activedTrigger(
+    public boolean activateTrigger(
         ScriptsRunner oRunner, int nTriggerID, Vector vFuncParams) {
         if (vFuncParams == null || nTriggerID < 0 ||
             nTriggerID >= ScriptsManager.funFormatsTrigger.length) {
