@@ -7,23 +7,23 @@ import util.SerializeAble;
 
 public class PropertiesManager implements SerializeAble
 {
-	private PropertyStyle[] propertys = null;
+	private PropertyStyle[] styles = null;
 
 	/**
 	 * Counts property styles, not individual properties.
 	 */
 	public int getPropertyNum()
 	{
-		return this.propertys.length;
+		return this.styles.length;
 	}
 
 	public void readObject(DataInputStream dis) throws Exception
 	{
-		this.propertys = new PropertyStyle[GE.readShort((short)0,dis)];
-		for (int ii = 0; ii < this.propertys.length; ii++)
+		this.styles = new PropertyStyle[GE.readShort((short)0,dis)];
+		for (int ii = 0; ii < this.styles.length; ii++)
 		{
-			this.propertys[ii] = new PropertyStyle();
-			this.propertys[ii].readObject(dis);
+			this.styles[ii] = new PropertyStyle();
+			this.styles[ii].readObject(dis);
 		}
 	}
 
@@ -33,11 +33,11 @@ public class PropertiesManager implements SerializeAble
 	 */
 	public Property getProperty(int idxStyle, int idx)
 	{
-		if ((idxStyle < 0) || (idxStyle >= this.propertys.length)) {
+		if ((idxStyle < 0) || (idxStyle >= this.styles.length)) {
 			return null;
 		}
 
-		PropertyStyle ps = this.propertys[idxStyle];
+		PropertyStyle ps = this.styles[idxStyle];
 		if ((idx < 0) || (idx >= ps.vProperties.size())) {
 			return null;
 		}
@@ -46,12 +46,12 @@ public class PropertiesManager implements SerializeAble
 
 	public void releaseRes()
 	{
-		if (this.propertys != null) {
-			for (int ii = 0; ii < this.propertys.length; ii++) {
-				this.propertys[ii].releaseRes();
-				this.propertys[ii] = null;
+		if (this.styles != null) {
+			for (int ii = 0; ii < this.styles.length; ii++) {
+				this.styles[ii].releaseRes();
+				this.styles[ii] = null;
 			}
-			this.propertys = null;
+			this.styles = null;
 		}
 	}
 }
