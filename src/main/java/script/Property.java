@@ -37,8 +37,7 @@ public class Property implements SerializeAble
 		// Removing and inserting at the same index keeps every other value at its position.
 		this.vParams.removeElementAt(idx);
 
-		Integer value = Integer.valueOf(v);
-		this.vParams.insertElementAt(value, idx);
+		this.vParams.insertElementAt(Integer.valueOf(v), idx);
 		return true;
 	}
 

@@ -21,18 +21,16 @@ class PropertyStyle implements SerializeAble
 
 	public void readObject(DataInputStream dis) throws Exception
 	{
-		int initLen = 0;
-		short l = GE.readShort((short)initLen, dis);
-		this.byteStyle = new byte[l];
+		short len = GE.readShort((short)0, dis);
+		this.byteStyle = new byte[len];
 		for (int ii = 0; ii < this.byteStyle.length; ii++)
 		{
-			int initByte = 0;
-			this.byteStyle[ii] = GE.readByte((byte)initByte, dis);
+			this.byteStyle[ii] = GE.readByte((byte)0, dis);
 		}
 		
 		// The property count follows the type codes. The codes must be read first because each
 		// Property parses with them.
-		short propertyLen = GE.readShort(l, dis);
+		short propertyLen = GE.readShort(len, dis);
 		this.vProperties = new Vector();
 		for (int ii = 0; ii < propertyLen; ii++) {
 			Property p = new Property(this);

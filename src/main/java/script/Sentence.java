@@ -27,8 +27,7 @@ public class Sentence implements Consts,SerializeAble
 		// functionID must be read first because it selects which parameter formats follow.
 		this.functionID = GE.readShort(this.functionID, dis);
 		this.vParams = new Vector();
-		byte[] paramFormats = ScriptsManager.getPramFormat_Function(this.functionType, this.functionID);
-		ScriptsManager.readParamsByFormats(this.vParams, dis, paramFormats);
+		ScriptsManager.readParamsByFormats(this.vParams, dis, ScriptsManager.getPramFormat_Function(this.functionType, this.functionID));
 	}
 
 	public void releaseRes() {
