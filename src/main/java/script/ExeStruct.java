@@ -27,14 +27,14 @@ public class ExeStruct implements Consts,SerializeAble
 		this.sentencesStructContext = new Sentence[sc];//条件语句
 		for (int j = 0; j < sentencesStructContext.length; j++)
 		{
-			this.sentencesStructContext[j] = new Sentence((byte)1);//类型通过去读数据的函数得到函数的格式取读
+			this.sentencesStructContext[j] = new Sentence(FUN_CONTEXT);//类型通过去读数据的函数得到函数的格式取读
 			this.sentencesStructContext[j].readObject(dis);
 		}
 
 		this.sentencesStructExecution = new Sentence[GE.readShort(sc,dis)];//执行语句
 		for (int ii = 0; ii < sentencesStructExecution.length; ii++)
 		{
-			this.sentencesStructExecution[ii] = new Sentence((byte)2);
+			this.sentencesStructExecution[ii] = new Sentence(FUN_EXECUTION);
 			this.sentencesStructExecution[ii].readObject(dis);
 		}
 	}
