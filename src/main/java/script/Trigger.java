@@ -214,22 +214,22 @@ public class Trigger
      * one by one. With zero parameters a sentence of that function ID matches at once.
      */
     public boolean activateTrigger(
-        ScriptsRunner oRunner, int nTriggerID, Vector vFuncParams) {
-        if (vFuncParams == null || nTriggerID < 0 ||
-            nTriggerID >= ScriptsManager.funFormatsTrigger.length) {
+        ScriptsRunner oRunner, int nFunctionID, Vector vFuncParams) {
+        if (vFuncParams == null || nFunctionID < 0 ||
+            nFunctionID >= ScriptsManager.funFormatsTrigger.length) {
             return false;
         }
 
         // Parameter count must match the declared format of that trigger function.
         if (vFuncParams.size() !=
-            ScriptsManager.funFormatsTrigger[nTriggerID].length) {
+            ScriptsManager.funFormatsTrigger[nFunctionID].length) {
             return false;
         }
 
         boolean bIsEqual = false;
         for (int nTmp0 = 0; nTmp0 < this.sentencesTrigger.length; nTmp0++) {
             Sentence nTmpSentence = this.sentencesTrigger[nTmp0];
-            if (nTmpSentence.functionID == nTriggerID) {
+            if (nTmpSentence.functionID == nFunctionID) {
                 if (nTmpSentence.vParams != null) {
                     if (nTmpSentence.vParams.size() == vFuncParams.size()) {
                         bIsEqual = vFuncParams.size() == 0;
