@@ -6093,7 +6093,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - checkHeight,
 						GE.gViewWidth + checkWidth * 2,
 						GE.gViewHeight + checkHeight * 2)) {
-					((Actor) dobj).display(g, Map.cameraL, Map.cameraT, false);
+					dobj.display(g, Map.cameraL, Map.cameraT, false);
 				}
 			}
 
@@ -6106,7 +6106,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - checkHeight,
 						GE.gViewWidth + checkWidth * 2,
 						GE.gViewHeight + checkHeight * 2)) {
-					((Actor) dobj).display(g, Map.cameraL, Map.cameraT, false);
+					dobj.display(g, Map.cameraL, Map.cameraT, false);
 				}
 			}
 
@@ -6272,7 +6272,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					}else{
 						isS=true;
 					}
-					((Actor) a).display(g, Map.cameraL, Map.cameraT);
+					a.display(g, Map.cameraL, Map.cameraT);
 				}
 
 				// An enemy more than one tile outside the view sets that side's edge arrow flag.
@@ -6381,8 +6381,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						offset = 40 + (40 - 12) * 5;
 
 					// 提示升级画面
-					g.drawImage(GE.getGImg(5),(int)hero.posX - Map.cameraL,
-									(int) hero.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
+					g.drawImage(GE.getGImg(5),hero.posX - Map.cameraL,
+									hero.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
 					hero.showLvUpTime--;
 
 					// The countdown runs before these checks, so each item effect fires once, at 5
@@ -6406,21 +6406,21 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					for (int num = 0; num < hero.useItemsAmount; num++) {
 						if (hero.useItems[num][2] == 4) {
 							isClip=true;
-							g.setClip((int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT - hero.actorHeight,
+							g.setClip(hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT - hero.actorHeight,
 									hero.useItems[num][0] * wd / hero.useItems[num][1] ,hi );
-							g.drawImage(GE.getGImg(7), (int) hero.posX - Map.cameraL - wd / 2,
-								(int) hero.posY - Map.cameraT - hero.actorHeight, 20);
+							g.drawImage(GE.getGImg(7), hero.posX - Map.cameraL - wd / 2,
+								hero.posY - Map.cameraT - hero.actorHeight, 20);
 						}
 						if(hero.useItems[num][2] == 5)
 						{
 							isClip=true;
-							g.setClip((int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT - hero.actorHeight+hi,
+							g.setClip(hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT - hero.actorHeight+hi,
 									hero.useItems[num][0] * wd / hero.useItems[num][1],hi);
 							g.drawImage(GE.getGImg(7),
-									(int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT -hero.actorHeight,20);
+									hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT -hero.actorHeight,20);
 						}
 					}
 					if(isClip)
@@ -6437,8 +6437,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						offset = 40 + (24 - 12) * 5;
 					// 提示升级画面
 					g.drawImage(GE.getGImg(5),
-							(int) heroLzs.posX - Map.cameraL,
-									(int) heroLzs.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
+							heroLzs.posX - Map.cameraL,
+									heroLzs.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
 					heroLzs.showLvUpTime--;
 				}
 
@@ -6507,7 +6507,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - actorCheckHeight,
 						GE.gViewWidth + actorCheckWidth * 2,
 						GE.gViewHeight + actorCheckHeight * 2)) {
-					((Actor) actors[25]).display(g, Map.cameraL,Map.cameraT);
+					actors[25].display(g, Map.cameraL,Map.cameraT);
 				}
 			}
 
@@ -6950,7 +6950,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				vData.addElement(new Integer(hero.equips[i].size()));
 				for (int j = 0; j < hero.equips[i].size(); j++)
 				{
-					vData.addElement((Integer)hero.equips[i].elementAt(j));
+					vData.addElement(hero.equips[i].elementAt(j));
 				}
 			}
 		}
@@ -7003,7 +7003,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					vData.addElement(new Integer(heroLzs.equips[i].size()));
 					for (int j = 0; j < heroLzs.equips[i].size(); j++)
 					{
-						vData.addElement((Integer)heroLzs.equips[i].elementAt(j));
+						vData.addElement(heroLzs.equips[i].elementAt(j));
 					}
 				}
 			}
