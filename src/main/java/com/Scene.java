@@ -5824,7 +5824,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         // prints the error.
         try {
             // actor and exp data
-            GE.dis = GE.getDataInputStream("/data/data.bin");
+            GE.dis = GE.getDataInputStream(FILE_DATA);
             actorData = GE.readInvarShort(GE.dis);
             expData = GE.readVarInt(GE.dis);
             for (int i = 0; i < expData[0].length; i++) {
@@ -5838,7 +5838,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // equip data
-            GE.dis = GE.getDataInputStream("/data/equip.bin");
+            GE.dis = GE.getDataInputStream(FILE_EQUIP);
             char[][] chars = GE.readVarChar(GE.dis);
             short[][] tmp = GE.readInvarShort(GE.dis);
             // Every row is sized from row 0, so the table must be rectangular. An empty table
@@ -5861,7 +5861,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // item data
-            GE.dis = GE.getDataInputStream("/data/item.bin");
+            GE.dis = GE.getDataInputStream(FILE_ITEM);
             char[][] chars = GE.readVarChar(GE.dis);
             itemData = GE.readInvarShort(GE.dis);
             itemTxtList = GE.readArrayShort(GE.dis, 0);
@@ -5875,7 +5875,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // mission data
-            GE.dis = GE.getDataInputStream("/data/mission.bin");
+            GE.dis = GE.getDataInputStream(FILE_MISSION);
             char[][] chars = GE.readVarChar(GE.dis);
             missionConditionData = GE.readVarShort(GE.dis);
             txtOffset = GE.dis.readShort();
@@ -5893,7 +5893,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // npc data
-            GE.dis = GE.getDataInputStream("/data/npc.bin");
+            GE.dis = GE.getDataInputStream(FILE_NPC);
             char[][] chars = GE.readVarChar(GE.dis);
             npcData = GE.readInvarShort(GE.dis);
             npcTalkList = GE.readArrayShort(GE.dis, 0);
@@ -5907,7 +5907,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // switch map
-            GE.dis = GE.getDataInputStream("/data/smap.bin");
+            GE.dis = GE.getDataInputStream(FILE_SMAP);
             switchMapData = GE.readInvarShort(GE.dis);
             backMapData = GE.readInvarShort(GE.dis);
             GE.closeDis();
@@ -5935,7 +5935,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getEquipTxt(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/equip_txt.bin");
+            GE.dis = GE.getDataInputStream(FILE_EQUIPTXT);
             int bytesAvailable = 0;
             // Text list entries are cumulative end offsets in bytes. Entry i spans from entry i-1
             // to entry i, and each char takes two bytes. For example, with {10, 24}, index 1 skips
@@ -5957,7 +5957,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getItemTxt(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/item_txt.bin");
+            GE.dis = GE.getDataInputStream(FILE_ITEMTXT);
             int bytesAvailable = 0;
             if (index > 0) {
                 GE.dis.skipBytes(itemTxtList[index - 1]);
@@ -5978,7 +5978,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         try {
             // Mission text shares mission.bin with the tables read at load time. Its offsets count
             // from the start of the file, and the text begins at txtOffset.
-            GE.dis = GE.getDataInputStream("/data/mission.bin");
+            GE.dis = GE.getDataInputStream(FILE_MISSION);
             int bytesAvailable = 0;
             if (index > 0) {
                 GE.dis.skipBytes(missionTxtList[index - 1]);
@@ -5999,7 +5999,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getNpcTalk(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/npc_talk.bin");
+            GE.dis = GE.getDataInputStream(FILE_NPCTALK);
             int bytesAvailable = 0;
             if (index > 0) {
                 GE.dis.skipBytes(npcTalkList[index - 1]);
