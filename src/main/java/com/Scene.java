@@ -4103,13 +4103,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                                     // animation finishes and logic box 4 returns 1.
                                     if (e.getLogicBoxOne(MyActor.tempBox, 4) == 1) {
 
-                                        MyActor heroAtk = new MyActor(animation, 22, true);
-                                        heroAtk.atk = e.atk;
+                                        MyActor enemyAtk = new MyActor(animation, 22, true);
+                                        enemyAtk.atk = e.atk;
 
-                                        heroAtk.setPosition(e.face, MyActor.tempBox[0], MyActor.tempBox[1]);
-                                        heroAtk.setFrame(0);
-                                        heroAtk.atkBox[4] = heroAtk.getLogicBoxOne(heroAtk.atkBox, 2);
-                                        vActorsObj.addElement(heroAtk);
+                                        enemyAtk.setPosition(e.face, MyActor.tempBox[0], MyActor.tempBox[1]);
+                                        enemyAtk.setFrame(0);
+                                        enemyAtk.atkBox[4] = enemyAtk.getLogicBoxOne(enemyAtk.atkBox, 2);
+                                        vActorsObj.addElement(enemyAtk);
                                     }
                                 }
                                 break;
@@ -5716,9 +5716,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         MyActor actor = null;
         for (int i = 0; i < vActorsObj.size(); i++) {
             actor = (MyActor) vActorsObj.elementAt(i);
-            int actionID = actor.getActorID();
+            int actorID = actor.getActorID();
 
-            if (actionID == 20) {
+            if (actorID == 20) {
                 actor.setActionDif(0);
                 actor.nextFrame(true);
                 actor.doMove(actor.face, actor.face, GE.gViewWidth / 16, 0);
@@ -5731,7 +5731,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     continue;
                 }
                 checkEnemyAtkHero(actor);
-            } else if (actionID == 21) {
+            } else if (actorID == 21) {
                 if (actor.stepStatus == 0) {
                     actor.setActionDif(0);
                     actor.doMove(actor.face, actor.face, actor.vX * 2, actor.jumpVY);
@@ -5771,7 +5771,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 }
                 actor.atkBox[0] += actor.face == 2 ? -(GE.gViewWidth / 12) : GE.gViewWidth / 12;
                 checkEnemyAtkHero(actor);
-            } else if (actionID == 22) {
+            } else if (actorID == 22) {
                 actor.setActionDif(0);
                 actor.nextFrame(true);
                 actor.doMove(actor.face, actor.face, GE.gViewWidth / 16, 0);
@@ -5798,18 +5798,18 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static boolean isMissionCanDo(int missionID) {
         // An ID outside the table gives false rather than throwing.
         if (missionID >= 0 && missionID < missionConditionData.length) {
-            int i, j;
+            int i, triggerID;
             short[] missionConditionSetData = missionConditionData[missionID];
             // The data holds (trigger ID, required value) pairs. An odd trailing element is
             // ignored, and an empty set returns true.
             for (i = 0; i < missionConditionSetData.length / 2; i++) {
-                j = missionConditionSetData[i * 2];//触发事件ID
+                triggerID = missionConditionSetData[i * 2];//触发事件ID
                 // A pair passes when both the done count and the required value are positive,
                 // whatever the numbers. Otherwise the done count must equal the required value
                 // exactly. So {12, 3} passes once trigger 12 has been done at all, and {12, 0}
                 // passes only while it has never been done.
-                if ((ScriptsManager.vTriggerDoneTime[j] <= 0 || missionConditionSetData[i * 2 + 1] <= 0)
-                        && ScriptsManager.vTriggerDoneTime[j] != missionConditionSetData[i * 2 + 1]) {
+                if ((ScriptsManager.vTriggerDoneTime[triggerID] <= 0 || missionConditionSetData[i * 2 + 1] <= 0)
+                        && ScriptsManager.vTriggerDoneTime[triggerID] != missionConditionSetData[i * 2 + 1]) {
                     return false;//没有做过
                 }
             }
@@ -5936,17 +5936,17 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static String getEquipTxt(int index) {
         try {
             GE.dis = GE.getDataInputStream(FILE_EQUIPTXT);
-            int bytesAvailable = 0;
+            int charCount = 0;
             // Text list entries are cumulative end offsets in bytes. Entry i spans from entry i-1
             // to entry i, and each char takes two bytes. For example, with {10, 24}, index 1 skips
             // 10 bytes and reads 7 chars.
             if (index > 0) {
                 GE.dis.skipBytes(equipTxtList[index - 1]);
-                bytesAvailable = (equipTxtList[index] - equipTxtList[index - 1]) / 2;
+                charCount = (equipTxtList[index] - equipTxtList[index - 1]) / 2;
             } else {
-                bytesAvailable = equipTxtList[index] / 2;
+                charCount = equipTxtList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -5958,14 +5958,14 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static String getItemTxt(int index) {
         try {
             GE.dis = GE.getDataInputStream(FILE_ITEMTXT);
-            int bytesAvailable = 0;
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(itemTxtList[index - 1]);
-                bytesAvailable = (itemTxtList[index] - itemTxtList[index - 1]) / 2;
+                charCount = (itemTxtList[index] - itemTxtList[index - 1]) / 2;
             } else {
-                bytesAvailable = itemTxtList[index] / 2;
+                charCount = itemTxtList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -5979,16 +5979,16 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             // Mission text shares mission.bin with the tables read at load time. Its offsets count
             // from the start of the file, and the text begins at txtOffset.
             GE.dis = GE.getDataInputStream(FILE_MISSION);
-            int bytesAvailable = 0;
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(missionTxtList[index - 1]);
-                bytesAvailable = (missionTxtList[index] - missionTxtList[index - 1]) / 2;
+                charCount = (missionTxtList[index] - missionTxtList[index - 1]) / 2;
             } else {
                 // The first entry starts at txtOffset rather than at byte 0.
                 GE.dis.skipBytes(txtOffset);
-                bytesAvailable = (missionTxtList[index] - txtOffset) / 2;
+                charCount = (missionTxtList[index] - txtOffset) / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -6000,14 +6000,14 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static String getNpcTalk(int index) {
         try {
             GE.dis = GE.getDataInputStream(FILE_NPCTALK);
-            int bytesAvailable = 0;
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(npcTalkList[index - 1]);
-                bytesAvailable = (npcTalkList[index] - npcTalkList[index - 1]) / 2;
+                charCount = (npcTalkList[index] - npcTalkList[index - 1]) / 2;
             } else {
-                bytesAvailable = npcTalkList[index] / 2;
+                charCount = npcTalkList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             // A talk entry holds several lines separated by '/', and one line is returned at
             // random.
@@ -6647,7 +6647,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			String strName = null;
 			String strNum = null;
 			short[] sCrusade;
-			short n = 0,m = 0;
+			short total = 0,done = 0;
 			for (int i = 0; i < hero.vCrusade.size(); i++)
 			{
 				sCrusade = (short[])hero.vCrusade.elementAt(i);
@@ -6657,13 +6657,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					drawMissionNum[i][0] = sCrusade[2] - sCrusade[1];
 					drawMissionNum[i][1] = -10;
 					drawMissionNum[i][2] = sCrusade[2];
-					n += sCrusade[2];//总数
-					m += sCrusade[2] - sCrusade[1];//完成的总数
+					total += sCrusade[2];//总数
+					done += sCrusade[2] - sCrusade[1];//完成的总数
 				}
 			}
 			// This is the integer percentage done. With 6 of 10 done it gives 60.
-			if (n > 0)
-				missionCompProc = m * 100 / n;//任务完成百分比
+			if (total > 0)
+				missionCompProc = done * 100 / total;//任务完成百分比
 		}
 	}
 	private static int[] drawMissionTime = {00};
@@ -7134,8 +7134,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
 		// The helper's block is present only when this flag is 1; otherwise the next value is the
 		// first mission state.
-		boolean isSecondLife = data[pos++] == 1;
-		if (isSecondLife) {
+		boolean hasHeroLzs = data[pos++] == 1;
+		if (hasHeroLzs) {
 			hero.initHeroLzs(2);
 			heroLzs.exp = data[pos++];
 			heroLzs.hp = data[pos++];
