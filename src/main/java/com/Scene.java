@@ -5651,9 +5651,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         hero.setStatus(50);
                     }
                     if (isHit) {
-                        short def = hero.def;
-
-                        int hurtHp = curCht * en.lv + Math.max(1, (en.atk - def) * GE.getRandom(90, 110) / 100);
+                        int hurtHp = curCht * en.lv + Math.max(1, (en.atk - hero.def) * GE.getRandom(90, 110) / 100);
 
                         hero.updateHP(-hurtHp);
                         hero.updateMissionHp(hero);
@@ -6344,7 +6342,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			if (hero!=null) {
 				if (!Hero.canControlLzs && !isHeroHide) {
 					// The fight UI flag reaches the hero only in game state 6.
-					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState!=6?false:isShowFightUI);
+					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState == 6 && isShowFightUI);
 				}
 				if(hero.isLzsAppear&&heroLzs!=null)
 				{
@@ -6644,8 +6642,6 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			drawMissionNum = null;
 			drawMissionName = new String[hero.vCrusade.size()];
 			drawMissionNum = new int[hero.vCrusade.size()][3];
-			String strName = null;
-			String strNum = null;
 			short[] sCrusade;
 			short total = 0,done = 0;
 			for (int i = 0; i < hero.vCrusade.size(); i++)
@@ -6666,7 +6662,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				missionCompProc = done * 100 / total;//任务完成百分比
 		}
 	}
-	private static int[] drawMissionTime = {00};
+	private static int[] drawMissionTime = {0};
 	private static int drawMissionPosX = 132;
 	private static int drawMissionPosY = GE.FONT_H;
 	private static byte[] missionEnemyTable = {-1,-1,1,2,6,11,10,5,7,8,4,9,0,3};
@@ -6736,7 +6732,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			}
 			else
 			{
-				expNext = expData[0][hero.lv - 1 + 1];
+				expNext = expData[0][hero.lv];
 				// preExp rises by 150 per frame until it reaches exp, so the bar fills gradually.
 				// For example, w=60, expCur=300 and expNext=1200 give 15 pixels.
 				hero.preExp+=150;
@@ -6756,11 +6752,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			y = gamingUiFrame[3][1];
 			int w = gamingUiFrame[3][2];
 			int h = gamingUiFrame[3][3];
-			int n = 4;
 			if(hero.sp == 100)
 			{
 				// When full, the bar cycles images 12 to 15 by frame.
-				g.drawImage(GE.gImg[12 + MainCanvas.gameFrame % n],x + w / 2, y + h / 2 - 2, Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(GE.gImg[12 + MainCanvas.gameFrame % 4],x + w / 2, y + h / 2 - 2, Graphics.HCENTER|Graphics.VCENTER);
 			}
 			else
 			{
@@ -6778,10 +6773,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			y = gamingUiFrame[2][1];
 			int w = gamingUiFrame[2][2];
 			int h = gamingUiFrame[2][3];
-			int color = 0xff;
 			if(hero.mp == 100)
 				g.drawImage(GE.getGImg(8 + (MainCanvas.gameFrame %4)),x - 6, y + h / 2, Graphics.LEFT|Graphics.VCENTER);
-			GE.fillRoundRect(g, x, y, (w * hero.mp) / 100, h, 2, 2, color);
+			GE.fillRoundRect(g, x, y, (w * hero.mp) / 100, h, 2, 2, 0xff);
 		}
 		if(gamingUiFrame[1][4] == 1)
 		{//HP_BAR
