@@ -6067,8 +6067,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if (curMap == 5 || curMap == 0 || curMap==4) 
 		{
 			g.setColor(0);
-			g.setClip(0, 0, 240, 320);
-			g.fillRect(0,0,240,320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
+			g.fillRect(0,0,GE.SCREEN_WIDTH,GE.SCREEN_HEIGHT);
 		}
 		Map.display(g);
 
@@ -6716,7 +6716,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			getGamingUiFrame();//每项为 x,y,w,h,显示标志
 		}
 		actors[48].display(g);
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		
 		if(gamingUiFrame[0][4] == 1)//EXP_BAR
 		{
@@ -6764,7 +6764,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				g.setClip(x, y + h - ((h * hero.sp) / 100), w, (h * hero.sp) / 100);
 				g.drawImage(GE.gImg[1],x, y, Graphics.LEFT|Graphics.TOP);
 			}
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		}
 		
 		if(gamingUiFrame[2][4] == 1)
@@ -6793,7 +6793,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		}
 		if(hero != null && heroLzs != null && hero.isLzsAppear)
 		{
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			int w = 0;
 			int h = 0;
 			if(gamingUiFrame[4][4] == 1)
@@ -6822,9 +6822,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		}
 		}
 		// The corner images are drawn even when actors is null.
-		g.setClip(0, 0, 240, 320);
-		g.drawImage(GE.gImg[16], 0, 320, Graphics.LEFT|Graphics.BOTTOM);
-		g.drawImage(GE.gImg[17], 240, 320, Graphics.RIGHT|Graphics.BOTTOM);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
+		g.drawImage(GE.gImg[16], 0, GE.SCREEN_HEIGHT, Graphics.LEFT|Graphics.BOTTOM);
+		g.drawImage(GE.gImg[17], GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, Graphics.RIGHT|Graphics.BOTTOM);
 	}
 	
 	public static void drawSwitchUI(Graphics g)
