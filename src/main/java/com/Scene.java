@@ -6366,7 +6366,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							y + (hero.preContinueAtkNum % 2) * 3, w, h, 0);
 
 					// The suffix image follows the digits: for 12 with w 8, x is 12+2*8+2 = 30.
-					g.drawImage(GE.getGImg(3), x+String.valueOf(hero.preContinueAtkNum).length()*w+2, y + (hero.preContinueAtkNum % 2) * 3, 20);
+					g.drawImage(GE.getGImg(3), x+String.valueOf(hero.preContinueAtkNum).length()*w+2, y + (hero.preContinueAtkNum % 2) * 3, Graphics.LEFT | Graphics.TOP);
 				}
 				
 				if (hero.showLvUpTime > 0)// 升级提示
@@ -6408,7 +6408,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 									hero.posY - Map.cameraT - hero.actorHeight,
 									hero.useItems[num][0] * wd / hero.useItems[num][1] ,hi );
 							g.drawImage(GE.getGImg(7), hero.posX - Map.cameraL - wd / 2,
-								hero.posY - Map.cameraT - hero.actorHeight, 20);
+								hero.posY - Map.cameraT - hero.actorHeight, Graphics.LEFT | Graphics.TOP);
 						}
 						if(hero.useItems[num][2] == 5)
 						{
@@ -6418,7 +6418,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 									hero.useItems[num][0] * wd / hero.useItems[num][1],hi);
 							g.drawImage(GE.getGImg(7),
 									hero.posX - Map.cameraL - wd / 2,
-									hero.posY - Map.cameraT -hero.actorHeight,20);
+									hero.posY - Map.cameraT -hero.actorHeight,Graphics.LEFT | Graphics.TOP);
 						}
 					}
 					if(isClip)
