@@ -5269,13 +5269,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					hero.preTY = (short) (hero.posY / Map.tileHeight);
 					int dir = -1;
 					if (MainCanvas.isPressedUp) {
-						dir = 0;
+						dir = DIR_UP;
 					} else if (MainCanvas.isPressedDown) {
-						dir = 1;
+						dir = DIR_DOWN;
 					} else if (MainCanvas.isPressedLeft) {
-						dir = 2;
+						dir = DIR_LEFT;
 					} else if (MainCanvas.isPressedRight) {
-						dir = 3;
+						dir = DIR_RIGHT;
 					}
 
 					startTrigger(
