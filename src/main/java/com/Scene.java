@@ -4103,13 +4103,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                                     // animation finishes and logic box 4 returns 1.
                                     if (e.getLogicBoxOne(MyActor.tempBox, 4) == 1) {
 
-                                        MyActor heroAtk = new MyActor(animation, 22, true);
-                                        heroAtk.atk = e.atk;
+                                        MyActor enemyAtk = new MyActor(animation, 22, true);
+                                        enemyAtk.atk = e.atk;
 
-                                        heroAtk.setPosition(e.face, MyActor.tempBox[0], MyActor.tempBox[1]);
-                                        heroAtk.setFrame(0);
-                                        heroAtk.atkBox[4] = heroAtk.getLogicBoxOne(heroAtk.atkBox, 2);
-                                        vActorsObj.addElement(heroAtk);
+                                        enemyAtk.setPosition(e.face, MyActor.tempBox[0], MyActor.tempBox[1]);
+                                        enemyAtk.setFrame(0);
+                                        enemyAtk.atkBox[4] = enemyAtk.getLogicBoxOne(enemyAtk.atkBox, 2);
+                                        vActorsObj.addElement(enemyAtk);
                                     }
                                 }
                                 break;
@@ -5269,13 +5269,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					hero.preTY = (short) (hero.posY / Map.tileHeight);
 					int dir = -1;
 					if (MainCanvas.isPressedUp) {
-						dir = 0;
+						dir = DIR_UP;
 					} else if (MainCanvas.isPressedDown) {
-						dir = 1;
+						dir = DIR_DOWN;
 					} else if (MainCanvas.isPressedLeft) {
-						dir = 2;
+						dir = DIR_LEFT;
 					} else if (MainCanvas.isPressedRight) {
-						dir = 3;
+						dir = DIR_RIGHT;
 					}
 
 					startTrigger(
@@ -5651,9 +5651,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         hero.setStatus(50);
                     }
                     if (isHit) {
-                        short def = hero.def;
-
-                        int hurtHp = curCht * en.lv + Math.max(1, (en.atk - def) * GE.getRandom(90, 110) / 100);
+                        int hurtHp = curCht * en.lv + Math.max(1, (en.atk - hero.def) * GE.getRandom(90, 110) / 100);
 
                         hero.updateHP(-hurtHp);
                         hero.updateMissionHp(hero);
@@ -5716,9 +5714,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         MyActor actor = null;
         for (int i = 0; i < vActorsObj.size(); i++) {
             actor = (MyActor) vActorsObj.elementAt(i);
-            int actionID = actor.getActorID();
+            int actorID = actor.getActorID();
 
-            if (actionID == 20) {
+            if (actorID == 20) {
                 actor.setActionDif(0);
                 actor.nextFrame(true);
                 actor.doMove(actor.face, actor.face, GE.gViewWidth / 16, 0);
@@ -5731,7 +5729,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     continue;
                 }
                 checkEnemyAtkHero(actor);
-            } else if (actionID == 21) {
+            } else if (actorID == 21) {
                 if (actor.stepStatus == 0) {
                     actor.setActionDif(0);
                     actor.doMove(actor.face, actor.face, actor.vX * 2, actor.jumpVY);
@@ -5771,7 +5769,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 }
                 actor.atkBox[0] += actor.face == 2 ? -(GE.gViewWidth / 12) : GE.gViewWidth / 12;
                 checkEnemyAtkHero(actor);
-            } else if (actionID == 22) {
+            } else if (actorID == 22) {
                 actor.setActionDif(0);
                 actor.nextFrame(true);
                 actor.doMove(actor.face, actor.face, GE.gViewWidth / 16, 0);
@@ -5798,18 +5796,18 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static boolean isMissionCanDo(int missionID) {
         // An ID outside the table gives false rather than throwing.
         if (missionID >= 0 && missionID < missionConditionData.length) {
-            int i, j;
+            int i, triggerID;
             short[] missionConditionSetData = missionConditionData[missionID];
             // The data holds (trigger ID, required value) pairs. An odd trailing element is
             // ignored, and an empty set returns true.
             for (i = 0; i < missionConditionSetData.length / 2; i++) {
-                j = missionConditionSetData[i * 2];//触发事件ID
+                triggerID = missionConditionSetData[i * 2];//触发事件ID
                 // A pair passes when both the done count and the required value are positive,
                 // whatever the numbers. Otherwise the done count must equal the required value
                 // exactly. So {12, 3} passes once trigger 12 has been done at all, and {12, 0}
                 // passes only while it has never been done.
-                if ((ScriptsManager.vTriggerDoneTime[j] <= 0 || missionConditionSetData[i * 2 + 1] <= 0)
-                        && ScriptsManager.vTriggerDoneTime[j] != missionConditionSetData[i * 2 + 1]) {
+                if ((ScriptsManager.vTriggerDoneTime[triggerID] <= 0 || missionConditionSetData[i * 2 + 1] <= 0)
+                        && ScriptsManager.vTriggerDoneTime[triggerID] != missionConditionSetData[i * 2 + 1]) {
                     return false;//没有做过
                 }
             }
@@ -5824,7 +5822,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         // prints the error.
         try {
             // actor and exp data
-            GE.dis = GE.getDataInputStream("/data/data.bin");
+            GE.dis = GE.getDataInputStream(FILE_DATA);
             actorData = GE.readInvarShort(GE.dis);
             expData = GE.readVarInt(GE.dis);
             for (int i = 0; i < expData[0].length; i++) {
@@ -5838,7 +5836,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // equip data
-            GE.dis = GE.getDataInputStream("/data/equip.bin");
+            GE.dis = GE.getDataInputStream(FILE_EQUIP);
             char[][] chars = GE.readVarChar(GE.dis);
             short[][] tmp = GE.readInvarShort(GE.dis);
             // Every row is sized from row 0, so the table must be rectangular. An empty table
@@ -5861,7 +5859,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // item data
-            GE.dis = GE.getDataInputStream("/data/item.bin");
+            GE.dis = GE.getDataInputStream(FILE_ITEM);
             char[][] chars = GE.readVarChar(GE.dis);
             itemData = GE.readInvarShort(GE.dis);
             itemTxtList = GE.readArrayShort(GE.dis, 0);
@@ -5875,7 +5873,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // mission data
-            GE.dis = GE.getDataInputStream("/data/mission.bin");
+            GE.dis = GE.getDataInputStream(FILE_MISSION);
             char[][] chars = GE.readVarChar(GE.dis);
             missionConditionData = GE.readVarShort(GE.dis);
             txtOffset = GE.dis.readShort();
@@ -5893,7 +5891,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // npc data
-            GE.dis = GE.getDataInputStream("/data/npc.bin");
+            GE.dis = GE.getDataInputStream(FILE_NPC);
             char[][] chars = GE.readVarChar(GE.dis);
             npcData = GE.readInvarShort(GE.dis);
             npcTalkList = GE.readArrayShort(GE.dis, 0);
@@ -5907,7 +5905,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
         try {
             // switch map
-            GE.dis = GE.getDataInputStream("/data/smap.bin");
+            GE.dis = GE.getDataInputStream(FILE_SMAP);
             switchMapData = GE.readInvarShort(GE.dis);
             backMapData = GE.readInvarShort(GE.dis);
             GE.closeDis();
@@ -5935,18 +5933,18 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getEquipTxt(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/equip_txt.bin");
-            int bytesAvailable = 0;
+            GE.dis = GE.getDataInputStream(FILE_EQUIPTXT);
+            int charCount = 0;
             // Text list entries are cumulative end offsets in bytes. Entry i spans from entry i-1
             // to entry i, and each char takes two bytes. For example, with {10, 24}, index 1 skips
             // 10 bytes and reads 7 chars.
             if (index > 0) {
                 GE.dis.skipBytes(equipTxtList[index - 1]);
-                bytesAvailable = (equipTxtList[index] - equipTxtList[index - 1]) / 2;
+                charCount = (equipTxtList[index] - equipTxtList[index - 1]) / 2;
             } else {
-                bytesAvailable = equipTxtList[index] / 2;
+                charCount = equipTxtList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -5957,15 +5955,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getItemTxt(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/item_txt.bin");
-            int bytesAvailable = 0;
+            GE.dis = GE.getDataInputStream(FILE_ITEMTXT);
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(itemTxtList[index - 1]);
-                bytesAvailable = (itemTxtList[index] - itemTxtList[index - 1]) / 2;
+                charCount = (itemTxtList[index] - itemTxtList[index - 1]) / 2;
             } else {
-                bytesAvailable = itemTxtList[index] / 2;
+                charCount = itemTxtList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -5978,17 +5976,17 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         try {
             // Mission text shares mission.bin with the tables read at load time. Its offsets count
             // from the start of the file, and the text begins at txtOffset.
-            GE.dis = GE.getDataInputStream("/data/mission.bin");
-            int bytesAvailable = 0;
+            GE.dis = GE.getDataInputStream(FILE_MISSION);
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(missionTxtList[index - 1]);
-                bytesAvailable = (missionTxtList[index] - missionTxtList[index - 1]) / 2;
+                charCount = (missionTxtList[index] - missionTxtList[index - 1]) / 2;
             } else {
                 // The first entry starts at txtOffset rather than at byte 0.
                 GE.dis.skipBytes(txtOffset);
-                bytesAvailable = (missionTxtList[index] - txtOffset) / 2;
+                charCount = (missionTxtList[index] - txtOffset) / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             return new String(data);
         } catch (Exception e) {
@@ -5999,15 +5997,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
     public static String getNpcTalk(int index) {
         try {
-            GE.dis = GE.getDataInputStream("/data/npc_talk.bin");
-            int bytesAvailable = 0;
+            GE.dis = GE.getDataInputStream(FILE_NPCTALK);
+            int charCount = 0;
             if (index > 0) {
                 GE.dis.skipBytes(npcTalkList[index - 1]);
-                bytesAvailable = (npcTalkList[index] - npcTalkList[index - 1]) / 2;
+                charCount = (npcTalkList[index] - npcTalkList[index - 1]) / 2;
             } else {
-                bytesAvailable = npcTalkList[index] / 2;
+                charCount = npcTalkList[index] / 2;
             }
-            char[] data = GE.readArrayChar(GE.dis, bytesAvailable);
+            char[] data = GE.readArrayChar(GE.dis, charCount);
             GE.closeDis();
             // A talk entry holds several lines separated by '/', and one line is returned at
             // random.
@@ -6069,8 +6067,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if (curMap == 5 || curMap == 0 || curMap==4) 
 		{
 			g.setColor(0);
-			g.setClip(0, 0, 240, 320);
-			g.fillRect(0,0,240,320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
+			g.fillRect(0,0,GE.SCREEN_WIDTH,GE.SCREEN_HEIGHT);
 		}
 		Map.display(g);
 
@@ -6093,7 +6091,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - checkHeight,
 						GE.gViewWidth + checkWidth * 2,
 						GE.gViewHeight + checkHeight * 2)) {
-					((Actor) dobj).display(g, Map.cameraL, Map.cameraT, false);
+					dobj.display(g, Map.cameraL, Map.cameraT, false);
 				}
 			}
 
@@ -6106,7 +6104,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - checkHeight,
 						GE.gViewWidth + checkWidth * 2,
 						GE.gViewHeight + checkHeight * 2)) {
-					((Actor) dobj).display(g, Map.cameraL, Map.cameraT, false);
+					dobj.display(g, Map.cameraL, Map.cameraT, false);
 				}
 			}
 
@@ -6272,7 +6270,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					}else{
 						isS=true;
 					}
-					((Actor) a).display(g, Map.cameraL, Map.cameraT);
+					a.display(g, Map.cameraL, Map.cameraT);
 				}
 
 				// An enemy more than one tile outside the view sets that side's edge arrow flag.
@@ -6344,7 +6342,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			if (hero!=null) {
 				if (!Hero.canControlLzs && !isHeroHide) {
 					// The fight UI flag reaches the hero only in game state 6.
-					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState!=6?false:isShowFightUI);
+					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState == 6 && isShowFightUI);
 				}
 				if(hero.isLzsAppear&&heroLzs!=null)
 				{
@@ -6368,7 +6366,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							y + (hero.preContinueAtkNum % 2) * 3, w, h, 0);
 
 					// The suffix image follows the digits: for 12 with w 8, x is 12+2*8+2 = 30.
-					g.drawImage(GE.getGImg(3), x+String.valueOf(hero.preContinueAtkNum).length()*w+2, y + (hero.preContinueAtkNum % 2) * 3, 20);
+					g.drawImage(GE.getGImg(3), x+String.valueOf(hero.preContinueAtkNum).length()*w+2, y + (hero.preContinueAtkNum % 2) * 3, Graphics.LEFT | Graphics.TOP);
 				}
 				
 				if (hero.showLvUpTime > 0)// 升级提示
@@ -6381,8 +6379,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						offset = 40 + (40 - 12) * 5;
 
 					// 提示升级画面
-					g.drawImage(GE.getGImg(5),(int)hero.posX - Map.cameraL,
-									(int) hero.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
+					g.drawImage(GE.getGImg(5),hero.posX - Map.cameraL,
+									hero.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
 					hero.showLvUpTime--;
 
 					// The countdown runs before these checks, so each item effect fires once, at 5
@@ -6406,21 +6404,21 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					for (int num = 0; num < hero.useItemsAmount; num++) {
 						if (hero.useItems[num][2] == 4) {
 							isClip=true;
-							g.setClip((int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT - hero.actorHeight,
+							g.setClip(hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT - hero.actorHeight,
 									hero.useItems[num][0] * wd / hero.useItems[num][1] ,hi );
-							g.drawImage(GE.getGImg(7), (int) hero.posX - Map.cameraL - wd / 2,
-								(int) hero.posY - Map.cameraT - hero.actorHeight, 20);
+							g.drawImage(GE.getGImg(7), hero.posX - Map.cameraL - wd / 2,
+								hero.posY - Map.cameraT - hero.actorHeight, Graphics.LEFT | Graphics.TOP);
 						}
 						if(hero.useItems[num][2] == 5)
 						{
 							isClip=true;
-							g.setClip((int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT - hero.actorHeight+hi,
+							g.setClip(hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT - hero.actorHeight+hi,
 									hero.useItems[num][0] * wd / hero.useItems[num][1],hi);
 							g.drawImage(GE.getGImg(7),
-									(int) hero.posX - Map.cameraL - wd / 2,
-									(int) hero.posY - Map.cameraT -hero.actorHeight,20);
+									hero.posX - Map.cameraL - wd / 2,
+									hero.posY - Map.cameraT -hero.actorHeight,Graphics.LEFT | Graphics.TOP);
 						}
 					}
 					if(isClip)
@@ -6437,8 +6435,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						offset = 40 + (24 - 12) * 5;
 					// 提示升级画面
 					g.drawImage(GE.getGImg(5),
-							(int) heroLzs.posX - Map.cameraL,
-									(int) heroLzs.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
+							heroLzs.posX - Map.cameraL,
+									heroLzs.posY - Map.cameraT - offset,Graphics.HCENTER | Graphics.TOP);
 					heroLzs.showLvUpTime--;
 				}
 
@@ -6507,7 +6505,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						Map.cameraT - actorCheckHeight,
 						GE.gViewWidth + actorCheckWidth * 2,
 						GE.gViewHeight + actorCheckHeight * 2)) {
-					((Actor) actors[25]).display(g, Map.cameraL,Map.cameraT);
+					actors[25].display(g, Map.cameraL,Map.cameraT);
 				}
 			}
 
@@ -6644,10 +6642,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			drawMissionNum = null;
 			drawMissionName = new String[hero.vCrusade.size()];
 			drawMissionNum = new int[hero.vCrusade.size()][3];
-			String strName = null;
-			String strNum = null;
 			short[] sCrusade;
-			short n = 0,m = 0;
+			short total = 0,done = 0;
 			for (int i = 0; i < hero.vCrusade.size(); i++)
 			{
 				sCrusade = (short[])hero.vCrusade.elementAt(i);
@@ -6657,16 +6653,16 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					drawMissionNum[i][0] = sCrusade[2] - sCrusade[1];
 					drawMissionNum[i][1] = -10;
 					drawMissionNum[i][2] = sCrusade[2];
-					n += sCrusade[2];//总数
-					m += sCrusade[2] - sCrusade[1];//完成的总数
+					total += sCrusade[2];//总数
+					done += sCrusade[2] - sCrusade[1];//完成的总数
 				}
 			}
 			// This is the integer percentage done. With 6 of 10 done it gives 60.
-			if (n > 0)
-				missionCompProc = m * 100 / n;//任务完成百分比
+			if (total > 0)
+				missionCompProc = done * 100 / total;//任务完成百分比
 		}
 	}
-	private static int[] drawMissionTime = {00};
+	private static int[] drawMissionTime = {0};
 	private static int drawMissionPosX = 132;
 	private static int drawMissionPosY = GE.FONT_H;
 	private static byte[] missionEnemyTable = {-1,-1,1,2,6,11,10,5,7,8,4,9,0,3};
@@ -6720,7 +6716,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			getGamingUiFrame();//每项为 x,y,w,h,显示标志
 		}
 		actors[48].display(g);
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		
 		if(gamingUiFrame[0][4] == 1)//EXP_BAR
 		{
@@ -6736,7 +6732,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			}
 			else
 			{
-				expNext = expData[0][hero.lv - 1 + 1];
+				expNext = expData[0][hero.lv];
 				// preExp rises by 150 per frame until it reaches exp, so the bar fills gradually.
 				// For example, w=60, expCur=300 and expNext=1200 give 15 pixels.
 				hero.preExp+=150;
@@ -6756,11 +6752,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			y = gamingUiFrame[3][1];
 			int w = gamingUiFrame[3][2];
 			int h = gamingUiFrame[3][3];
-			int n = 4;
 			if(hero.sp == 100)
 			{
 				// When full, the bar cycles images 12 to 15 by frame.
-				g.drawImage(GE.gImg[12 + MainCanvas.gameFrame % n],x + w / 2, y + h / 2 - 2, Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(GE.gImg[12 + MainCanvas.gameFrame % 4],x + w / 2, y + h / 2 - 2, Graphics.HCENTER|Graphics.VCENTER);
 			}
 			else
 			{
@@ -6769,7 +6764,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				g.setClip(x, y + h - ((h * hero.sp) / 100), w, (h * hero.sp) / 100);
 				g.drawImage(GE.gImg[1],x, y, Graphics.LEFT|Graphics.TOP);
 			}
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		}
 		
 		if(gamingUiFrame[2][4] == 1)
@@ -6778,10 +6773,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			y = gamingUiFrame[2][1];
 			int w = gamingUiFrame[2][2];
 			int h = gamingUiFrame[2][3];
-			int color = 0xff;
 			if(hero.mp == 100)
 				g.drawImage(GE.getGImg(8 + (MainCanvas.gameFrame %4)),x - 6, y + h / 2, Graphics.LEFT|Graphics.VCENTER);
-			GE.fillRoundRect(g, x, y, (w * hero.mp) / 100, h, 2, 2, color);
+			GE.fillRoundRect(g, x, y, (w * hero.mp) / 100, h, 2, 2, 0xff);
 		}
 		if(gamingUiFrame[1][4] == 1)
 		{//HP_BAR
@@ -6799,7 +6793,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		}
 		if(hero != null && heroLzs != null && hero.isLzsAppear)
 		{
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			int w = 0;
 			int h = 0;
 			if(gamingUiFrame[4][4] == 1)
@@ -6828,9 +6822,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		}
 		}
 		// The corner images are drawn even when actors is null.
-		g.setClip(0, 0, 240, 320);
-		g.drawImage(GE.gImg[16], 0, 320, Graphics.LEFT|Graphics.BOTTOM);
-		g.drawImage(GE.gImg[17], 240, 320, Graphics.RIGHT|Graphics.BOTTOM);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
+		g.drawImage(GE.gImg[16], 0, GE.SCREEN_HEIGHT, Graphics.LEFT|Graphics.BOTTOM);
+		g.drawImage(GE.gImg[17], GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, Graphics.RIGHT|Graphics.BOTTOM);
 	}
 	
 	public static void drawSwitchUI(Graphics g)
@@ -6950,7 +6944,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				vData.addElement(new Integer(hero.equips[i].size()));
 				for (int j = 0; j < hero.equips[i].size(); j++)
 				{
-					vData.addElement((Integer)hero.equips[i].elementAt(j));
+					vData.addElement(hero.equips[i].elementAt(j));
 				}
 			}
 		}
@@ -7003,7 +6997,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					vData.addElement(new Integer(heroLzs.equips[i].size()));
 					for (int j = 0; j < heroLzs.equips[i].size(); j++)
 					{
-						vData.addElement((Integer)heroLzs.equips[i].elementAt(j));
+						vData.addElement(heroLzs.equips[i].elementAt(j));
 					}
 				}
 			}
@@ -7134,8 +7128,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
 		// The helper's block is present only when this flag is 1; otherwise the next value is the
 		// first mission state.
-		boolean isSecondLife = data[pos++] == 1;
-		if (isSecondLife) {
+		boolean hasHeroLzs = data[pos++] == 1;
+		if (hasHeroLzs) {
 			hero.initHeroLzs(2);
 			heroLzs.exp = data[pos++];
 			heroLzs.hp = data[pos++];
