@@ -730,8 +730,8 @@ public class Hero extends MyActor {
 	public void heroLogic() {
 		AI_Hero();
 		logic();
-		atkBox[4] = getLogicBoxOne(atkBox, 0x2);
-		colBox[4] = getLogicBoxOne(colBox, 0x3);
+		atkBox[4] = getLogicBoxOne(atkBox, 2);
+		colBox[4] = getLogicBoxOne(colBox, 3);
 		// Covers the time-stop actions and frames 3 to 8 of action 9. drawHero blanks the screen
 		// while this is set.
 		isStopAILogic = (actionID == 14 || actionID == 15 || (actionID == 9 && frameID >= 3 && frameID <= 8));
@@ -782,12 +782,12 @@ public class Hero extends MyActor {
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
 					jumpVY = 0;
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 			}
 			if (stepStatus == 1) {
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 0);
+					setStatusStep(0);
 				}
 			}
 		} else if (status == 6) {
@@ -807,13 +807,13 @@ public class Hero extends MyActor {
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
 					jumpVY = 0;
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 				vX = vY = tmpVX;
 			}
 			if (stepStatus == 1) {
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 0);
+					setStatusStep(0);
 				}
 			}
 		} else if (status == 3) {
@@ -927,7 +927,7 @@ public class Hero extends MyActor {
 			// 连续按键继续普通连击
 			if (MainCanvas.isPressedOk) {
 				if (atkType == ATK_TYPE_普通技) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 				MainCanvas.releaseKeys();
 			}
@@ -1048,11 +1048,11 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(23);
 				jumpVY = 12;
-				setStatusStep((byte) 1);
+				setStatusStep(1);
 			}
 			if (stepStatus == 1) {
 				if (nextFrame(false)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 					setActionDif(24);
 				}
 			} else if (stepStatus == 2) {
@@ -1066,7 +1066,7 @@ public class Hero extends MyActor {
 					doMove(face, (byte) 0, face, 0, 0);
 					checkPostion();
 					if (nextFrame(false)) {
-						setStatusStep((byte) 3);
+						setStatusStep(3);
 						setActionDif(25);
 						Scene.setCameraShake(10);
 					}
@@ -1081,7 +1081,7 @@ public class Hero extends MyActor {
 				}
 			} else if (stepStatus == 3) {
 				if (nextFrame(false)) {
-					setStatusStep((byte) 3);
+					setStatusStep(3);
 					setStatus(0);
 				}
 			}
@@ -1094,7 +1094,7 @@ public class Hero extends MyActor {
 		} else if (status == 70) {
 			if (stepStatus == 0) {
 				jumpVY = 0;
-				setStatusStep((byte) 1);
+				setStatusStep(1);
 			}
 			if (stepStatus == 1 || stepStatus == 100) {
 				if (isSpeedUp) {
@@ -1111,7 +1111,7 @@ public class Hero extends MyActor {
 					nextFrame(true);
 				}
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 			}
 			if (stepStatus == 2) {
@@ -1125,7 +1125,7 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(18);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 					jumpVY = 24;
 					isJumpAtk = false;
 				}
@@ -1138,7 +1138,7 @@ public class Hero extends MyActor {
 					setActionDif(6);
 					if (nextFrame(false)) {
 						isJumpAtk = true;
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 					}
 				}
 				if (jumpVY > 0) {
@@ -1166,7 +1166,7 @@ public class Hero extends MyActor {
 				jumpVY = 0;
 				setActionDif(20);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 			}
 			if (stepStatus == 1 || stepStatus == 100) {
@@ -1184,7 +1184,7 @@ public class Hero extends MyActor {
 					nextFrame(true);
 				}
 				if (this.changeLineDown(true)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 			}
 			if (stepStatus == 2) {
@@ -1210,7 +1210,7 @@ public class Hero extends MyActor {
 						normalAtkStep = 0;
 						curAtkAction = -1;
 					}
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 				if (stepStatus == 2) {
 					// Step 2 is set by controlHero when OK is pressed again during a normal
@@ -1224,7 +1224,7 @@ public class Hero extends MyActor {
 							}
 						}
 					}
-					setStatusStep((byte) 3);
+					setStatusStep(3);
 				}
 				setActionDif(atkNormal[nomalAtkActionStep]);
 				if (nomalAtkActionStep <= normalAtkStep) {
@@ -1286,7 +1286,7 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(30);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 					hitXV = HITVX;
 					hitYV = HITVY;
 				}
@@ -1298,7 +1298,7 @@ public class Hero extends MyActor {
 				// Only the first airborne frame moves the full HITVX. Later frames drift 4 pixels.
 				hitXV = 4;
 				if (isOnWalkMap()) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				} else {
 					// Vertical speed drops by 8 per frame down to -16: 16, 8, 0, -8, -16, -16.
 					hitYV -= hitYG;
@@ -1321,7 +1321,7 @@ public class Hero extends MyActor {
 						setActionDif(29);
 						hitXV = HITVX;
 						hitYV = HITVY;
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 					} else if (stepStatus == 1) {
 						setActionDif(29);
 						nextFrame(true);
@@ -1329,7 +1329,7 @@ public class Hero extends MyActor {
 						checkPostion();
 						hitXV = (byte) Math.max(0, hitXV - 8);
 						if (isOnWalkMap()) {
-							setStatusStep((byte) 2);
+							setStatusStep(2);
 						} else {
 							hitYV -= hitYG;
 							if (hitYV <= -HITVY) {
@@ -1350,7 +1350,7 @@ public class Hero extends MyActor {
 				if (stepStatus == 0) {
 					setActionDif(30);
 					if (nextFrame(false)) {
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 						hitXV = HITVX;
 						hitYV = HITVY;
 					}
@@ -1361,7 +1361,7 @@ public class Hero extends MyActor {
 					checkPostion();
 					hitXV = 4;
 					if (isOnWalkMap()) {
-						setStatusStep((byte) 2);
+						setStatusStep(2);
 					} else {
 						hitYV -= hitYG;
 						if (hitYV <= -HITVY) {
@@ -1377,7 +1377,7 @@ public class Hero extends MyActor {
 								Scene.heroDie(0);
 								return;
 							}
-							setStatusStep((byte) 3);
+							setStatusStep(3);
 							setStatus(30);
 						}
 					} else {
