@@ -1605,7 +1605,7 @@ public class ActorLzs extends Enemy {
 				// Keys are released after each command so one press triggers only one action.
 				MainCanvas.releaseKeys();
 
-			} else if (MainCanvas.commandKey == 2048) { // 向左跳打
+			} else if (MainCanvas.commandKey == KEY_NUM_1) { // 向左跳打
 
 				if (curAtk[ATK_TYPE_跳打技] >= 0) {
 					setFace(2);
@@ -1614,7 +1614,7 @@ public class ActorLzs extends Enemy {
 
 				MainCanvas.releaseKeys();
 
-			} else if (MainCanvas.commandKey == 8192) { // 向右跳打
+			} else if (MainCanvas.commandKey == KEY_NUM_3) { // 向右跳打
 
 				if (curAtk[ATK_TYPE_跳打技] >= 0) {
 					setFace(3);
@@ -1635,7 +1635,7 @@ public class ActorLzs extends Enemy {
 
 				}
 
-			} else if (MainCanvas.commandKey == 524288) { // 必杀
+			} else if (MainCanvas.commandKey == KEY_NUM_9) { // 必杀
 
 				// The special move needs a full bar and empties mp when it starts.
 				if (mp == 100 && curAtk[ATK_TYPE_必杀] >= 0) {
@@ -1665,8 +1665,8 @@ public class ActorLzs extends Enemy {
 		// expTable[lv] is the experience needed to leave level lv. Leftover experience carries
 		// over, and the recursion handles several level-ups at once. Example: lv 2, exp 150,
 		// expTable[2] = 100 gives lv 3 and exp 50.
-		if (exp >= expTable[lv - 1 + 1]) {
-			exp -= expTable[lv - 1 + 1];
+		if (exp >= expTable[lv]) {
+			exp -= expTable[lv];
 			lv++;
 			lvUpCnt++;
 			updateExp(expTable);

@@ -877,12 +877,12 @@ public class Hero extends MyActor {
 				this.atkType = (byte) (this.curCirEnemyNum >= cirEnemyNum ? 1 : 0);
 				setStatus(80);
 				MainCanvas.releaseKeys();
-			} else if (keyEnable[KEY_ENABLE_NUM1] == 1 && MainCanvas.commandKey == 2048) {
+			} else if (keyEnable[KEY_ENABLE_NUM1] == 1 && MainCanvas.commandKey == KEY_NUM_1) {
 				// 跳打技
 				setFace(2);
 				setStatus(60);
 				MainCanvas.releaseKeys();
-			} else if (keyEnable[KEY_ENABLE_NUM3] == 1 && MainCanvas.commandKey == 8192) {
+			} else if (keyEnable[KEY_ENABLE_NUM3] == 1 && MainCanvas.commandKey == KEY_NUM_3) {
 				setFace(3);
 				setStatus(60);
 				MainCanvas.releaseKeys();
@@ -936,7 +936,7 @@ public class Hero extends MyActor {
 			stepStatus = 100;
 		}
 		if (status != 110 && status != 100) {
-			if (MainCanvas.commandKey == 131072 && keyEnable[KEY_ENABLE_NUM7] == 1) {
+			if (MainCanvas.commandKey == KEY_NUM_7 && keyEnable[KEY_ENABLE_NUM7] == 1) {
 				// TJ_排山倒海 is never started from this key. Full sp is needed, and it is spent
 				// before the animation begins.
 				if (!this.isDoTj && curTj >= 0 && this.curTj != TJ_排山倒海) {
@@ -948,7 +948,7 @@ public class Hero extends MyActor {
 					}
 				}
 				MainCanvas.releaseKeysAll();
-			} else if (MainCanvas.commandKey == 524288 && keyEnable[KEY_ENABLE_NUM9] == 1) {
+			} else if (MainCanvas.commandKey == KEY_NUM_9 && keyEnable[KEY_ENABLE_NUM9] == 1) {
 				// Needs full mp. Status 100 zeroes mp every frame, and regeneration is skipped
 				// while it lasts.
 				if (this.mp == MP_MAX) {
@@ -1553,8 +1553,8 @@ public class Hero extends MyActor {
 		// past the table end, exp is pinned to the last entry.
 		if (lv >= expData.length) {
 			exp = expData[expData.length - 1];
-		} else if (exp >= expData[lv - 1 + 1]) {
-			exp -= expData[lv - 1 + 1];
+		} else if (exp >= expData[lv]) {
+			exp -= expData[lv];
 			lv++;
 			updateExp(expData);
 		}
@@ -1632,8 +1632,8 @@ public class Hero extends MyActor {
 				} else {
 					if (preAtk1 < curAtk[2] && preAtk1 == -1) {
 						MainCanvas.setGameTip(new String[] { "习得跳打技！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
-						Scene.addGuideKey(new short[] { 2048, 1, 150, 2, 1 });
-						Scene.addGuideKey(new short[] { 8192, 1, 150, 3, 1 });
+						Scene.addGuideKey(new short[] { KEY_NUM_1, 1, 150, 2, 1 });
+						Scene.addGuideKey(new short[] { KEY_NUM_3, 1, 150, 3, 1 });
 					} else {
 						if (preAtk2 < curAtk[3] && preAtk2 == -1) {
 							MainCanvas.setGameTip(new String[] { "习得小必杀！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
