@@ -199,7 +199,7 @@ public class ActorLzs extends Enemy {
 		// indexes its tables with lv - 1.
 		this.lv = (byte) (level + lvUpCnt);
 		updateAtt();
-		mp = 100;
+		mp = mpMax;
 		// Must come after updateAtt, which is what sets hpMax.
 		hp = hpMax;
 
@@ -1131,8 +1131,8 @@ public class ActorLzs extends Enemy {
 		// the clamp never fires.
 		mp += mpRecover;
 
-		if (mp >= 100) {
-			mp = 100;
+		if (mp >= mpMax) {
+			mp = mpMax;
 		}
 
 		if (aiStatus == 42) {
@@ -1149,7 +1149,7 @@ public class ActorLzs extends Enemy {
 				if (nextFrame(false) && stepWait++ > 1) {
 					// A full mp bar chains the normal attack into the special move and empties mp.
 					// Otherwise the attack goes straight to recovery.
-					if (mp == 100 && curAtk[ATK_TYPE_必杀] >= 0) {
+					if (mp == mpMax && curAtk[ATK_TYPE_必杀] >= 0) {
 						setActionDif(curAtk[ATK_TYPE_必杀]);
 						mp = 0;
 						setStatusStep(2);
@@ -1595,7 +1595,7 @@ public class ActorLzs extends Enemy {
 
 			if (MainCanvas.isPressedOk) { // 攻击，周围敌人多时用近身技
 
-				if (curCirEnemyNum >= 3) {
+				if (curCirEnemyNum >= cirEnemyNum) {
 					setAIStatus(23);
 				} else {
 					// Three or more enemies in the circle range switch to the close skill.
@@ -1638,7 +1638,7 @@ public class ActorLzs extends Enemy {
 			} else if (MainCanvas.commandKey == KEY_NUM_9) { // 必杀
 
 				// The special move needs a full bar and empties mp when it starts.
-				if (mp == 100 && curAtk[ATK_TYPE_必杀] >= 0) {
+				if (mp == mpMax && curAtk[ATK_TYPE_必杀] >= 0) {
 					setAIStatus(25);
 					mp = 0;
 				}
@@ -1693,7 +1693,7 @@ public class ActorLzs extends Enemy {
 		// LV_UP_DISAPPEAR_TIME frames.
 		if (lv != oldLV) {
 			updateAtt();
-			mp = 100;
+			mp = mpMax;
 			updateHP(hpMax);
 			showLvUpTime = LV_UP_DISAPPEAR_TIME;
 		}
