@@ -170,7 +170,7 @@ public class ActorLzs extends Enemy {
 
 	public short[][] lvAttData;
 
-	public Vector vArroundEnemies = new Vector();
+	public Vector vAroundEnemies = new Vector();
 
 	public Actor effActor;
 
@@ -465,7 +465,7 @@ public class ActorLzs extends Enemy {
 			if (stepStatus == 0) {
 				setActionDif(1);
 				nextFrame(true);
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -484,7 +484,7 @@ public class ActorLzs extends Enemy {
 				int oldVX = vX;
 				vX = 6;
 				vY = vX;
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -718,13 +718,13 @@ public class ActorLzs extends Enemy {
 				boolean isChaseEnemy = false;
 				boolean isFindEnemy = false;
 
-				if (vArroundEnemies.size() > 0 && !isOutScreen(face)
+				if (vAroundEnemies.size() > 0 && !isOutScreen(face)
 						&& (aiStatus == 0 || aiStatus == 34)) {
 					MyActor enemy = null;
 
-					for (int i = 0; i < vArroundEnemies.size(); i++) {
-						if (vArroundEnemies.size() > 0) {
-							enemy = (MyActor) vArroundEnemies.elementAt(i);
+					for (int i = 0; i < vAroundEnemies.size(); i++) {
+						if (vAroundEnemies.size() > 0) {
+							enemy = (MyActor) vAroundEnemies.elementAt(i);
 						}
 						// Enemies in states 7, 8, 21, 9 and 30 are ignored. Only the first enemy
 						// in the list that monitor accepts is acted on.

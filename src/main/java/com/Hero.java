@@ -38,7 +38,7 @@ public class Hero extends MyActor {
 	public short maxContinueAtkNum;
 	public final short CONTINUE_ATK_INVALID_TIME = 16;
 	public byte showLvUpTime;
-	public final short lvUpDisppearTime = 40;
+	public final short lvUpDisappearTime = 40;
 	public boolean isBeatFly;
 	public final short[] atkNormal = { 26, 27, 28 };
 	public final byte ATK_TYPE_普通技 = 0, ATK_TYPE_近身技 = 1, ATK_TYPE_跳打技 = 2, ATK_TYPE_必杀 = 3;
@@ -54,7 +54,7 @@ public class Hero extends MyActor {
 	public int preExp;
 	public byte atkType;
 	public byte normalAtkStep;
-	public byte nomalAtkActionStep;
+	public byte normalAtkActionStep;
 	public int normalActorDoneTime = 4;
 	public int curAtkAction = -1;
 	public short[][] lvAttData;
@@ -99,14 +99,14 @@ public class Hero extends MyActor {
 
 	public static final byte SP_MAX = 100;
 
-	public static final byte BASE_CRITICLE_ATK = 5;
+	public static final byte BASE_CRITICAL_ATK = 5;
 	public byte sp = SP_MAX;
 	public byte mp;
 
 	public byte hpRecover;
 	public byte mpRecover = 1;
 	public byte moveSpeedAdd;
-	public byte crtclAtkRatio = BASE_CRITICLE_ATK;
+	public byte crtclAtkRatio = BASE_CRITICAL_ATK;
 	public byte tyrantsTime;
 	public byte thump;
 	public byte spRecover;
@@ -777,7 +777,7 @@ public class Hero extends MyActor {
 				nextFrame(true);
 				// Reaching the destination restores the stored facing. Losing the ground switches
 				// to step 1, which falls until landing and then resumes the walk.
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -802,7 +802,7 @@ public class Hero extends MyActor {
 				// Auto-running uses a fixed 6 and then puts vX back.
 				int tmpVX = vX;
 				vX = vY = 6;
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -1198,7 +1198,7 @@ public class Hero extends MyActor {
 			if (atkType == ATK_TYPE_普通技) {
 				if (stepStatus == 0) {
 					// The chain continues only if the previous attack ended at most 4 frames ago
-					// and another move is left. On a finished chain nomalAtkActionStep is already
+					// and another move is left. On a finished chain normalAtkActionStep is already
 					// normalAtkStep + 1, so raising normalAtkStep plays the next move instead of
 					// replaying the last one. For example, finishing move 0 leaves the action step
 					// at 1, and pressing OK within 4 frames sets normalAtkStep to 1 and plays
@@ -1206,7 +1206,7 @@ public class Hero extends MyActor {
 					if (this.normalActorDoneTime <= 4 && this.normalAtkStep + 1 <= this.atkNormal.length - 1) {
 						this.normalAtkStep++;
 					} else {
-						nomalAtkActionStep = 0;
+						normalAtkActionStep = 0;
 						normalAtkStep = 0;
 						curAtkAction = -1;
 					}
@@ -1226,18 +1226,18 @@ public class Hero extends MyActor {
 					}
 					setStatusStep(3);
 				}
-				setActionDif(atkNormal[nomalAtkActionStep]);
-				if (nomalAtkActionStep <= normalAtkStep) {
+				setActionDif(atkNormal[normalAtkActionStep]);
+				if (normalAtkActionStep <= normalAtkStep) {
 					if (nextFrame(false)) {
 						// Reaching the planned step ends the chain. Zeroing normalActorDoneTime
-						// opens the 4-frame window for the next press, and nomalAtkActionStep is
+						// opens the 4-frame window for the next press, and normalAtkActionStep is
 						// left one past normalAtkStep.
-						if (nomalAtkActionStep >= normalAtkStep) {
+						if (normalAtkActionStep >= normalAtkStep) {
 							normalActorDoneTime = 0;
-							nomalAtkActionStep++;
+							normalAtkActionStep++;
 							setStatus(0);
 						} else {
-							nomalAtkActionStep++;
+							normalAtkActionStep++;
 						}
 					}
 				}
@@ -1585,7 +1585,7 @@ public class Hero extends MyActor {
 				updateAblty(true);
 				mp = MP_MAX;
 				updateHP(hpMax);
-				showLvUpTime = lvUpDisppearTime;
+				showLvUpTime = lvUpDisappearTime;
 				if (isOnWalkMap()) {
 					setStatus(85);
 				}
@@ -1655,7 +1655,7 @@ public class Hero extends MyActor {
 		int[] curEquip = null;
 		// These derived stats are reset before the loop so repeated calls do not stack them.
 		// hpRecover and tyrantsTime are only zeroed here, never set from equipment.
-		crtclAtkRatio = BASE_CRITICLE_ATK;
+		crtclAtkRatio = BASE_CRITICAL_ATK;
 		hpRecover = 0;
 		tyrantsTime = 0;
 		thump = 0;
@@ -1722,7 +1722,7 @@ public class Hero extends MyActor {
 	 * 清空普通连击状态
 	 */
 	public void clearNormalAtk() {
-		this.nomalAtkActionStep = 0;
+		this.normalAtkActionStep = 0;
 		this.normalAtkStep = 0;
 	}
 

@@ -27,7 +27,7 @@ public class MyActor extends Actor implements UserConsts, Consts {
     public int hp = 1;
     public int preHp;
     public int hpMax;
-    public static final int HURT_DISAPPER_TIME = 5;
+    public static final int HURT_DISAPPEAR_TIME = 5;
     /**
      * Each row is {value, age, rise}; a row with value 0 or less is inactive and is skipped by
      * display.
@@ -347,7 +347,7 @@ public class MyActor extends Actor implements UserConsts, Consts {
         }
     }
 
-    public boolean autoMoveActorToDex(final boolean b) {
+    public boolean autoMoveActorToDes(final boolean b) {
         if (this.posX / Map.tileWidth > this.desTX) {
             this.face = 2;
         }

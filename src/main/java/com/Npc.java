@@ -44,7 +44,7 @@ public class Npc extends Enemy {
                     this.setActionDif(1);
                 }
                 this.nextFrame(true);
-                if (this.autoMoveActorToDex(true)) {
+                if (this.autoMoveActorToDes(true)) {
                     this.setFace(this.stopFace);
                     this.setStatus(0);
                 }
@@ -93,7 +93,7 @@ public class Npc extends Enemy {
                     super.vX = 6;
                     super.vY = super.vX;
                 }
-                if (this.autoMoveActorToDex(true)) {
+                if (this.autoMoveActorToDes(true)) {
                     this.setFace(this.stopFace);
                     // Actor 14 plays action 6 on arrival and then moves to status 5 instead of
                     // status 0.

@@ -4934,8 +4934,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		if (heroLzs != null) {
 			heroLzs.curCirEnemyNum = 0;
 			// The nearby-enemy list is rebuilt every frame.
-			heroLzs.vArroundEnemies.removeAllElements();
-			heroLzs.vArroundEnemies.trimToSize();
+			heroLzs.vAroundEnemies.removeAllElements();
+			heroLzs.vAroundEnemies.trimToSize();
 			if (heroLzs.isBlackSuper) return;
 		}
 		if(enemyLzs != null) {
@@ -4990,7 +4990,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 								&& enemy.aiStatus != 9
 									&& enemy.aiStatus != 30)
 										&&!enemy.isOutScreen(enemy.face)) {
-						heroLzs.vArroundEnemies.addElement(enemy);
+						heroLzs.vAroundEnemies.addElement(enemy);
 						if(GE.dotInRect(enemy.posX, enemy.posY,
 								heroLzs.posX - heroLzs.cirRangeW / 2,
 									heroLzs.posY + Map.tileHeight - heroLzs.cirRangeH,
