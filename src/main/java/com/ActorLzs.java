@@ -187,9 +187,9 @@ public class ActorLzs extends Enemy {
 
 	public byte curCirEnemyNum;
 
-	public ActorLzs(Animation animation, int actorID, boolean isLeft,
+	public ActorLzs(Animation animation, int actorID, boolean loadActorImgs,
 			int level) {
-		super(animation, actorID, isLeft);
+		super(animation, actorID, loadActorImgs);
 
 		// lvAttData has to be loaded before updateAtt uses it. If reading fails it stays null, and
 		// updateAtt then sets only hpMax, atk and def.

@@ -14,8 +14,8 @@ public class Enemy extends MyActor {
     protected boolean isAtk;
     protected boolean canBeHit = true;
 
-    public Enemy(Animation character, int iD, boolean borderControl) {
-        super(character, iD, borderControl);
+    public Enemy(Animation animation, int actorID, boolean loadActorImgs) {
+        super(animation, actorID, loadActorImgs);
     }
 
     /**

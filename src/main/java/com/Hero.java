@@ -169,8 +169,8 @@ public class Hero extends MyActor {
 			{ 成就未获得, 完成 + 折扣 + 收集 + 等级 + 1 + 所有成就 + 人物经验值获得提升 + 20 + 百分比, 完成 + 折扣 + 收集 + 等级 + 2 + 所有成就 + 赠送 + 最强防具一件,
 					完成 + 折扣 + 收集 + 等级 + 3 + 所有成就 + 赠送 + 最强武器一件 } };
 
-	public Hero(Animation newAnimation, int grade, boolean isCool) {
-		super(newAnimation, grade, isCool);
+	public Hero(Animation animation, int actorID, boolean loadActorImgs) {
+		super(animation, actorID, loadActorImgs);
 		this.actorHeight = 80;
 
 		// Order matters: lvAttData must be loaded and the two starting items equipped before

@@ -90,11 +90,11 @@ public class MyActor extends Actor implements UserConsts, Consts {
     public int slopeY;
 
     /**
-     * Height defaults to 64 and is larger only for n 10 and 4; it places the emotion bubble above
+     * Height defaults to 64 and is larger only for actorID 10 and 4; it places the emotion bubble above
      * the head and extends the bottom edge in isOutView.
      */
-    public MyActor(final Animation animation, final int n, final boolean b) {
-        super(animation, n, b);
+    public MyActor(final Animation animation, final int actorID, final boolean loadActorImgs) {
+        super(animation, actorID, loadActorImgs);
         // Stored as a byte, so Map.tileWidth must fit in a signed byte (up to 127) for the edge
         // probes to stay correct.
         this.checkOnMapOffW = (byte)Map.tileWidth;
@@ -103,10 +103,10 @@ public class MyActor extends Actor implements UserConsts, Consts {
         this.isLimitPos = true;
         this.slopeX = -1;
         this.slopeY = -1;
-        if (n == 10) {
+        if (actorID == 10) {
             this.actorHeight = 76;
         }
-        else if (n == 4) {
+        else if (actorID == 4) {
             this.actorHeight = 92;
         }
     }

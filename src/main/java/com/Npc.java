@@ -9,8 +9,8 @@ import util.GE;
  * NPC behaviour is driven by status, with a separate step counter for sub-phases inside a status.
  */
 public class Npc extends Enemy {
-    public Npc(final Animation animation, final int n, final boolean b) {
-        super(animation, n, b);
+    public Npc(final Animation animation, final int actorID, final boolean loadActorImgs) {
+        super(animation, actorID, loadActorImgs);
     }
 
     /**
