@@ -714,14 +714,14 @@ public class Hero extends MyActor {
 		Scene.heroLzs = new ActorLzs(this.animation, 1, true, actorID);
 		Scene.heroLzs.setAction(1);
 		Scene.heroLzs.setFrame(0);
-		int tmpX, tmpY, type;
+		int monitorTW, monitorTH, type;
 		type = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(3);
-		tmpX = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(4);
-		tmpY = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(5);
+		monitorTW = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(4);
+		monitorTH = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(5);
 		Scene.heroLzs.monitorType = (byte) type;
 		// Property ints 4 and 5 are given in tiles and converted to pixels here.
-		Scene.heroLzs.monitorW = (short) (tmpX * Map.tileWidth);
-		Scene.heroLzs.monitorH = (short) (tmpY * Map.tileHeight);
+		Scene.heroLzs.monitorW = (short) (monitorTW * Map.tileWidth);
+		Scene.heroLzs.monitorH = (short) (monitorTH * Map.tileHeight);
 	}
 
 	/**
@@ -964,8 +964,8 @@ public class Hero extends MyActor {
 			Enemy enemy;
 			for (int i = 0; i < Scene.vActorsEnemy.size(); i++) {
 				enemy = (Enemy) Scene.vActorsEnemy.elementAt(i);
-				int thisACtorID = enemy.getActorID();
-				if (thisACtorID == 13 || thisACtorID == 7 || thisACtorID == 4 || thisACtorID == 10) {
+				int enemyID = enemy.getActorID();
+				if (enemyID == 13 || enemyID == 7 || enemyID == 4 || enemyID == 10) {
 					continue;
 				}
 				if (enemy.hp > 0 && (enemy.aiStatus == 0 || enemy.aiStatus == 1) && enemy.canBeHit && enemy.colBox[4] == 1
@@ -1606,10 +1606,10 @@ public class Hero extends MyActor {
 		atk = (short) (Scene.actorData[1][lv - 1] * atkAddt / 100);
 		def = Scene.actorData[2][lv - 1];
 		if (lvAttData != null && lvAttData.length > 0) {
-			short preAtk0 = curAtk[0];
-			short preAtk1 = curAtk[2];
-			short preAtk2 = curAtk[3];
-			byte preAtk3 = this.mpRecover;
+			short preNormalAtk = curAtk[0];
+			short preJumpAtk = curAtk[2];
+			short preSuperAtk = curAtk[3];
+			byte preMpRecover = this.mpRecover;
 			curAtk[2] = 28;
 			// Thresholds are scanned from the highest down. mpRecover becomes the index of the
 			// highest level reached plus one, e.g. thresholds {1, 10, 20} at lv 15 give 2. If none
@@ -1627,18 +1627,18 @@ public class Hero extends MyActor {
 				}
 			}
 			if (lv > 1 && isTip) {
-				if (preAtk0 < curAtk[0]) {
+				if (preNormalAtk < curAtk[0]) {
 					MainCanvas.setGameTip(new String[] { "普通连击增加" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 				} else {
-					if (preAtk1 < curAtk[2] && preAtk1 == -1) {
+					if (preJumpAtk < curAtk[2] && preJumpAtk == -1) {
 						MainCanvas.setGameTip(new String[] { "习得跳打技！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 						Scene.addGuideKey(new short[] { KEY_NUM_1, 1, 150, 2, 1 });
 						Scene.addGuideKey(new short[] { KEY_NUM_3, 1, 150, 3, 1 });
 					} else {
-						if (preAtk2 < curAtk[3] && preAtk2 == -1) {
+						if (preSuperAtk < curAtk[3] && preSuperAtk == -1) {
 							MainCanvas.setGameTip(new String[] { "习得小必杀！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 						} else {
-							if (preAtk3 < this.mpRecover) {
+							if (preMpRecover < this.mpRecover) {
 								MainCanvas.setGameTip(new String[] { "MP回复速度增加" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 							}
 						}
@@ -1652,7 +1652,7 @@ public class Hero extends MyActor {
 	}
 
 	public void updateAttByEquip(byte[] equip) {
-		int[] curEquip = null;
+		int[] data = null;
 		// These derived stats are reset before the loop so repeated calls do not stack them.
 		// hpRecover and tyrantsTime are only zeroed here, never set from equipment.
 		crtclAtkRatio = BASE_CRITICAL_ATK;
@@ -1664,16 +1664,16 @@ public class Hero extends MyActor {
 			if (equip[i] == -1) {
 				continue;
 			}
-			curEquip = Scene.equipData[equip[i]];
+			data = Scene.equipData[equip[i]];
 			// equipData columns 4 to 8 are attack, defence, hp, critical and thump. Attack is
 			// scaled like the base value, e.g. 20 at atkAddt 110 adds 22.
-			atk += curEquip[4] * atkAddt / 100;
-			def += curEquip[5];
+			atk += data[4] * atkAddt / 100;
+			def += data[5];
 			// Clamped after every item, so a negative-defence item can never take def below 0.
 			def = (short) Math.max(0, def);
-			hpMax += curEquip[6];
-			crtclAtkRatio += curEquip[7];
-			thump += curEquip[8];
+			hpMax += data[6];
+			crtclAtkRatio += data[7];
+			thump += data[8];
 		}
 	}
 
