@@ -646,7 +646,7 @@ public class ActorLzs extends Enemy {
 	}
 
 	public void heroLzsAI(Hero hero) {
-		int tempTick;
+		int roll;
 
 		//鲁智深AI
 		if (aiBFight >= 0 && !MainCanvas.isShowTxt) {
@@ -733,9 +733,9 @@ public class ActorLzs extends Enemy {
 								&& enemy.aiStatus != 21
 								&& enemy.aiStatus != 9
 								&& enemy.aiStatus != 30) {
-							int rt = monitor(enemy);
+							int monitorResult = monitor(enemy);
 
-							if (rt != -1) {
+							if (monitorResult != -1) {
 								isFindEnemy = true;
 								setFaceWithTarget(enemy.posX);//调整面向
 								setDest(enemy.posX / Map.tileWidth,
@@ -743,7 +743,7 @@ public class ActorLzs extends Enemy {
 
 								// Result 0 favours the jump headbutt (43), and result 1 favours
 								// the dash attack (42).
-								if (rt == 0) {
+								if (monitorResult == 0) {
 									if (GE.getRandom(100) > 70) {
 										setAIStatus(42);
 									} else {
@@ -751,7 +751,7 @@ public class ActorLzs extends Enemy {
 									}
 									canBreak = true;
 								} else {
-									if (rt == 1) {
+									if (monitorResult == 1) {
 										if (GE.getRandom(100) > 30) {
 											setAIStatus(42);
 										} else {
@@ -772,9 +772,9 @@ public class ActorLzs extends Enemy {
 						if (preAiStatus == 2 || hero.status == 49
 								|| hero.status == 50) {
 
-							tempTick = GE.getRandom(10);
+							roll = GE.getRandom(10);
 
-							if (tempTick < 7) {
+							if (roll < 7) {
 								//跳起头槌
 								setFaceWithTarget(hero.posX);
 								setAIStatus(43);
@@ -785,7 +785,7 @@ public class ActorLzs extends Enemy {
 								setAIStatus(40);
 							}
 
-							if (tempTick > 1) {
+							if (roll > 1) {
 								Scene.mCanvas
 										.setCartoonTalk(
 												GE.getRandom(2) == 0 ? 俺来帮你啦 : 谁敢打俺兄弟,
@@ -831,20 +831,20 @@ public class ActorLzs extends Enemy {
 					}
 
 					if (isFindEnemy && !canBreak && !isChaseEnemy) {
-						tempTick = GE.getRandom(100);
+						roll = GE.getRandom(100);
 
-						int rt1 = GE.getRandom(100);
-						int rt2 = GE.getRandom(100);
+						int talkRoll = GE.getRandom(100);
+						int atkRoll = GE.getRandom(100);
 						boolean canJump = false;
 						boolean canAutoTalk = false;
 
 						if (emoAI == 0) {
 							//无精打采
-							canJump = tempTick < 20;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 20;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 50) {
+								if (atkRoll < 50) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
@@ -852,11 +852,11 @@ public class ActorLzs extends Enemy {
 							}
 						} else if (emoAI == 1) {
 							//谈笑风生
-							canJump = tempTick < 75;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 75;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 70) {
+								if (atkRoll < 70) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
@@ -864,11 +864,11 @@ public class ActorLzs extends Enemy {
 							}
 						} else if (emoAI == 2) {
 							//一往无前
-							canJump = tempTick < 50;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 50;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 30) {
+								if (atkRoll < 30) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
