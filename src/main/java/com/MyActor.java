@@ -132,10 +132,10 @@ public class MyActor extends Actor implements UserConsts, Consts {
      * Unlike setAIStatus, this keeps stepStatus and stepWait running and only records how long to
      * wait.
      */
-    public void setAutoAIStatus(final int n, final int n2) {
+    public void setAutoAIStatus(final int newAIStatus, final int waitTime) {
         this.preAiStatus = this.aiStatus;
-        this.aiStatus = (byte)n;
-        this.needWait = (short)n2;
+        this.aiStatus = (byte)newAIStatus;
+        this.needWait = (short)waitTime;
     }
 
     public void setStatusStep(final int n) {
@@ -177,25 +177,25 @@ public class MyActor extends Actor implements UserConsts, Consts {
      * Centres the actor in the tile; with 16-pixel tiles, column 3 gives x = 48 + 8 = 56. Faces
      * other than 2 or 3 keep the current face.
      */
-    public void setPositionWithTile(final int face, final int n, final int n2) {
-        this.posX = n * Map.tileWidth + Map.tileWidth / 2;
-        this.posY = n2 * Map.tileHeight + Map.tileHeight / 2;
+    public void setPositionWithTile(final int face, final int tx, final int ty) {
+        this.posX = tx * Map.tileWidth + Map.tileWidth / 2;
+        this.posY = ty * Map.tileHeight + Map.tileHeight / 2;
         if (face == 2 || face == 3) {
             this.face = (byte)face;
         }
     }
 
-    public void setAutoDest(final int n, final int n2, final int n3, final int n4) {
-        this.desTX = (short)n;
-        this.desTY = (short)n2;
-        this.stopFace = (byte)n3;
-        this.setStatus(n4);
+    public void setAutoDest(final int tx, final int ty, final int stopFace, final int newStatus) {
+        this.desTX = (short)tx;
+        this.desTY = (short)ty;
+        this.stopFace = (byte)stopFace;
+        this.setStatus(newStatus);
     }
 
-    public void setDest(final int n, final int n2, final int n3) {
-        this.desTX = (short)n;
-        this.desTY = (short)n2;
-        this.stopFace = (byte)n3;
+    public void setDest(final int tx, final int ty, final int stopFace) {
+        this.desTX = (short)tx;
+        this.desTY = (short)ty;
+        this.stopFace = (byte)stopFace;
     }
 
     /**
@@ -216,12 +216,12 @@ public class MyActor extends Actor implements UserConsts, Consts {
         this.showEmoTime = 0;
     }
 
-    public void setTriggerAction(final int n, final int n2, final int n3, final int n4) {
+    public void setTriggerAction(final int actionID, final int face, final int time, final int loop) {
         this.setStatus(-1);
-        this.triggerActionID = (short)n;
-        this.triggerActionTime = (byte)n3;
-        this.triggerActionLoop = (byte)n4;
-        this.face = (byte)n2;
+        this.triggerActionID = (short)actionID;
+        this.triggerActionTime = (byte)time;
+        this.triggerActionLoop = (byte)loop;
+        this.face = (byte)face;
     }
 
     /**
@@ -281,13 +281,13 @@ public class MyActor extends Actor implements UserConsts, Consts {
     }
 
     /**
-     * Falls until walkable ground is reached. With b true, landing counts only after more than 4
+     * Falls until walkable ground is reached. With isFast true, landing counts only after more than 4
      * frames; stepWait advances only in that case.
      */
-    public boolean changeLineDown(final boolean b) {
+    public boolean changeLineDown(final boolean isFast) {
         this.setActionDif(9);
         this.nextFrame(false);
-        if ((b && this.stepWait++ > 4 && this.isOnWalkMap()) || (!b && this.isOnWalkMap())) {
+        if ((isFast && this.stepWait++ > 4 && this.isOnWalkMap()) || (!isFast && this.isOnWalkMap())) {
             this.checkPostion();
             return true;
         }
@@ -406,8 +406,8 @@ public class MyActor extends Actor implements UserConsts, Consts {
         return this.posX / Map.tileWidth == this.desTX;
     }
 
-    public int getTerrain(final int n, final int n2) {
-        return Map.getPassType(n, n2);
+    public int getTerrain(final int x, final int y) {
+        return Map.getPassType(x, y);
     }
 
     public int getTerrain() {
@@ -645,8 +645,8 @@ public class MyActor extends Actor implements UserConsts, Consts {
         this.releaseDataRes();
     }
 
-    public void display(final Graphics graphics, final int n, final int n2) {
-        this.display(graphics, n, n2 + this.displayOffY, this.face == 3);
+    public void display(final Graphics graphics, final int shiftX, final int shiftY) {
+        this.display(graphics, shiftX, shiftY + this.displayOffY, this.face == 3);
         if (this.emoActor != null && this.showEmoTime > 0) {
             this.emoActor.setPosition(this.posX, this.posY - this.actorHeight);
             this.emoActor.display(graphics, Map.cameraL, Map.cameraT, false);
@@ -668,7 +668,7 @@ public class MyActor extends Actor implements UserConsts, Consts {
                 // The rise grows by (5 - age) * 4: 20, 16, 12, 8, 4, 0, -4. That reaches 60 and
                 // dips back to 56, so the number floats up and slows down.
                 this.hurts[i][2] += (5 - this.hurts[i][1]) * 4;
-                GE.drawNum(graphics, GE.getGImg(4), this.hurts[i][0], this.posX - n, this.posY - n2 - 40 - this.hurts[i][2], 13, 14, 0);
+                GE.drawNum(graphics, GE.getGImg(4), this.hurts[i][0], this.posX - shiftX, this.posY - shiftY - 40 - this.hurts[i][2], 13, 14, 0);
                 // Age is read before the increment, so each number is drawn seven frames and
                 // cleared on the one where age was 6.
                 if (this.hurts[i][1]++ > 5) {
