@@ -1770,7 +1770,7 @@ public class Hero extends MyActor {
 	public void drawHero(Graphics g, int footX, int footY, boolean isTop) {
 		if (isStopAILogic) {
 			GE.setClip();
-			GE.fillRect(g, 0, 0, 240, 320, 0x000000);
+			GE.fillRect(g, 0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, 0x000000);
 		}
 		// defActor is drawn before the hero, def1Actor and effActor after, and all three only in
 		// the top pass.

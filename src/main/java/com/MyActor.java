@@ -255,7 +255,7 @@ public class MyActor extends Actor implements UserConsts, Consts {
     public boolean canAtk(final MyActor myActor) {
         // The box is 4 tiles wide, centred on posX, and runs from two tiles above posY to one tile
         // below it.
-        return GE.dotInRect(myActor.posX, myActor.posY, this.posX - 2 * Map.tileWidth, this.posY - Map.tileHeight - 1 * Map.tileHeight, 4 * Map.tileWidth, 3 * Map.tileHeight);
+        return GE.dotInRect(myActor.posX, myActor.posY, this.posX - 2 * Map.tileWidth, this.posY - Map.tileHeight - Map.tileHeight, 4 * Map.tileWidth, 3 * Map.tileHeight);
     }
 
     public void initOtherActor() {
