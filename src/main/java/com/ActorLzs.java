@@ -572,8 +572,8 @@ public class ActorLzs extends Enemy {
 		int type = 0;
 		if (null != equips[type] && equips[type].size() > 0) {
 			for (int i = 0; i < equips[type].size(); i++) {
-				int x = ((Integer) equips[type].elementAt(i)).intValue();
-				if (id == x) {
+				int equip = ((Integer) equips[type].elementAt(i)).intValue();
+				if (id == equip) {
 					// Only the first matching entry is removed.
 					equips[type].removeElementAt(i);
 					return;
@@ -593,8 +593,8 @@ public class ActorLzs extends Enemy {
 		int type = 0;
 		if (null != equips[type] && equips[type].size() > 0) {
 			for (int i = 0; i < equips[type].size(); i++) {
-				int x = ((Integer) equips[type].elementAt(i)).intValue();
-				if (id == x) {
+				int equip = ((Integer) equips[type].elementAt(i)).intValue();
+				if (id == equip) {
 					return false;
 				}
 			}
@@ -618,8 +618,8 @@ public class ActorLzs extends Enemy {
 
 				boolean isContained = false;
 				for (int j = 0; j < vEquip.size(); j++) {
-					int x = ((Integer) vEquip.elementAt(j)).intValue();
-					if (curEquip[i] == x) {
+					int equip = ((Integer) vEquip.elementAt(j)).intValue();
+					if (curEquip[i] == equip) {
 						equipShowIndex[i] = (byte) j;
 						isContained = true;
 						break;
