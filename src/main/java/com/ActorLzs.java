@@ -602,7 +602,7 @@ public class ActorLzs extends Enemy {
 		return true;
 	}
 
-	public void getEquipViewShowIndex() {
+	public void updateEquipShowIndex() {
 		if (null != curEquip && null != equips) {
 			Vector vEquip = null;
 			// curEquip and equips must have the same length. An empty list gives index -1. A

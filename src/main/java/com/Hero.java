@@ -363,7 +363,7 @@ public class Hero extends MyActor {
 	/**
 	 * 获取当前装备的显示位置
 	 */
-	public void getEquipViewShowIndex() {
+	public void updateEquipShowIndex() {
 		if (this.curEquip == null || equips == null) {
 			return;
 		}

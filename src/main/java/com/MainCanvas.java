@@ -1343,7 +1343,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					drawBoxs1[i] = new int[4];
 					uiActor[0].getLogicBox(drawBoxs1[i], 4 + i);
 				}
-				Scene.hero.getEquipViewShowIndex();
+				Scene.hero.updateEquipShowIndex();
 				// Snapshots the confirmed equipment into preEquip. Browsing can then preview other
 				// gear in curEquip, and leaving state 17 copies preEquip back.
 				System.arraycopy(Scene.hero.curEquip, 0, Scene.hero.preEquip, 0,
@@ -1385,7 +1385,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					uiActor[0].getLogicBox(drawBoxs1[i], 4 + i);
 				}
 				if (Scene.hero != null) {
-					Scene.hero.getEquipViewShowIndex();
+					Scene.hero.updateEquipShowIndex();
 					System.arraycopy(Scene.hero.curEquip, 0,
 							Scene.hero.preEquip, 0, Scene.hero.curEquip.length);
 				}
