@@ -297,27 +297,27 @@ public class Enemy extends MyActor {
                             } else {
                                 doMove(getDirOpFace(), (byte) 1, face, hitFlyVX0, 5);
                                 // probe for ground at the current line and half a tile above and below
-                                boolean onW = false;
+                                boolean landed = false;
                                 if (isOnWalkMap()) {
-                                    onW = true;
+                                    landed = true;
                                 }
-                                if (!onW) {
+                                if (!landed) {
                                     // Each probe restores posY with the same integer expression,
                                     // so posY changes only if ground is found.
                                     posY -= Map.tileHeight / 2;
                                     if (isOnWalkMap()) {
-                                        onW = true;
+                                        landed = true;
                                     }
                                     posY += Map.tileHeight / 2;
                                 }
-                                if (!onW) {
+                                if (!landed) {
                                     posY += Map.tileHeight / 2;
                                     if (isOnWalkMap()) {
-                                        onW = true;
+                                        landed = true;
                                     }
                                     posY -= Map.tileHeight / 2;
                                 }
-                                if (onW) {
+                                if (landed) {
                                     // Drops onto the found line, for example by 16 with tileHeight
                                     // 24. Multiplying before dividing keeps 2/3 exact for
                                     // multiples of 3.
