@@ -170,7 +170,7 @@ public class ActorLzs extends Enemy {
 
 	public short[][] lvAttData;
 
-	public Vector vArroundEnemies = new Vector();
+	public Vector vAroundEnemies = new Vector();
 
 	public Actor effActor;
 
@@ -187,9 +187,9 @@ public class ActorLzs extends Enemy {
 
 	public byte curCirEnemyNum;
 
-	public ActorLzs(Animation animation, int actorID, boolean isLeft,
+	public ActorLzs(Animation animation, int actorID, boolean loadActorImgs,
 			int level) {
-		super(animation, actorID, isLeft);
+		super(animation, actorID, loadActorImgs);
 
 		// lvAttData has to be loaded before updateAtt uses it. If reading fails it stays null, and
 		// updateAtt then sets only hpMax, atk and def.
@@ -199,7 +199,7 @@ public class ActorLzs extends Enemy {
 		// indexes its tables with lv - 1.
 		this.lv = (byte) (level + lvUpCnt);
 		updateAtt();
-		mp = 100;
+		mp = mpMax;
 		// Must come after updateAtt, which is what sets hpMax.
 		hp = hpMax;
 
@@ -465,7 +465,7 @@ public class ActorLzs extends Enemy {
 			if (stepStatus == 0) {
 				setActionDif(1);
 				nextFrame(true);
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -484,7 +484,7 @@ public class ActorLzs extends Enemy {
 				int oldVX = vX;
 				vX = 6;
 				vY = vX;
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
@@ -572,8 +572,8 @@ public class ActorLzs extends Enemy {
 		int type = 0;
 		if (null != equips[type] && equips[type].size() > 0) {
 			for (int i = 0; i < equips[type].size(); i++) {
-				int x = ((Integer) equips[type].elementAt(i)).intValue();
-				if (id == x) {
+				int equip = ((Integer) equips[type].elementAt(i)).intValue();
+				if (id == equip) {
 					// Only the first matching entry is removed.
 					equips[type].removeElementAt(i);
 					return;
@@ -593,8 +593,8 @@ public class ActorLzs extends Enemy {
 		int type = 0;
 		if (null != equips[type] && equips[type].size() > 0) {
 			for (int i = 0; i < equips[type].size(); i++) {
-				int x = ((Integer) equips[type].elementAt(i)).intValue();
-				if (id == x) {
+				int equip = ((Integer) equips[type].elementAt(i)).intValue();
+				if (id == equip) {
 					return false;
 				}
 			}
@@ -602,7 +602,7 @@ public class ActorLzs extends Enemy {
 		return true;
 	}
 
-	public void getEquipViewShowIndex() {
+	public void updateEquipShowIndex() {
 		if (null != curEquip && null != equips) {
 			Vector vEquip = null;
 			// curEquip and equips must have the same length. An empty list gives index -1. A
@@ -618,8 +618,8 @@ public class ActorLzs extends Enemy {
 
 				boolean isContained = false;
 				for (int j = 0; j < vEquip.size(); j++) {
-					int x = ((Integer) vEquip.elementAt(j)).intValue();
-					if (curEquip[i] == x) {
+					int equip = ((Integer) vEquip.elementAt(j)).intValue();
+					if (curEquip[i] == equip) {
 						equipShowIndex[i] = (byte) j;
 						isContained = true;
 						break;
@@ -646,7 +646,7 @@ public class ActorLzs extends Enemy {
 	}
 
 	public void heroLzsAI(Hero hero) {
-		int tempTick;
+		int roll;
 
 		//鲁智深AI
 		if (aiBFight >= 0 && !MainCanvas.isShowTxt) {
@@ -718,13 +718,13 @@ public class ActorLzs extends Enemy {
 				boolean isChaseEnemy = false;
 				boolean isFindEnemy = false;
 
-				if (vArroundEnemies.size() > 0 && !isOutScreen(face)
+				if (vAroundEnemies.size() > 0 && !isOutScreen(face)
 						&& (aiStatus == 0 || aiStatus == 34)) {
 					MyActor enemy = null;
 
-					for (int i = 0; i < vArroundEnemies.size(); i++) {
-						if (vArroundEnemies.size() > 0) {
-							enemy = (MyActor) vArroundEnemies.elementAt(i);
+					for (int i = 0; i < vAroundEnemies.size(); i++) {
+						if (vAroundEnemies.size() > 0) {
+							enemy = (MyActor) vAroundEnemies.elementAt(i);
 						}
 						// Enemies in states 7, 8, 21, 9 and 30 are ignored. Only the first enemy
 						// in the list that monitor accepts is acted on.
@@ -733,9 +733,9 @@ public class ActorLzs extends Enemy {
 								&& enemy.aiStatus != 21
 								&& enemy.aiStatus != 9
 								&& enemy.aiStatus != 30) {
-							int rt = monitor(enemy);
+							int monitorResult = monitor(enemy);
 
-							if (rt != -1) {
+							if (monitorResult != -1) {
 								isFindEnemy = true;
 								setFaceWithTarget(enemy.posX);//调整面向
 								setDest(enemy.posX / Map.tileWidth,
@@ -743,7 +743,7 @@ public class ActorLzs extends Enemy {
 
 								// Result 0 favours the jump headbutt (43), and result 1 favours
 								// the dash attack (42).
-								if (rt == 0) {
+								if (monitorResult == 0) {
 									if (GE.getRandom(100) > 70) {
 										setAIStatus(42);
 									} else {
@@ -751,7 +751,7 @@ public class ActorLzs extends Enemy {
 									}
 									canBreak = true;
 								} else {
-									if (rt == 1) {
+									if (monitorResult == 1) {
 										if (GE.getRandom(100) > 30) {
 											setAIStatus(42);
 										} else {
@@ -772,9 +772,9 @@ public class ActorLzs extends Enemy {
 						if (preAiStatus == 2 || hero.status == 49
 								|| hero.status == 50) {
 
-							tempTick = GE.getRandom(10);
+							roll = GE.getRandom(10);
 
-							if (tempTick < 7) {
+							if (roll < 7) {
 								//跳起头槌
 								setFaceWithTarget(hero.posX);
 								setAIStatus(43);
@@ -785,7 +785,7 @@ public class ActorLzs extends Enemy {
 								setAIStatus(40);
 							}
 
-							if (tempTick > 1) {
+							if (roll > 1) {
 								Scene.mCanvas
 										.setCartoonTalk(
 												GE.getRandom(2) == 0 ? 俺来帮你啦 : 谁敢打俺兄弟,
@@ -831,20 +831,20 @@ public class ActorLzs extends Enemy {
 					}
 
 					if (isFindEnemy && !canBreak && !isChaseEnemy) {
-						tempTick = GE.getRandom(100);
+						roll = GE.getRandom(100);
 
-						int rt1 = GE.getRandom(100);
-						int rt2 = GE.getRandom(100);
+						int talkRoll = GE.getRandom(100);
+						int atkRoll = GE.getRandom(100);
 						boolean canJump = false;
 						boolean canAutoTalk = false;
 
 						if (emoAI == 0) {
 							//无精打采
-							canJump = tempTick < 20;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 20;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 50) {
+								if (atkRoll < 50) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
@@ -852,11 +852,11 @@ public class ActorLzs extends Enemy {
 							}
 						} else if (emoAI == 1) {
 							//谈笑风生
-							canJump = tempTick < 75;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 75;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 70) {
+								if (atkRoll < 70) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
@@ -864,11 +864,11 @@ public class ActorLzs extends Enemy {
 							}
 						} else if (emoAI == 2) {
 							//一往无前
-							canJump = tempTick < 50;
-							canAutoTalk = rt1 < 50;
+							canJump = roll < 50;
+							canAutoTalk = talkRoll < 50;
 
 							if (canJump) {
-								if (rt2 < 30) {
+								if (atkRoll < 30) {
 									setAIStatus(42);
 								} else {
 									setAIStatus(43);
@@ -1131,8 +1131,8 @@ public class ActorLzs extends Enemy {
 		// the clamp never fires.
 		mp += mpRecover;
 
-		if (mp >= 100) {
-			mp = 100;
+		if (mp >= mpMax) {
+			mp = mpMax;
 		}
 
 		if (aiStatus == 42) {
@@ -1149,7 +1149,7 @@ public class ActorLzs extends Enemy {
 				if (nextFrame(false) && stepWait++ > 1) {
 					// A full mp bar chains the normal attack into the special move and empties mp.
 					// Otherwise the attack goes straight to recovery.
-					if (mp == 100 && curAtk[ATK_TYPE_必杀] >= 0) {
+					if (mp == mpMax && curAtk[ATK_TYPE_必杀] >= 0) {
 						setActionDif(curAtk[ATK_TYPE_必杀]);
 						mp = 0;
 						setStatusStep(2);
@@ -1595,7 +1595,7 @@ public class ActorLzs extends Enemy {
 
 			if (MainCanvas.isPressedOk) { // 攻击，周围敌人多时用近身技
 
-				if (curCirEnemyNum >= 3) {
+				if (curCirEnemyNum >= cirEnemyNum) {
 					setAIStatus(23);
 				} else {
 					// Three or more enemies in the circle range switch to the close skill.
@@ -1605,7 +1605,7 @@ public class ActorLzs extends Enemy {
 				// Keys are released after each command so one press triggers only one action.
 				MainCanvas.releaseKeys();
 
-			} else if (MainCanvas.commandKey == 2048) { // 向左跳打
+			} else if (MainCanvas.commandKey == KEY_NUM_1) { // 向左跳打
 
 				if (curAtk[ATK_TYPE_跳打技] >= 0) {
 					setFace(2);
@@ -1614,7 +1614,7 @@ public class ActorLzs extends Enemy {
 
 				MainCanvas.releaseKeys();
 
-			} else if (MainCanvas.commandKey == 8192) { // 向右跳打
+			} else if (MainCanvas.commandKey == KEY_NUM_3) { // 向右跳打
 
 				if (curAtk[ATK_TYPE_跳打技] >= 0) {
 					setFace(3);
@@ -1635,10 +1635,10 @@ public class ActorLzs extends Enemy {
 
 				}
 
-			} else if (MainCanvas.commandKey == 524288) { // 必杀
+			} else if (MainCanvas.commandKey == KEY_NUM_9) { // 必杀
 
 				// The special move needs a full bar and empties mp when it starts.
-				if (mp == 100 && curAtk[ATK_TYPE_必杀] >= 0) {
+				if (mp == mpMax && curAtk[ATK_TYPE_必杀] >= 0) {
 					setAIStatus(25);
 					mp = 0;
 				}
@@ -1665,8 +1665,8 @@ public class ActorLzs extends Enemy {
 		// expTable[lv] is the experience needed to leave level lv. Leftover experience carries
 		// over, and the recursion handles several level-ups at once. Example: lv 2, exp 150,
 		// expTable[2] = 100 gives lv 3 and exp 50.
-		if (exp >= expTable[lv - 1 + 1]) {
-			exp -= expTable[lv - 1 + 1];
+		if (exp >= expTable[lv]) {
+			exp -= expTable[lv];
 			lv++;
 			lvUpCnt++;
 			updateExp(expTable);
@@ -1693,7 +1693,7 @@ public class ActorLzs extends Enemy {
 		// LV_UP_DISAPPEAR_TIME frames.
 		if (lv != oldLV) {
 			updateAtt();
-			mp = 100;
+			mp = mpMax;
 			updateHP(hpMax);
 			showLvUpTime = LV_UP_DISAPPEAR_TIME;
 		}

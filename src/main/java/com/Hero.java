@@ -38,7 +38,7 @@ public class Hero extends MyActor {
 	public short maxContinueAtkNum;
 	public final short CONTINUE_ATK_INVALID_TIME = 16;
 	public byte showLvUpTime;
-	public final short lvUpDisppearTime = 40;
+	public final short lvUpDisappearTime = 40;
 	public boolean isBeatFly;
 	public final short[] atkNormal = { 26, 27, 28 };
 	public final byte ATK_TYPE_普通技 = 0, ATK_TYPE_近身技 = 1, ATK_TYPE_跳打技 = 2, ATK_TYPE_必杀 = 3;
@@ -54,7 +54,7 @@ public class Hero extends MyActor {
 	public int preExp;
 	public byte atkType;
 	public byte normalAtkStep;
-	public byte nomalAtkActionStep;
+	public byte normalAtkActionStep;
 	public int normalActorDoneTime = 4;
 	public int curAtkAction = -1;
 	public short[][] lvAttData;
@@ -99,14 +99,14 @@ public class Hero extends MyActor {
 
 	public static final byte SP_MAX = 100;
 
-	public static final byte BASE_CRITICLE_ATK = 5;
+	public static final byte BASE_CRITICAL_ATK = 5;
 	public byte sp = SP_MAX;
 	public byte mp;
 
 	public byte hpRecover;
 	public byte mpRecover = 1;
 	public byte moveSpeedAdd;
-	public byte crtclAtkRatio = BASE_CRITICLE_ATK;
+	public byte crtclAtkRatio = BASE_CRITICAL_ATK;
 	public byte tyrantsTime;
 	public byte thump;
 	public byte spRecover;
@@ -169,8 +169,8 @@ public class Hero extends MyActor {
 			{ 成就未获得, 完成 + 折扣 + 收集 + 等级 + 1 + 所有成就 + 人物经验值获得提升 + 20 + 百分比, 完成 + 折扣 + 收集 + 等级 + 2 + 所有成就 + 赠送 + 最强防具一件,
 					完成 + 折扣 + 收集 + 等级 + 3 + 所有成就 + 赠送 + 最强武器一件 } };
 
-	public Hero(Animation newAnimation, int grade, boolean isCool) {
-		super(newAnimation, grade, isCool);
+	public Hero(Animation animation, int actorID, boolean loadActorImgs) {
+		super(animation, actorID, loadActorImgs);
 		this.actorHeight = 80;
 
 		// Order matters: lvAttData must be loaded and the two starting items equipped before
@@ -363,7 +363,7 @@ public class Hero extends MyActor {
 	/**
 	 * 获取当前装备的显示位置
 	 */
-	public void getEquipViewShowIndex() {
+	public void updateEquipShowIndex() {
 		if (this.curEquip == null || equips == null) {
 			return;
 		}
@@ -714,14 +714,14 @@ public class Hero extends MyActor {
 		Scene.heroLzs = new ActorLzs(this.animation, 1, true, actorID);
 		Scene.heroLzs.setAction(1);
 		Scene.heroLzs.setFrame(0);
-		int tmpX, tmpY, type;
+		int monitorTW, monitorTH, type;
 		type = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(3);
-		tmpX = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(4);
-		tmpY = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(5);
+		monitorTW = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(4);
+		monitorTH = ScriptsManager.propertiesManager.getProperty(0, 1).getIntProperty(5);
 		Scene.heroLzs.monitorType = (byte) type;
 		// Property ints 4 and 5 are given in tiles and converted to pixels here.
-		Scene.heroLzs.monitorW = (short) (tmpX * Map.tileWidth);
-		Scene.heroLzs.monitorH = (short) (tmpY * Map.tileHeight);
+		Scene.heroLzs.monitorW = (short) (monitorTW * Map.tileWidth);
+		Scene.heroLzs.monitorH = (short) (monitorTH * Map.tileHeight);
 	}
 
 	/**
@@ -730,8 +730,8 @@ public class Hero extends MyActor {
 	public void heroLogic() {
 		AI_Hero();
 		logic();
-		atkBox[4] = getLogicBoxOne(atkBox, 0x2);
-		colBox[4] = getLogicBoxOne(colBox, 0x3);
+		atkBox[4] = getLogicBoxOne(atkBox, 2);
+		colBox[4] = getLogicBoxOne(colBox, 3);
 		// Covers the time-stop actions and frames 3 to 8 of action 9. drawHero blanks the screen
 		// while this is set.
 		isStopAILogic = (actionID == 14 || actionID == 15 || (actionID == 9 && frameID >= 3 && frameID <= 8));
@@ -777,17 +777,17 @@ public class Hero extends MyActor {
 				nextFrame(true);
 				// Reaching the destination restores the stored facing. Losing the ground switches
 				// to step 1, which falls until landing and then resumes the walk.
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
 					jumpVY = 0;
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 			}
 			if (stepStatus == 1) {
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 0);
+					setStatusStep(0);
 				}
 			}
 		} else if (status == 6) {
@@ -802,18 +802,18 @@ public class Hero extends MyActor {
 				// Auto-running uses a fixed 6 and then puts vX back.
 				int tmpVX = vX;
 				vX = vY = 6;
-				if (autoMoveActorToDex(true)) {
+				if (autoMoveActorToDes(true)) {
 					setFace(stopFace);
 					setStatus(0);
 				} else if (!isOnWalkMap()) {
 					jumpVY = 0;
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 				vX = vY = tmpVX;
 			}
 			if (stepStatus == 1) {
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 0);
+					setStatusStep(0);
 				}
 			}
 		} else if (status == 3) {
@@ -877,12 +877,12 @@ public class Hero extends MyActor {
 				this.atkType = (byte) (this.curCirEnemyNum >= cirEnemyNum ? 1 : 0);
 				setStatus(80);
 				MainCanvas.releaseKeys();
-			} else if (keyEnable[KEY_ENABLE_NUM1] == 1 && MainCanvas.commandKey == 2048) {
+			} else if (keyEnable[KEY_ENABLE_NUM1] == 1 && MainCanvas.commandKey == KEY_NUM_1) {
 				// 跳打技
 				setFace(2);
 				setStatus(60);
 				MainCanvas.releaseKeys();
-			} else if (keyEnable[KEY_ENABLE_NUM3] == 1 && MainCanvas.commandKey == 8192) {
+			} else if (keyEnable[KEY_ENABLE_NUM3] == 1 && MainCanvas.commandKey == KEY_NUM_3) {
 				setFace(3);
 				setStatus(60);
 				MainCanvas.releaseKeys();
@@ -927,7 +927,7 @@ public class Hero extends MyActor {
 			// 连续按键继续普通连击
 			if (MainCanvas.isPressedOk) {
 				if (atkType == ATK_TYPE_普通技) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 				MainCanvas.releaseKeys();
 			}
@@ -936,7 +936,7 @@ public class Hero extends MyActor {
 			stepStatus = 100;
 		}
 		if (status != 110 && status != 100) {
-			if (MainCanvas.commandKey == 131072 && keyEnable[KEY_ENABLE_NUM7] == 1) {
+			if (MainCanvas.commandKey == KEY_NUM_7 && keyEnable[KEY_ENABLE_NUM7] == 1) {
 				// TJ_排山倒海 is never started from this key. Full sp is needed, and it is spent
 				// before the animation begins.
 				if (!this.isDoTj && curTj >= 0 && this.curTj != TJ_排山倒海) {
@@ -948,7 +948,7 @@ public class Hero extends MyActor {
 					}
 				}
 				MainCanvas.releaseKeysAll();
-			} else if (MainCanvas.commandKey == 524288 && keyEnable[KEY_ENABLE_NUM9] == 1) {
+			} else if (MainCanvas.commandKey == KEY_NUM_9 && keyEnable[KEY_ENABLE_NUM9] == 1) {
 				// Needs full mp. Status 100 zeroes mp every frame, and regeneration is skipped
 				// while it lasts.
 				if (this.mp == MP_MAX) {
@@ -964,8 +964,8 @@ public class Hero extends MyActor {
 			Enemy enemy;
 			for (int i = 0; i < Scene.vActorsEnemy.size(); i++) {
 				enemy = (Enemy) Scene.vActorsEnemy.elementAt(i);
-				int thisACtorID = enemy.getActorID();
-				if (thisACtorID == 13 || thisACtorID == 7 || thisACtorID == 4 || thisACtorID == 10) {
+				int enemyID = enemy.getActorID();
+				if (enemyID == 13 || enemyID == 7 || enemyID == 4 || enemyID == 10) {
 					continue;
 				}
 				if (enemy.hp > 0 && (enemy.aiStatus == 0 || enemy.aiStatus == 1) && enemy.canBeHit && enemy.colBox[4] == 1
@@ -1048,11 +1048,11 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(23);
 				jumpVY = 12;
-				setStatusStep((byte) 1);
+				setStatusStep(1);
 			}
 			if (stepStatus == 1) {
 				if (nextFrame(false)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 					setActionDif(24);
 				}
 			} else if (stepStatus == 2) {
@@ -1066,7 +1066,7 @@ public class Hero extends MyActor {
 					doMove(face, (byte) 0, face, 0, 0);
 					checkPostion();
 					if (nextFrame(false)) {
-						setStatusStep((byte) 3);
+						setStatusStep(3);
 						setActionDif(25);
 						Scene.setCameraShake(10);
 					}
@@ -1081,7 +1081,7 @@ public class Hero extends MyActor {
 				}
 			} else if (stepStatus == 3) {
 				if (nextFrame(false)) {
-					setStatusStep((byte) 3);
+					setStatusStep(3);
 					setStatus(0);
 				}
 			}
@@ -1094,7 +1094,7 @@ public class Hero extends MyActor {
 		} else if (status == 70) {
 			if (stepStatus == 0) {
 				jumpVY = 0;
-				setStatusStep((byte) 1);
+				setStatusStep(1);
 			}
 			if (stepStatus == 1 || stepStatus == 100) {
 				if (isSpeedUp) {
@@ -1111,7 +1111,7 @@ public class Hero extends MyActor {
 					nextFrame(true);
 				}
 				if (this.changeLineDown(false)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 			}
 			if (stepStatus == 2) {
@@ -1125,7 +1125,7 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(18);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 					jumpVY = 24;
 					isJumpAtk = false;
 				}
@@ -1138,7 +1138,7 @@ public class Hero extends MyActor {
 					setActionDif(6);
 					if (nextFrame(false)) {
 						isJumpAtk = true;
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 					}
 				}
 				if (jumpVY > 0) {
@@ -1166,7 +1166,7 @@ public class Hero extends MyActor {
 				jumpVY = 0;
 				setActionDif(20);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 			}
 			if (stepStatus == 1 || stepStatus == 100) {
@@ -1184,7 +1184,7 @@ public class Hero extends MyActor {
 					nextFrame(true);
 				}
 				if (this.changeLineDown(true)) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				}
 			}
 			if (stepStatus == 2) {
@@ -1198,7 +1198,7 @@ public class Hero extends MyActor {
 			if (atkType == ATK_TYPE_普通技) {
 				if (stepStatus == 0) {
 					// The chain continues only if the previous attack ended at most 4 frames ago
-					// and another move is left. On a finished chain nomalAtkActionStep is already
+					// and another move is left. On a finished chain normalAtkActionStep is already
 					// normalAtkStep + 1, so raising normalAtkStep plays the next move instead of
 					// replaying the last one. For example, finishing move 0 leaves the action step
 					// at 1, and pressing OK within 4 frames sets normalAtkStep to 1 and plays
@@ -1206,11 +1206,11 @@ public class Hero extends MyActor {
 					if (this.normalActorDoneTime <= 4 && this.normalAtkStep + 1 <= this.atkNormal.length - 1) {
 						this.normalAtkStep++;
 					} else {
-						nomalAtkActionStep = 0;
+						normalAtkActionStep = 0;
 						normalAtkStep = 0;
 						curAtkAction = -1;
 					}
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 				}
 				if (stepStatus == 2) {
 					// Step 2 is set by controlHero when OK is pressed again during a normal
@@ -1224,20 +1224,20 @@ public class Hero extends MyActor {
 							}
 						}
 					}
-					setStatusStep((byte) 3);
+					setStatusStep(3);
 				}
-				setActionDif(atkNormal[nomalAtkActionStep]);
-				if (nomalAtkActionStep <= normalAtkStep) {
+				setActionDif(atkNormal[normalAtkActionStep]);
+				if (normalAtkActionStep <= normalAtkStep) {
 					if (nextFrame(false)) {
 						// Reaching the planned step ends the chain. Zeroing normalActorDoneTime
-						// opens the 4-frame window for the next press, and nomalAtkActionStep is
+						// opens the 4-frame window for the next press, and normalAtkActionStep is
 						// left one past normalAtkStep.
-						if (nomalAtkActionStep >= normalAtkStep) {
+						if (normalAtkActionStep >= normalAtkStep) {
 							normalActorDoneTime = 0;
-							nomalAtkActionStep++;
+							normalAtkActionStep++;
 							setStatus(0);
 						} else {
-							nomalAtkActionStep++;
+							normalAtkActionStep++;
 						}
 					}
 				}
@@ -1286,7 +1286,7 @@ public class Hero extends MyActor {
 			if (stepStatus == 0) {
 				setActionDif(30);
 				if (nextFrame(false)) {
-					setStatusStep((byte) 1);
+					setStatusStep(1);
 					hitXV = HITVX;
 					hitYV = HITVY;
 				}
@@ -1298,7 +1298,7 @@ public class Hero extends MyActor {
 				// Only the first airborne frame moves the full HITVX. Later frames drift 4 pixels.
 				hitXV = 4;
 				if (isOnWalkMap()) {
-					setStatusStep((byte) 2);
+					setStatusStep(2);
 				} else {
 					// Vertical speed drops by 8 per frame down to -16: 16, 8, 0, -8, -16, -16.
 					hitYV -= hitYG;
@@ -1321,7 +1321,7 @@ public class Hero extends MyActor {
 						setActionDif(29);
 						hitXV = HITVX;
 						hitYV = HITVY;
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 					} else if (stepStatus == 1) {
 						setActionDif(29);
 						nextFrame(true);
@@ -1329,7 +1329,7 @@ public class Hero extends MyActor {
 						checkPostion();
 						hitXV = (byte) Math.max(0, hitXV - 8);
 						if (isOnWalkMap()) {
-							setStatusStep((byte) 2);
+							setStatusStep(2);
 						} else {
 							hitYV -= hitYG;
 							if (hitYV <= -HITVY) {
@@ -1350,7 +1350,7 @@ public class Hero extends MyActor {
 				if (stepStatus == 0) {
 					setActionDif(30);
 					if (nextFrame(false)) {
-						setStatusStep((byte) 1);
+						setStatusStep(1);
 						hitXV = HITVX;
 						hitYV = HITVY;
 					}
@@ -1361,7 +1361,7 @@ public class Hero extends MyActor {
 					checkPostion();
 					hitXV = 4;
 					if (isOnWalkMap()) {
-						setStatusStep((byte) 2);
+						setStatusStep(2);
 					} else {
 						hitYV -= hitYG;
 						if (hitYV <= -HITVY) {
@@ -1377,7 +1377,7 @@ public class Hero extends MyActor {
 								Scene.heroDie(0);
 								return;
 							}
-							setStatusStep((byte) 3);
+							setStatusStep(3);
 							setStatus(30);
 						}
 					} else {
@@ -1553,8 +1553,8 @@ public class Hero extends MyActor {
 		// past the table end, exp is pinned to the last entry.
 		if (lv >= expData.length) {
 			exp = expData[expData.length - 1];
-		} else if (exp >= expData[lv - 1 + 1]) {
-			exp -= expData[lv - 1 + 1];
+		} else if (exp >= expData[lv]) {
+			exp -= expData[lv];
 			lv++;
 			updateExp(expData);
 		}
@@ -1585,7 +1585,7 @@ public class Hero extends MyActor {
 				updateAblty(true);
 				mp = MP_MAX;
 				updateHP(hpMax);
-				showLvUpTime = lvUpDisppearTime;
+				showLvUpTime = lvUpDisappearTime;
 				if (isOnWalkMap()) {
 					setStatus(85);
 				}
@@ -1606,10 +1606,10 @@ public class Hero extends MyActor {
 		atk = (short) (Scene.actorData[1][lv - 1] * atkAddt / 100);
 		def = Scene.actorData[2][lv - 1];
 		if (lvAttData != null && lvAttData.length > 0) {
-			short preAtk0 = curAtk[0];
-			short preAtk1 = curAtk[2];
-			short preAtk2 = curAtk[3];
-			byte preAtk3 = this.mpRecover;
+			short preNormalAtk = curAtk[0];
+			short preJumpAtk = curAtk[2];
+			short preSuperAtk = curAtk[3];
+			byte preMpRecover = this.mpRecover;
 			curAtk[2] = 28;
 			// Thresholds are scanned from the highest down. mpRecover becomes the index of the
 			// highest level reached plus one, e.g. thresholds {1, 10, 20} at lv 15 give 2. If none
@@ -1627,18 +1627,18 @@ public class Hero extends MyActor {
 				}
 			}
 			if (lv > 1 && isTip) {
-				if (preAtk0 < curAtk[0]) {
+				if (preNormalAtk < curAtk[0]) {
 					MainCanvas.setGameTip(new String[] { "普通连击增加" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 				} else {
-					if (preAtk1 < curAtk[2] && preAtk1 == -1) {
+					if (preJumpAtk < curAtk[2] && preJumpAtk == -1) {
 						MainCanvas.setGameTip(new String[] { "习得跳打技！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
-						Scene.addGuideKey(new short[] { 2048, 1, 150, 2, 1 });
-						Scene.addGuideKey(new short[] { 8192, 1, 150, 3, 1 });
+						Scene.addGuideKey(new short[] { KEY_NUM_1, 1, 150, 2, 1 });
+						Scene.addGuideKey(new short[] { KEY_NUM_3, 1, 150, 3, 1 });
 					} else {
-						if (preAtk2 < curAtk[3] && preAtk2 == -1) {
+						if (preSuperAtk < curAtk[3] && preSuperAtk == -1) {
 							MainCanvas.setGameTip(new String[] { "习得小必杀！" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 						} else {
-							if (preAtk3 < this.mpRecover) {
+							if (preMpRecover < this.mpRecover) {
 								MainCanvas.setGameTip(new String[] { "MP回复速度增加" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 							}
 						}
@@ -1652,10 +1652,10 @@ public class Hero extends MyActor {
 	}
 
 	public void updateAttByEquip(byte[] equip) {
-		int[] curEquip = null;
+		int[] data = null;
 		// These derived stats are reset before the loop so repeated calls do not stack them.
 		// hpRecover and tyrantsTime are only zeroed here, never set from equipment.
-		crtclAtkRatio = BASE_CRITICLE_ATK;
+		crtclAtkRatio = BASE_CRITICAL_ATK;
 		hpRecover = 0;
 		tyrantsTime = 0;
 		thump = 0;
@@ -1664,16 +1664,16 @@ public class Hero extends MyActor {
 			if (equip[i] == -1) {
 				continue;
 			}
-			curEquip = Scene.equipData[equip[i]];
+			data = Scene.equipData[equip[i]];
 			// equipData columns 4 to 8 are attack, defence, hp, critical and thump. Attack is
 			// scaled like the base value, e.g. 20 at atkAddt 110 adds 22.
-			atk += curEquip[4] * atkAddt / 100;
-			def += curEquip[5];
+			atk += data[4] * atkAddt / 100;
+			def += data[5];
 			// Clamped after every item, so a negative-defence item can never take def below 0.
 			def = (short) Math.max(0, def);
-			hpMax += curEquip[6];
-			crtclAtkRatio += curEquip[7];
-			thump += curEquip[8];
+			hpMax += data[6];
+			crtclAtkRatio += data[7];
+			thump += data[8];
 		}
 	}
 
@@ -1722,7 +1722,7 @@ public class Hero extends MyActor {
 	 * 清空普通连击状态
 	 */
 	public void clearNormalAtk() {
-		this.nomalAtkActionStep = 0;
+		this.normalAtkActionStep = 0;
 		this.normalAtkStep = 0;
 	}
 
@@ -1770,7 +1770,7 @@ public class Hero extends MyActor {
 	public void drawHero(Graphics g, int footX, int footY, boolean isTop) {
 		if (isStopAILogic) {
 			GE.setClip();
-			GE.fillRect(g, 0, 0, 240, 320, 0x000000);
+			GE.fillRect(g, 0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, 0x000000);
 		}
 		// defActor is drawn before the hero, def1Actor and effActor after, and all three only in
 		// the top pass.

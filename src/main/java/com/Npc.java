@@ -9,8 +9,8 @@ import util.GE;
  * NPC behaviour is driven by status, with a separate step counter for sub-phases inside a status.
  */
 public class Npc extends Enemy {
-    public Npc(final Animation animation, final int n, final boolean b) {
-        super(animation, n, b);
+    public Npc(final Animation animation, final int actorID, final boolean loadActorImgs) {
+        super(animation, actorID, loadActorImgs);
     }
 
     /**
@@ -44,7 +44,7 @@ public class Npc extends Enemy {
                     this.setActionDif(1);
                 }
                 this.nextFrame(true);
-                if (this.autoMoveActorToDex(true)) {
+                if (this.autoMoveActorToDes(true)) {
                     this.setFace(this.stopFace);
                     this.setStatus(0);
                 }
@@ -93,7 +93,7 @@ public class Npc extends Enemy {
                     super.vX = 6;
                     super.vY = super.vX;
                 }
-                if (this.autoMoveActorToDex(true)) {
+                if (this.autoMoveActorToDes(true)) {
                     this.setFace(this.stopFace);
                     // Actor 14 plays action 6 on arrival and then moves to status 5 instead of
                     // status 0.
