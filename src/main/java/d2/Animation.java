@@ -165,11 +165,11 @@ public class Animation implements Consts {
 				for (short i = 0; i < len; i++) {
 					allClips[i] = new short[5];
 					// type left top width height
-					allClips[i][0] = (short)(dis.readShort() & 0xffff);
-					allClips[i][1] = (short)(dis.readShort() & 0xffff);
-					allClips[i][2] = (short)(dis.readShort() & 0xffff);
-					allClips[i][3] = (short)(dis.readShort() & 0xffff);
-					allClips[i][4] = (short)(dis.readShort() & 0xffff);
+					allClips[i][0] = dis.readShort();
+					allClips[i][1] = dis.readShort();
+					allClips[i][2] = dis.readShort();
+					allClips[i][3] = dis.readShort();
+					allClips[i][4] = dis.readShort();
 				}
 			}
 			// 创建所有演员数据存放的容器
@@ -560,7 +560,7 @@ public class Animation implements Consts {
 	 * 释放与本Animation对象相关的所有图片
 	 */
 	public void releaseAllImgs() {
-		if (allImages == null || allImages == null) {
+		if (allImages == null) {
 			return;
 		}
 		for (int i = 0; i < allImages.length; i++) {
