@@ -305,7 +305,7 @@ public class Animation implements Consts {
 							// This needs allClips from initBaseData, and the clip index must lie
 							// within it.
 							clipType = allClips[baseFrame[0]][0];
-							if (clipType >= 6410 && clipType <= 6665) {
+							if (clipType >= SEPERATE_LOGIC_BEG && clipType <= SEPERATE_LOGIC_END) {
 								tempVector2.addElement(baseFrame);
 								tempVector.removeElementAt(j);
 								j--;
@@ -756,7 +756,7 @@ public class Animation implements Consts {
 			int clipY = clips[clipIndex][4];
 
 			// 剪辑类型6410-6665为逻辑区域，类型减去6410即为区域ID
-			if (clipTmp < 6410 || clipTmp > 6665 || clipTmp - 6410 != id) {
+			if (clipTmp < SEPERATE_LOGIC_BEG || clipTmp > SEPERATE_LOGIC_END || clipTmp - SEPERATE_LOGIC_BEG != id) {
 				continue;
 			}
 			int tmpX = x;
@@ -890,7 +890,7 @@ public class Animation implements Consts {
 		Image img = null;
 		if (flip) {
 			// Flipping adds the horizontal-mirror bit to the frame's transform.
-			transFlag = GE.getTransFlag(transFlag, (byte)2);
+			transFlag = GE.getTransFlag(transFlag, TRANS_MIRROR);
 		}
 		for (int i = 0; i < (curFrame.length / BASE_FRAME_STEP); i++) {
 			short clipIndex = curFrame[i * BASE_FRAME_STEP + 0];
@@ -922,7 +922,7 @@ public class Animation implements Consts {
 					// Text is never rotated. Its box is the string width by the fixed font height,
 					// and its text index is the type minus 6667.
 					tran = 0;
-					tmpW = GE.FONT.stringWidth(allTexts[type - 6667]);
+					tmpW = GE.FONT.stringWidth(allTexts[type - SEPERATE_TEXT]);
 					tmpH = Data.FONT_SIZEH;
 				}
 			}
@@ -974,9 +974,9 @@ public class Animation implements Consts {
 			} else if (resType == 3) {
 				GE.drawRect(g, tmpX, tmpY, tmpW, tmpH, color);
 			} else if (resType == 2) {
-				GE.drawString(g, allTexts[type - 6667], tmpX, tmpY, color);
+				GE.drawString(g, allTexts[type - SEPERATE_TEXT], tmpX, tmpY, color);
 			}
 		}
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 	}
 }
