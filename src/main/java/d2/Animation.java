@@ -751,18 +751,18 @@ public class Animation implements Consts {
 				GE.println("clipID - Array index out of bounds");
 				continue;
 			}
-			short clipTmp = clips[clipIndex][0];
-			int clipX = clips[clipIndex][3];
-			int clipY = clips[clipIndex][4];
+			short clipType = clips[clipIndex][0];
+			int clipW = clips[clipIndex][3];
+			int clipH = clips[clipIndex][4];
 
 			// 剪辑类型6410-6665为逻辑区域，类型减去6410即为区域ID
-			if (clipTmp < SEPERATE_LOGIC_BEG || clipTmp > SEPERATE_LOGIC_END || clipTmp - SEPERATE_LOGIC_BEG != id) {
+			if (clipType < SEPERATE_LOGIC_BEG || clipType > SEPERATE_LOGIC_END || clipType - SEPERATE_LOGIC_BEG != id) {
 				continue;
 			}
 			int tmpX = x;
 			int tmpY = y;
-			int tmpW = clipX;
-			int tmpH = clipY;
+			int tmpW = clipW;
+			int tmpH = clipH;
 			// Bit 2 mirrors x, bit 1 mirrors y, and bit 4 swaps the axes, applied in that order.
 			// The part's own transform is then combined with the frame's through TRANS_ARRAY.
 			if (transFlag != 0) {
@@ -781,8 +781,8 @@ public class Animation implements Consts {
 			}
 			// Here width and height swap according to the combined transform.
 			if ((tran & 4) != 0) {
-				tmpW = clipY;
-				tmpH = clipX;
+				tmpW = clipH;
+				tmpH = clipW;
 			}
 
 			// The output is the top-left corner. For example, origin 100, offset 10 and width 30
