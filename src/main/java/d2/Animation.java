@@ -219,8 +219,8 @@ public class Animation implements Consts {
 			if (!dataSplitted)
 				dis = GE.getDataStream("/res/ks" + dir + "_all.bin");
 			short len, len2, len3;
-			Vector tempVector = new Vector();
-			Vector tempVector2 = new Vector();
+			Vector drawParts = new Vector();
+			Vector logicParts = new Vector();
 			short[][] baseFrames, baseFramesLogic, actionFrames;
 			short[][] actionImgIndexs, actionSoundIndexs;
 			short[] actorImgsUsedIndexs;
@@ -273,24 +273,24 @@ public class Animation implements Consts {
 						// reach it throw.
 						if (len2 <= 0)
 							continue;
-						tempVector.removeAllElements();
-						tempVector2.removeAllElements();
+						drawParts.removeAllElements();
+						logicParts.removeAllElements();
 						for (int j = 0; j < len2; j++) {// 读取基础帧
-							short[] temp = new short[BASE_FRAME_STEP];
+							short[] part = new short[BASE_FRAME_STEP];
 							// 0 clip帧索引
 							// 1 偏移x
 							// 2 偏移y
 							// 3 翻转标志
-							temp[0] = dis.readShort(); // 剪辑号
+							part[0] = dis.readShort(); // 剪辑号
 							if (format == 0) {
-								temp[1] = dis.readShort(); // 坐标x
-								temp[2] = dis.readShort(); // 坐标y
+								part[1] = dis.readShort(); // 坐标x
+								part[2] = dis.readShort(); // 坐标y
 							} else {
-								temp[1] = dis.readByte(); // 坐标x
-								temp[2] = dis.readByte(); // 坐标y
+								part[1] = dis.readByte(); // 坐标x
+								part[2] = dis.readByte(); // 坐标y
 							}
-							temp[3] = (short)(dis.readByte() & 0xFF); // 变换值
-							tempVector.addElement(temp);
+							part[3] = (short)(dis.readByte() & 0xFF); // 变换值
+							drawParts.addElement(part);
 						}
 						// 将基础帧分为渲染基础帧和逻辑基础帧
 						short clipType = 0;
@@ -298,32 +298,32 @@ public class Animation implements Consts {
 						// j is stepped back because removal shifts the next entry into slot j. The
 						// size check stops the loop once removals shorten the vector.
 						for (int j = 0; j < len2; j++) {
-							if (j >= tempVector.size()) {
+							if (j >= drawParts.size()) {
 								break;
 							}
-							short[] baseFrame = (short[])tempVector.elementAt(j);
+							short[] baseFrame = (short[])drawParts.elementAt(j);
 							// This needs allClips from initBaseData, and the clip index must lie
 							// within it.
 							clipType = allClips[baseFrame[0]][0];
 							if (clipType >= SEPERATE_LOGIC_BEG && clipType <= SEPERATE_LOGIC_END) {
-								tempVector2.addElement(baseFrame);
-								tempVector.removeElementAt(j);
+								logicParts.addElement(baseFrame);
+								drawParts.removeElementAt(j);
 								j--;
 							}
 						}
 						// Flattened as 4 shorts per part: clip index, x, y and transform. With 3
 						// parts this is 12 shorts, and part 2 sits at 8 to 11.
-						baseFrames[i] = new short[tempVector.size() * BASE_FRAME_STEP];
-						for (int j = 0; j < tempVector.size(); j++) {
-							short[] baseFrame = (short[])tempVector.elementAt(j);
+						baseFrames[i] = new short[drawParts.size() * BASE_FRAME_STEP];
+						for (int j = 0; j < drawParts.size(); j++) {
+							short[] baseFrame = (short[])drawParts.elementAt(j);
 							baseFrames[i][j * BASE_FRAME_STEP + 0] = baseFrame[0];
 							baseFrames[i][j * BASE_FRAME_STEP + 1] = baseFrame[1];
 							baseFrames[i][j * BASE_FRAME_STEP + 2] = baseFrame[2];
 							baseFrames[i][j * BASE_FRAME_STEP + 3] = baseFrame[3];
 						}
-						baseFramesLogic[i] = new short[tempVector2.size() * BASE_FRAME_STEP];
-						for (int j = 0; j < tempVector2.size(); j++) {
-							short[] baseFrame = (short[])tempVector2.elementAt(j);
+						baseFramesLogic[i] = new short[logicParts.size() * BASE_FRAME_STEP];
+						for (int j = 0; j < logicParts.size(); j++) {
+							short[] baseFrame = (short[])logicParts.elementAt(j);
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 0] = baseFrame[0];
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 1] = baseFrame[1];
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 2] = baseFrame[2];
@@ -390,8 +390,8 @@ public class Animation implements Consts {
 							baseFramesLogic);
 				}
 			}
-			tempVector.removeAllElements();
-			tempVector2.removeAllElements();
+			drawParts.removeAllElements();
+			logicParts.removeAllElements();
 			baseFrames = null;
 			actionFrames = null;
 			if (dataSplitted) {
