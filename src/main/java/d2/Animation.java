@@ -57,7 +57,7 @@ public class Animation implements Consts {
 	/**
 	 * 数据未分解时各演员数据的字节长度，用于跳过不需要加载的演员
 	 */
-	public int[] actorsDataPos;
+	public int[] actorsDataLen;
 
 	/**
 	 * 所有剪辑
@@ -101,7 +101,7 @@ public class Animation implements Consts {
 	/**
 	 * 是否使用攻击向量数据
 	 */
-	public boolean useAttackVetor;
+	public boolean useAttackVector;
 	/**
 	 * 数据是否被分解
 	 */
@@ -121,10 +121,10 @@ public class Animation implements Consts {
 			short len = 0;
 			useImgIndexs = dis.readBoolean();
 			useSoundIndexs = dis.readBoolean();
-			useAttackVetor = dis.readBoolean();
+			useAttackVector = dis.readBoolean();
 			dataSplitted = dis.readBoolean();
 			// This runs once per instance, so the step is 3, or 4 when attack vectors are stored.
-			ACTION_FRAME_STEP += (useAttackVetor ? 1 : 0);
+			ACTION_FRAME_STEP += (useAttackVector ? 1 : 0);
 			// 加载所有图片名
 			len = dis.readShort();
 			if (len > 0) {
@@ -180,9 +180,9 @@ public class Animation implements Consts {
 			// 读取各演员数据的长度
 			if (!dataSplitted) {
 				// Byte length of each actor's block in the _all file, used only for skipping.
-				actorsDataPos = new int[len];
+				actorsDataLen = new int[len];
 				for (short i = 0; i < len; i++) {
-					actorsDataPos[i] = dis.readInt();
+					actorsDataLen[i] = dis.readInt();
 				}
 			}
 		} catch (Exception e) {
@@ -250,7 +250,7 @@ public class Animation implements Consts {
 					}
 					dis = GE.getDataStream("/res/ks" + dir + "_" + actorID + ".bin");
 				} else if (!needCopy) {
-					dis.skip(actorsDataPos[actorID]);
+					dis.skip(actorsDataLen[actorID]);
 					continue;
 				}
 				baseFrames = null;
@@ -352,7 +352,7 @@ public class Animation implements Consts {
 								actionFrames[i][j * ACTION_FRAME_STEP + 0] = dis.readShort(); // 基础帧索引
 								actionFrames[i][j * ACTION_FRAME_STEP + 1] = (short)(dis.readByte() & 0xff); // transFlag
 								actionFrames[i][j * ACTION_FRAME_STEP + 2] = (short)(dis.readByte() & 0xff);
-								if (useAttackVetor) {
+								if (useAttackVector) {
 									actionFrames[i][j * ACTION_FRAME_STEP + 3] = (short)(dis.readByte() & 0xff);// 攻击向量
 								}
 							}
@@ -418,7 +418,7 @@ public class Animation implements Consts {
 	 *            演员ID编号列表
 	 * @return 所有演员数据已经加载完毕为true；否则为false
 	 */
-	public boolean isActors_Data(int[] actorsIDList) {
+	public boolean isActorsDataLoaded(int[] actorsIDList) {
 		// The list and the actor table must be non-null, and the IDs in range.
 		for (int i = 0; i < actorsIDList.length; i++) {
 			if (actorsData[actorsIDList[i]] == null) {
@@ -818,7 +818,7 @@ public class Animation implements Consts {
 	 * @return 攻击向量，-1为参数错误
 	 */
 	public byte getAttackVector(int actorID, int action, int frame) {
-		if (!useAttackVetor || actorsData == null || actorID >= actorsData.length || actorID < 0) {
+		if (!useAttackVector || actorsData == null || actorID >= actorsData.length || actorID < 0) {
 			GE.println("getAttackVector：useAttackVetor==false or null pointer or Array index out of bounds");
 			return -1;
 		}
@@ -838,7 +838,7 @@ public class Animation implements Consts {
 	 */
 	public byte getAttackVector(ActorData actor, int action, int frame) {
 		// Slot 3 exists only when attack vectors are stored.
-		if (!useAttackVetor || actor == null) {
+		if (!useAttackVector || actor == null) {
 			return -1;
 		}
 		if (actor == null || allClips == null) {
