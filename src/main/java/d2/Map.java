@@ -165,8 +165,8 @@ public class Map implements Consts {
 			if ((levelFlag & (1 << 3)) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
-					x = (int) dis.readByte() & 0xff;
-					y = (int) dis.readByte() & 0xff;
+					x = dis.readByte() & 0xff;
+					y = dis.readByte() & 0xff;
 					spclItemId = dis.readShort();
 					spclItemType = dis.readShort();
 					spclItemW = dis.readShort();
@@ -183,8 +183,8 @@ public class Map implements Consts {
 			if ((levelFlag & (1 << 4)) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
-					x = (int) dis.readByte() & 0xff;
-					y = (int) dis.readByte() & 0xff;
+					x = dis.readByte() & 0xff;
+					y = dis.readByte() & 0xff;
 					spclItemId = dis.readShort();
 					spclItemType = dis.readShort();
 					spclItemW = dis.readShort();
@@ -198,8 +198,8 @@ public class Map implements Consts {
 			if ((levelFlag & (1 << 5)) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
-					x = (int) dis.readByte() & 0xff;
-					y = (int) dis.readByte() & 0xff;
+					x = dis.readByte() & 0xff;
+					y = dis.readByte() & 0xff;
 					spclItemId = dis.readShort();
 					spclItemType = dis.readShort();
 					spclItemW = dis.readShort();
@@ -889,7 +889,7 @@ public class Map implements Consts {
 				// whatever tile scrolled out of it.
 				GE.fillRect(g, toX, toY, tileWidth, tileHeight, mapColor);
 				if ((bufferLevelFlag & (1 << 1)) != 0) {
-					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (short) (bufferMapBgTileData[j][i] & 0xFF) : -1;
+					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (bufferMapBgTileData[j][i] & 0xFF) : -1;
 					// Tile values are 1-based; 0 means no tile, and value n uses clip entry n - 1.
 					if (tileIdx > 0) {
 						tileIdx -= 1;
@@ -919,7 +919,7 @@ public class Map implements Consts {
 					}
 				}
 				if ((bufferLevelFlag & (1 << 2)) != 0) {
-					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (short) (bufferMapSurTileData[j][i] & 0xFF) : -1;
+					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (bufferMapSurTileData[j][i] & 0xFF) : -1;
 					if (tileIdx > 0) {
 						tileIdx -= 1;
 						clip = mapBuffClips[tileIdx];
