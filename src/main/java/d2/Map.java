@@ -135,7 +135,7 @@ public class Map implements Consts {
 			// The sections must be read in bit order because the stream is sequential: bit 0 pass
 			// flags, bit 1 background tiles, bit 2 top tiles, bits 3 to 5 object lists for vBg,
 			// vMedium and vTop.
-			if ((levelFlag & (1 << 0)) != 0) {
+			if ((levelFlag & LEVEL_FLAG_PHY) != 0) {
 				// Tile grids are indexed [column][row] and stored column by column.
 				mapDataPhyFlag = new byte[tileX][tileY];
 				for (i = 0; i < tileX; ++i) {
@@ -144,7 +144,7 @@ public class Map implements Consts {
 					}
 				}
 			}
-			if ((levelFlag & (1 << 1)) != 0) {
+			if ((levelFlag & LEVEL_TILE_BG) != 0) {
 				mapDataBgTile = new byte[tileX][tileY];
 				for (i = 0; i < tileX; ++i) {
 					for (j = 0; j < tileY; ++j) {
@@ -153,7 +153,7 @@ public class Map implements Consts {
 				}
 				bufferMapBgTileData = mapDataBgTile; // tile数据缓存
 			}
-			if ((levelFlag & (1 << 2)) != 0) {
+			if ((levelFlag & LEVEL_TILE_SUR) != 0) {
 				mapDataSurTile = new byte[tileX][tileY];
 				for (i = 0; i < tileX; ++i) {
 					for (j = 0; j < tileY; ++j) {
@@ -162,7 +162,7 @@ public class Map implements Consts {
 				}
 				bufferMapSurTileData = mapDataSurTile; // tile数据缓存
 			}
-			if ((levelFlag & (1 << 3)) != 0) {
+			if ((levelFlag & LEVEL_TILE_OBJ) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
 					x = dis.readByte() & 0xff;
@@ -180,7 +180,7 @@ public class Map implements Consts {
 					vBg.addElement(new short[] { spclItemId, item_tx, item_ty, spclItemType, spclItemW, spclItemH, spclItemRota });
 				}
 			}
-			if ((levelFlag & (1 << 4)) != 0) {
+			if ((levelFlag & LEVEL_OBJ_MASK) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
 					x = dis.readByte() & 0xff;
@@ -195,7 +195,7 @@ public class Map implements Consts {
 					vMedium.addElement(new short[] { spclItemId, item_tx, item_ty, spclItemType, spclItemW, spclItemH, spclItemRota });
 				}
 			}
-			if ((levelFlag & (1 << 5)) != 0) {
+			if ((levelFlag & LEVEL_OBJ_TRIGGER) != 0) {
 				mapDataLength = dis.readShort();
 				for (idx = 0; idx < mapDataLength; idx++) {
 					x = dis.readByte() & 0xff;
@@ -276,11 +276,11 @@ public class Map implements Consts {
 			bufferWorldH = bufferTileY * tileHeight;
 			bufferLevelFlag = dis.readByte();
 			// The pass flags are not kept for the far layer, only skipped.
-			if ((bufferLevelFlag & (1 << 0)) != 0) {
+			if ((bufferLevelFlag & LEVEL_FLAG_PHY) != 0) {
 				dis.skip(bufferTileX * bufferTileY);
 			}
 			// 背景
-			if ((bufferLevelFlag & (1 << 1)) != 0) {
+			if ((bufferLevelFlag & LEVEL_TILE_BG) != 0) {
 				bufferMapBgTileData = new byte[bufferTileX][bufferTileY];
 				for (i = 0; i < bufferTileX; ++i) {
 					for (j = 0; j < bufferTileY; ++j) {
@@ -289,7 +289,7 @@ public class Map implements Consts {
 				}
 			}
 			// 顶层
-			if ((bufferLevelFlag & (1 << 2)) != 0) {
+			if ((bufferLevelFlag & LEVEL_TILE_SUR) != 0) {
 				bufferMapSurTileData = new byte[bufferTileX][bufferTileY];
 				for (i = 0; i < bufferTileX; ++i) {
 					for (j = 0; j < bufferTileY; ++j) {
@@ -683,13 +683,13 @@ public class Map implements Consts {
 
 	// 按资源Id区分资源类型：0图片，1纯色，2及3其他
 	private static int getResType(int resId) {
-		if (resId < 6409) {
+		if (resId < SEPERATE_FRAME) {
 			return 0;
-		} else if (resId <= 6665) {
+		} else if (resId <= SEPERATE_LOGIC_END) {
 			return 3;
-		} else if (resId == 6666) {
+		} else if (resId == SEPERATE_RECT) {
 			return 1;
-		} else if (resId >= 6667) {
+		} else if (resId >= SEPERATE_TEXT) {
 			return 2;
 		}
 		return -1;
@@ -716,7 +716,7 @@ public class Map implements Consts {
 		// scrolled at least half a tile. Example: tileHeight 16, cameraT 40 gives 8 / 8 = 1.
 		for (int i = startRow; i < startRow + Row + 1 + cameraT % tileHeight / (tileHeight / 2); i++) {
 			for (int j = startCol; j < startCol + Col + 1; j++) {
-				if ((levelFlag & (1 << 1)) != 0) {
+				if ((levelFlag & LEVEL_TILE_BG) != 0) {
 					mapIdx = (j >= 0 && j < tileX) && (i >= 0 && i < tileY) ? (short) (mapDataBgTile[j][i] & 0xFF) : -1;
 					if (mapIdx > 0) {
 						mapIdx -= 1;
@@ -742,7 +742,7 @@ public class Map implements Consts {
 						}
 					}
 				}
-				if ((levelFlag & (1 << 2)) != 0) {
+				if ((levelFlag & LEVEL_TILE_SUR) != 0) {
 					mapIdx = (j >= 0 && j < tileX) && (i >= 0 && i < tileY) ? (short) (mapDataSurTile[j][i] & 0xFF) : -1;
 					if (mapIdx > 0) {
 						mapIdx -= 1;
@@ -888,7 +888,7 @@ public class Map implements Consts {
 				// Each cell is cleared to the map colour first, because the ring slot still holds
 				// whatever tile scrolled out of it.
 				GE.fillRect(g, toX, toY, tileWidth, tileHeight, mapColor);
-				if ((bufferLevelFlag & (1 << 1)) != 0) {
+				if ((bufferLevelFlag & LEVEL_TILE_BG) != 0) {
 					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (bufferMapBgTileData[j][i] & 0xFF) : -1;
 					// Tile values are 1-based; 0 means no tile, and value n uses clip entry n - 1.
 					if (tileIdx > 0) {
@@ -918,7 +918,7 @@ public class Map implements Consts {
 						}
 					}
 				}
-				if ((bufferLevelFlag & (1 << 2)) != 0) {
+				if ((bufferLevelFlag & LEVEL_TILE_SUR) != 0) {
 					tileIdx = (j >= 0 && j < bufferTileX) && (i >= 0 && i < bufferTileY) ? (bufferMapSurTileData[j][i] & 0xFF) : -1;
 					if (tileIdx > 0) {
 						tileIdx -= 1;
@@ -962,11 +962,11 @@ public class Map implements Consts {
 			return -1;
 		}
 		// Types 1, 2 and 4 are the same masks as levelFlag bits 0, 1 and 2.
-		if (type == 1) {
+		if (type == LEVEL_FLAG_PHY) {
 			return mapDataPhyFlag[tiledX][tiledY] & 0xFF;
-		} else if (type == 2) {
+		} else if (type == LEVEL_TILE_BG) {
 			return mapDataBgTile[tiledX][tiledY] & 0xFF;
-		} else if (type == 4) {
+		} else if (type == LEVEL_TILE_SUR) {
 			return mapDataSurTile[tiledX][tiledY] & 0xFF;
 		} else {
 			return -1;
