@@ -644,9 +644,9 @@ public class Map implements Consts {
 		return mapDataPhyFlag[absX / tileWidth][absY / tileHeight] & 0xFF;
 	}
 
-	public static void setPassType(int absX2, int absY2, byte type) {
+	public static void setPassType(int tiledX, int tiledY, byte type) {
 		// Indices are used directly as tile column and row.
-		mapDataPhyFlag[absX2][absY2] = type;
+		mapDataPhyFlag[tiledX][tiledY] = type;
 	}
 
 	public static void display(Graphics g) {
@@ -803,29 +803,29 @@ public class Map implements Consts {
 		// Example: columns 3..14 moving to 4..15 repaints only column 15 (m_prevX1 + 1 .. endCol);
 		// moving back to 3..14 repaints only column 3 (startCol .. m_prevX0 - 1).
 		if (m_prevX0 != startCol) {
-			int upStartRow, upEndRow;
+			int upStartCol, upEndCol;
 			if (m_prevX0 < startCol) {
-				upStartRow = m_prevX1 + 1;
-				upEndRow = endCol;
+				upStartCol = m_prevX1 + 1;
+				upEndCol = endCol;
 			} else {
-				upStartRow = startCol;
-				upEndRow = m_prevX0 - 1;
+				upStartCol = startCol;
+				upEndCol = m_prevX0 - 1;
 			}
-			drawMapBuffer(gMapBuffer, upStartRow, startRow, upEndRow, endRow);
+			drawMapBuffer(gMapBuffer, upStartCol, startRow, upEndCol, endRow);
 			m_prevX0 = startCol;
 			m_prevX1 = endCol;
 		}
 
 		if (m_prevY0 != startRow) {
-			int upStartCol, upEndCol;
+			int upStartRow, upEndRow;
 			if (m_prevY0 < startRow) {
-				upStartCol = m_prevY1 + 1;
-				upEndCol = endRow;
+				upStartRow = m_prevY1 + 1;
+				upEndRow = endRow;
 			} else {
-				upStartCol = startRow;
-				upEndCol = m_prevY0 - 1;
+				upStartRow = startRow;
+				upEndRow = m_prevY0 - 1;
 			}
-			drawMapBuffer(gMapBuffer, startCol, upStartCol, endCol, upEndCol);
+			drawMapBuffer(gMapBuffer, startCol, upStartRow, endCol, upEndRow);
 
 			m_prevY0 = startRow;
 			m_prevY1 = endRow;
