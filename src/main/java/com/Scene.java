@@ -597,7 +597,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 canExcute = true;
                 System.gc();
                 mCanvas.hideLoadScreen();
-                Map.updataBuffer();//刷新地图缓冲
+                Map.updateBuffer();//刷新地图缓冲
                 break;
             /**
              * 4动作播放
@@ -2357,9 +2357,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 	 * */
 	public static void switchLevel(int level) {
 
-		Map.updataBuffer();
+		Map.updateBuffer();
 		// Switching to the map already loaded does nothing, except for maps 5, 2 and 17, which are
-		// always released and loaded again. Map.updataBuffer above runs either way.
+		// always released and loaded again. Map.updateBuffer above runs either way.
 		if (curMap == level && curMap != 5 && curMap != 2 && curMap != 17)
 			return;
 		
@@ -2397,7 +2397,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		// The camera starts at the bottom of the world. For example, a world 540 high puts it at y
 		// 270.
 		Map.setCameraPos(0, Map.worldHeight - 270);
-		Map.updataBuffer();
+		Map.updateBuffer();
 		// The double-map id follows from the map: maps 6 to 8 and 10 use 9, maps 11 and 12 use 13,
 		// maps 14 to 17 use 18. Any other map closes the double map and builds a plain buffer.
 		if ((curMap > 5 && curMap < 9) || (curMap == 10))

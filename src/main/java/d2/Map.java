@@ -450,7 +450,7 @@ public class Map implements Consts {
 	}
 
 	// 更新缓存
-	public static void updataBuffer() {
+	public static void updateBuffer() {
 		m_updateBg = true;
 	}
 
