@@ -57,7 +57,7 @@ public class Animation implements Consts {
 	/**
 	 * 数据未分解时各演员数据的字节长度，用于跳过不需要加载的演员
 	 */
-	public int[] actorsDataPos;
+	public int[] actorsDataLen;
 
 	/**
 	 * 所有剪辑
@@ -101,7 +101,7 @@ public class Animation implements Consts {
 	/**
 	 * 是否使用攻击向量数据
 	 */
-	public boolean useAttackVetor;
+	public boolean useAttackVector;
 	/**
 	 * 数据是否被分解
 	 */
@@ -121,10 +121,10 @@ public class Animation implements Consts {
 			short len = 0;
 			useImgIndexs = dis.readBoolean();
 			useSoundIndexs = dis.readBoolean();
-			useAttackVetor = dis.readBoolean();
+			useAttackVector = dis.readBoolean();
 			dataSplitted = dis.readBoolean();
 			// This runs once per instance, so the step is 3, or 4 when attack vectors are stored.
-			ACTION_FRAME_STEP += (useAttackVetor ? 1 : 0);
+			ACTION_FRAME_STEP += (useAttackVector ? 1 : 0);
 			// 加载所有图片名
 			len = dis.readShort();
 			if (len > 0) {
@@ -165,11 +165,11 @@ public class Animation implements Consts {
 				for (short i = 0; i < len; i++) {
 					allClips[i] = new short[5];
 					// type left top width height
-					allClips[i][0] = (short)(dis.readShort() & 0xffff);
-					allClips[i][1] = (short)(dis.readShort() & 0xffff);
-					allClips[i][2] = (short)(dis.readShort() & 0xffff);
-					allClips[i][3] = (short)(dis.readShort() & 0xffff);
-					allClips[i][4] = (short)(dis.readShort() & 0xffff);
+					allClips[i][0] = dis.readShort();
+					allClips[i][1] = dis.readShort();
+					allClips[i][2] = dis.readShort();
+					allClips[i][3] = dis.readShort();
+					allClips[i][4] = dis.readShort();
 				}
 			}
 			// 创建所有演员数据存放的容器
@@ -180,9 +180,9 @@ public class Animation implements Consts {
 			// 读取各演员数据的长度
 			if (!dataSplitted) {
 				// Byte length of each actor's block in the _all file, used only for skipping.
-				actorsDataPos = new int[len];
+				actorsDataLen = new int[len];
 				for (short i = 0; i < len; i++) {
-					actorsDataPos[i] = dis.readInt();
+					actorsDataLen[i] = dis.readInt();
 				}
 			}
 		} catch (Exception e) {
@@ -219,8 +219,8 @@ public class Animation implements Consts {
 			if (!dataSplitted)
 				dis = GE.getDataStream("/res/ks" + dir + "_all.bin");
 			short len, len2, len3;
-			Vector tempVector = new Vector();
-			Vector tempVector2 = new Vector();
+			Vector drawParts = new Vector();
+			Vector logicParts = new Vector();
 			short[][] baseFrames, baseFramesLogic, actionFrames;
 			short[][] actionImgIndexs, actionSoundIndexs;
 			short[] actorImgsUsedIndexs;
@@ -250,7 +250,7 @@ public class Animation implements Consts {
 					}
 					dis = GE.getDataStream("/res/ks" + dir + "_" + actorID + ".bin");
 				} else if (!needCopy) {
-					dis.skip(actorsDataPos[actorID]);
+					dis.skip(actorsDataLen[actorID]);
 					continue;
 				}
 				baseFrames = null;
@@ -273,24 +273,24 @@ public class Animation implements Consts {
 						// reach it throw.
 						if (len2 <= 0)
 							continue;
-						tempVector.removeAllElements();
-						tempVector2.removeAllElements();
+						drawParts.removeAllElements();
+						logicParts.removeAllElements();
 						for (int j = 0; j < len2; j++) {// 读取基础帧
-							short[] temp = new short[BASE_FRAME_STEP];
+							short[] part = new short[BASE_FRAME_STEP];
 							// 0 clip帧索引
 							// 1 偏移x
 							// 2 偏移y
 							// 3 翻转标志
-							temp[0] = dis.readShort(); // 剪辑号
+							part[0] = dis.readShort(); // 剪辑号
 							if (format == 0) {
-								temp[1] = dis.readShort(); // 坐标x
-								temp[2] = dis.readShort(); // 坐标y
+								part[1] = dis.readShort(); // 坐标x
+								part[2] = dis.readShort(); // 坐标y
 							} else {
-								temp[1] = dis.readByte(); // 坐标x
-								temp[2] = dis.readByte(); // 坐标y
+								part[1] = dis.readByte(); // 坐标x
+								part[2] = dis.readByte(); // 坐标y
 							}
-							temp[3] = (short)(dis.readByte() & 0xFF); // 变换值
-							tempVector.addElement(temp);
+							part[3] = (short)(dis.readByte() & 0xFF); // 变换值
+							drawParts.addElement(part);
 						}
 						// 将基础帧分为渲染基础帧和逻辑基础帧
 						short clipType = 0;
@@ -298,32 +298,32 @@ public class Animation implements Consts {
 						// j is stepped back because removal shifts the next entry into slot j. The
 						// size check stops the loop once removals shorten the vector.
 						for (int j = 0; j < len2; j++) {
-							if (j >= tempVector.size()) {
+							if (j >= drawParts.size()) {
 								break;
 							}
-							short[] baseFrame = (short[])tempVector.elementAt(j);
+							short[] baseFrame = (short[])drawParts.elementAt(j);
 							// This needs allClips from initBaseData, and the clip index must lie
 							// within it.
 							clipType = allClips[baseFrame[0]][0];
-							if (clipType >= 6410 && clipType <= 6665) {
-								tempVector2.addElement(baseFrame);
-								tempVector.removeElementAt(j);
+							if (clipType >= SEPERATE_LOGIC_BEG && clipType <= SEPERATE_LOGIC_END) {
+								logicParts.addElement(baseFrame);
+								drawParts.removeElementAt(j);
 								j--;
 							}
 						}
 						// Flattened as 4 shorts per part: clip index, x, y and transform. With 3
 						// parts this is 12 shorts, and part 2 sits at 8 to 11.
-						baseFrames[i] = new short[tempVector.size() * BASE_FRAME_STEP];
-						for (int j = 0; j < tempVector.size(); j++) {
-							short[] baseFrame = (short[])tempVector.elementAt(j);
+						baseFrames[i] = new short[drawParts.size() * BASE_FRAME_STEP];
+						for (int j = 0; j < drawParts.size(); j++) {
+							short[] baseFrame = (short[])drawParts.elementAt(j);
 							baseFrames[i][j * BASE_FRAME_STEP + 0] = baseFrame[0];
 							baseFrames[i][j * BASE_FRAME_STEP + 1] = baseFrame[1];
 							baseFrames[i][j * BASE_FRAME_STEP + 2] = baseFrame[2];
 							baseFrames[i][j * BASE_FRAME_STEP + 3] = baseFrame[3];
 						}
-						baseFramesLogic[i] = new short[tempVector2.size() * BASE_FRAME_STEP];
-						for (int j = 0; j < tempVector2.size(); j++) {
-							short[] baseFrame = (short[])tempVector2.elementAt(j);
+						baseFramesLogic[i] = new short[logicParts.size() * BASE_FRAME_STEP];
+						for (int j = 0; j < logicParts.size(); j++) {
+							short[] baseFrame = (short[])logicParts.elementAt(j);
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 0] = baseFrame[0];
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 1] = baseFrame[1];
 							baseFramesLogic[i][j * BASE_FRAME_STEP + 2] = baseFrame[2];
@@ -352,7 +352,7 @@ public class Animation implements Consts {
 								actionFrames[i][j * ACTION_FRAME_STEP + 0] = dis.readShort(); // 基础帧索引
 								actionFrames[i][j * ACTION_FRAME_STEP + 1] = (short)(dis.readByte() & 0xff); // transFlag
 								actionFrames[i][j * ACTION_FRAME_STEP + 2] = (short)(dis.readByte() & 0xff);
-								if (useAttackVetor) {
+								if (useAttackVector) {
 									actionFrames[i][j * ACTION_FRAME_STEP + 3] = (short)(dis.readByte() & 0xff);// 攻击向量
 								}
 							}
@@ -390,8 +390,8 @@ public class Animation implements Consts {
 							baseFramesLogic);
 				}
 			}
-			tempVector.removeAllElements();
-			tempVector2.removeAllElements();
+			drawParts.removeAllElements();
+			logicParts.removeAllElements();
 			baseFrames = null;
 			actionFrames = null;
 			if (dataSplitted) {
@@ -418,7 +418,7 @@ public class Animation implements Consts {
 	 *            演员ID编号列表
 	 * @return 所有演员数据已经加载完毕为true；否则为false
 	 */
-	public boolean isActors_Data(int[] actorsIDList) {
+	public boolean isActorsDataLoaded(int[] actorsIDList) {
 		// The list and the actor table must be non-null, and the IDs in range.
 		for (int i = 0; i < actorsIDList.length; i++) {
 			if (actorsData[actorsIDList[i]] == null) {
@@ -560,7 +560,7 @@ public class Animation implements Consts {
 	 * 释放与本Animation对象相关的所有图片
 	 */
 	public void releaseAllImgs() {
-		if (allImages == null || allImages == null) {
+		if (allImages == null) {
 			return;
 		}
 		for (int i = 0; i < allImages.length; i++) {
@@ -751,18 +751,18 @@ public class Animation implements Consts {
 				GE.println("clipID - Array index out of bounds");
 				continue;
 			}
-			short clipTmp = clips[clipIndex][0];
-			int clipX = clips[clipIndex][3];
-			int clipY = clips[clipIndex][4];
+			short clipType = clips[clipIndex][0];
+			int clipW = clips[clipIndex][3];
+			int clipH = clips[clipIndex][4];
 
 			// 剪辑类型6410-6665为逻辑区域，类型减去6410即为区域ID
-			if (clipTmp < 6410 || clipTmp > 6665 || clipTmp - 6410 != id) {
+			if (clipType < SEPERATE_LOGIC_BEG || clipType > SEPERATE_LOGIC_END || clipType - SEPERATE_LOGIC_BEG != id) {
 				continue;
 			}
 			int tmpX = x;
 			int tmpY = y;
-			int tmpW = clipX;
-			int tmpH = clipY;
+			int tmpW = clipW;
+			int tmpH = clipH;
 			// Bit 2 mirrors x, bit 1 mirrors y, and bit 4 swaps the axes, applied in that order.
 			// The part's own transform is then combined with the frame's through TRANS_ARRAY.
 			if (transFlag != 0) {
@@ -781,8 +781,8 @@ public class Animation implements Consts {
 			}
 			// Here width and height swap according to the combined transform.
 			if ((tran & 4) != 0) {
-				tmpW = clipY;
-				tmpH = clipX;
+				tmpW = clipH;
+				tmpH = clipW;
 			}
 
 			// The output is the top-left corner. For example, origin 100, offset 10 and width 30
@@ -818,7 +818,7 @@ public class Animation implements Consts {
 	 * @return 攻击向量，-1为参数错误
 	 */
 	public byte getAttackVector(int actorID, int action, int frame) {
-		if (!useAttackVetor || actorsData == null || actorID >= actorsData.length || actorID < 0) {
+		if (!useAttackVector || actorsData == null || actorID >= actorsData.length || actorID < 0) {
 			GE.println("getAttackVector：useAttackVetor==false or null pointer or Array index out of bounds");
 			return -1;
 		}
@@ -838,7 +838,7 @@ public class Animation implements Consts {
 	 */
 	public byte getAttackVector(ActorData actor, int action, int frame) {
 		// Slot 3 exists only when attack vectors are stored.
-		if (!useAttackVetor || actor == null) {
+		if (!useAttackVector || actor == null) {
 			return -1;
 		}
 		if (actor == null || allClips == null) {
@@ -890,7 +890,7 @@ public class Animation implements Consts {
 		Image img = null;
 		if (flip) {
 			// Flipping adds the horizontal-mirror bit to the frame's transform.
-			transFlag = GE.getTransFlag(transFlag, (byte)2);
+			transFlag = GE.getTransFlag(transFlag, TRANS_MIRROR);
 		}
 		for (int i = 0; i < (curFrame.length / BASE_FRAME_STEP); i++) {
 			short clipIndex = curFrame[i * BASE_FRAME_STEP + 0];
@@ -922,7 +922,7 @@ public class Animation implements Consts {
 					// Text is never rotated. Its box is the string width by the fixed font height,
 					// and its text index is the type minus 6667.
 					tran = 0;
-					tmpW = GE.FONT.stringWidth(allTexts[type - 6667]);
+					tmpW = GE.FONT.stringWidth(allTexts[type - SEPERATE_TEXT]);
 					tmpH = Data.FONT_SIZEH;
 				}
 			}
@@ -974,9 +974,9 @@ public class Animation implements Consts {
 			} else if (resType == 3) {
 				GE.drawRect(g, tmpX, tmpY, tmpW, tmpH, color);
 			} else if (resType == 2) {
-				GE.drawString(g, allTexts[type - 6667], tmpX, tmpY, color);
+				GE.drawString(g, allTexts[type - SEPERATE_TEXT], tmpX, tmpY, color);
 			}
 		}
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 	}
 }
