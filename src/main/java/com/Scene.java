@@ -2422,7 +2422,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			actor.setPosition(d[1], d[2]);
 			actor.setAction(d[4], false);
 			actor.setFrame(d[5]);
-			actor.isAlive = d[6] == 1 ? true : false;
+			actor.isAlive = d[6] == 1;
 			vActorListTile.setElementAt(actor, i);
 		}
 
@@ -2433,7 +2433,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			actor.setPosition(d[1], d[2]);
 			actor.setAction(d[4], false);
 			actor.setFrame(d[5]);
-			actor.isAlive = d[6] == 1 ? true : false;
+			actor.isAlive = d[6] == 1;
 			vActorListMask.setElementAt(actor, i);
 		}
 
@@ -2447,7 +2447,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			propItem.setPosition(d[1], d[2] - Map.tileHeight / 2);
 			propItem.setAction(d[4], false);
 			propItem.setFrame(d[5]);
-			propItem.isAlive = d[6] == 1 ? true : false;
+			propItem.isAlive = d[6] == 1;
 			propItem.vX = 8;
 			propItem.setStatus(0);
 			propItem.colBox[4] = propItem.getLogicBoxOne(propItem.colBox, 3);
@@ -2488,10 +2488,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		actors[48].setPosition(120, 161);
 		// Row i takes logic box 4+i of actor 48 placed at (120, 161), with the returned value in
 		// column 4. Rows 0 to 7 therefore read boxes 4 to 11.
-		for (int i = 0, len = 0; i < gamingUiFrame.length; i++) {
-			len = actors[48].getLogicBox(gamingUiFrame[0 + i],
+		for (int i = 0; i < gamingUiFrame.length; i++) {
+			gamingUiFrame[i][4] = actors[48].getLogicBox(gamingUiFrame[i],
 					4 + i);
-			gamingUiFrame[0 + i][4] = len;
 		}
 	}
 
