@@ -1687,7 +1687,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             case 9:
             case 58: { //等待指定帧数
                 if (curScriptExe == 58) {
-                    canControlKey = -10;
+                    canControlKey = KEY_CONTROL_ALL;
                 }
                 // waitTime is read as an absolute gameFrame value, not a duration, so it must be
                 // set to a target frame.
@@ -1732,7 +1732,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (triggerActor == null) {
                     canExcute = true;
                 } else {
-                    canControlKey = -10;
+                    canControlKey = KEY_CONTROL_ALL;
                     // hero must be non-null here, and arrival only counts once hero.vCrusade is
                     // empty.
                     if (triggerActor.isArriveDes(true) && hero.vCrusade.size() == 0) {
@@ -1827,7 +1827,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 27: { //等待任务完成
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 // hero must be non-null. Achievements are checked only when no mission is
                 // currently accepted.
                 canExcute = hero.checkMissionDone();
@@ -1906,7 +1906,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
 
             case 48: { //等待任务完成提示结束
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 missionDoneTime--;
                 if (hero != null && hero.status == 85) {
                     hero.setStatus(0);
@@ -2030,7 +2030,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 63: { //任务完成后允许切换地图
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 if (hero.checkMissionDone()) {
                     hero.clearMissionCondition();
                     canSwitchMap = true;
@@ -2730,13 +2730,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		stageFrame++;
 		// Reset to -10 every frame. It becomes -20 only when no script is running, and scriptLogic
 		// may change it again.
-		canControlKey = -10;
+		canControlKey = KEY_CONTROL_ALL;
 		if (!ScriptsManager.loopLogic()) {// 没有脚本正在执行
-			canControlKey = -20;// 可控
+			canControlKey = KEY_CONTROL_NONE;// 可控
 			scriptLogic();
 			// If scriptLogic left the value at -20, the buffered command key is dropped for this
 			// frame.
-			if (canControlKey == -20) {
+			if (canControlKey == KEY_CONTROL_NONE) {
 				MainCanvas.commandKeyO = -1;// 不可控时，不允许英雄执行操作;
 			}
 			isDoTrigger = true;// 脚本逻辑执行完毕，需要执行检测触发并刷新场景;
@@ -3033,7 +3033,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                             spot[4]--;
                         }
                         // Spawning stops for this pass once the screen count reaches exactly 12.
-                        if (getScreenEnemyNum(-1) == 12) {
+                        if (getScreenEnemyNum(-1) == MAX_ENEMY_NUM) {
                             break;
                         }
                     }
