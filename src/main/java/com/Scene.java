@@ -825,7 +825,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (missionStateList != null && doneMissionID < missionStateList.length)
                     missionStateList[doneMissionID] = 1;
                 hero.clearMissionCondition();
-                mCanvas.updateState(13, true);
+                mCanvas.updateState(STATE_MISSION_DONE, true);
                 canExcute = false;
                 break;
             /**
@@ -1118,7 +1118,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 missionBackToMapID = (short) ((Integer) vct.elementAt(0)).intValue();
                 missionBackToTX = (short) ((Integer) vct.elementAt(1)).intValue();
                 missionBackToTY = (short) ((Integer) vct.elementAt(2)).intValue();
-                mCanvas.updateState(14, true);
+                mCanvas.updateState(STATE_MISSION_MENU, true);
                 canExcute = true;
                 break;
             /**
@@ -1257,7 +1257,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempStr = (String) vct.elementAt(0);
 
                 MainCanvas.tempStr = tempStr;
-                mCanvas.updateState(19, true);
+                mCanvas.updateState(STATE_SPLASH_TXT, true);
                 canExcute = false;
 
                 break;
@@ -1763,7 +1763,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 18: //等待返回剧情，并回满血
-                if (MainCanvas.currentGameState == 6) {
+                if (MainCanvas.currentGameState == STATE_PLAYING) {
                     canExcute = true;
                 }
                 // hp is refilled on every frame of the wait, not once, and hero must be non-null.
@@ -1873,7 +1873,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 46: { //作弊码生效
-                canExcute = MainCanvas.currentGameState == 6;
+                canExcute = MainCanvas.currentGameState == STATE_PLAYING;
                 if (canExcute) {
                     // Cheats apply only after the game state reaches 6.
                     if (curCht == 1) {
@@ -2786,8 +2786,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         }
                         // A target of -1 opens state 18 instead of loading a map.
                         if (switchMapData[i][4] == -1) {
-                            MainCanvas.shopEnterFrom = 6;
-                            mCanvas.updateState(18, true);
+                            MainCanvas.shopEnterFrom = STATE_PLAYING;
+                            mCanvas.updateState(STATE_SHOP, true);
                         } else {
                             mCanvas.showLoadScreen();
                             switchLevel(switchMapData[i][4]);
@@ -3113,7 +3113,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                             startTriggerGameOver();
                         }
                     } else {
-                        mCanvas.updateState(27, true);
+                        mCanvas.updateState(STATE_RELIVED, true);
                     }
                 }
             }
