@@ -1312,7 +1312,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     }
                 }
                 // A hero left in status 85 is put back to status 0.
-                if (hero != null && hero.status == 85) {
+                if (hero != null && hero.status == HERO_STATUS_升级动作) {
                     hero.setStatus(0);
                 }
                 canExcute = false;
@@ -1908,7 +1908,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             case 48: { //等待任务完成提示结束
                 canControlKey = KEY_CONTROL_ALL;
                 missionDoneTime--;
-                if (hero != null && hero.status == 85) {
+                if (hero != null && hero.status == HERO_STATUS_升级动作) {
                     hero.setStatus(0);
                 }
                 // The count drops by one per frame, and the tip ends once it falls below 14
@@ -2956,7 +2956,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             if (GE.dotInRect(drop[1], drop[2], Map.cameraL - actorCheckWidth, Map.cameraT - actorCheckWidth, GE.gViewWidth + actorCheckWidth * 2, GE.gViewHeight + actorCheckWidth * 2)) {
                 // Pickup needs the same tile column and a tile row within one of the drop's row,
                 // and no pickup happens in hero status 85.
-                if (hero.status != 85 && hero.posX / Map.tileWidth == drop[1] / Map.tileWidth//
+                if (hero.status != HERO_STATUS_升级动作 && hero.posX / Map.tileWidth == drop[1] / Map.tileWidth//
                         && (hero.posY / Map.tileHeight == drop[2] / Map.tileHeight//
                                 || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight - 1//
                         || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight + 1)) {
