@@ -2857,7 +2857,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 } else if (actorID == 41) {// 木桶计算跳跃
                     actor.setActionDif(1);
                     if (actor.nextFrame(false)) {
-						vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+						vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                 (short) actor.posX, (short) actor.posY, 1, 1
                         });// 食物/辅助道具
                         vActorListItem.removeElementAt(i);
@@ -2900,7 +2900,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     if (actor.stepStatus == 3) {// 倒下
 						actor.setActionDif(3);
 						if (actor.nextFrame(false)) {
-							vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+							vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                     (short) actor.posX, (short) actor.posY, 1, 1
                             });// 食物/辅助道具
 							vActorListItem.removeElementAt(i);
@@ -2928,7 +2928,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							// Only a ball that landed leaves a drop. One that fell off the world
 							// leaves nothing.
 							if (actor.isOnWalkMap()) {
-								vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+								vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                         (short) actor.posX, (short) actor.posY, 1, 1
                                 });// 食物/辅助道具
                             }
@@ -2960,10 +2960,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         && (hero.posY / Map.tileHeight == drop[2] / Map.tileHeight//
                                 || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight - 1//
                         || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight + 1)) {
-                    if (drop[3] == 0) {
+                    if (drop[3] == DROP_贩卖) {
 						hero.addSellItem(drop[0], 1);
 						MainCanvas.setGameTip(new String[] { "获得<" + itemNameList[drop[0]] + ">" }, 12, GE.gViewWidth / 2, GE.gViewHeight / 5, 0xFFFFFF);
-					} else if (drop[3] == 1) {
+					} else if (drop[3] == DROP_即用) {
 						if (Hero.canControlLzs && heroLzs != null) {
 							// What the helper cannot use (coins, boosts) goes to the hero.
 							if (!heroLzsUseItem(drop[0], drop[4]))
@@ -3204,10 +3204,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 int ran;
                 int ranBag;
                 for (int i = 0; i < itemCount2; i++) {
-                    ran = GE.getRandom(7);// 最多个数在7种替代品中产生
+                    ran = GE.getRandom(ITEM_即用_MAX);// 最多个数在7种替代品中产生
                     // Id 6 is coins with a random amount starting at 100. Every other id has
                     // amount 1.
-                    ranBag = ran == 6 ? GE.getRandom(100, 300) : 1;
+                    ranBag = ran == ITEM_即用_金币 ? GE.getRandom(100, 300) : 1;
                     int dropX = posX + (i == 0 ? 0 : (i % 2 == 0 ? -Map.tileWidth : Map.tileWidth));
                     int dropY = posY;
                     if (Map.getPassType(dropX, dropY) <= 0) {
@@ -3250,35 +3250,35 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
     public static void heroUseItem(int i, int params) {
         String lineData = null;
         switch (i) {
-        case 0:
+        case ITEM_即用_包子:
             lineData = "血量小恢复";
             hero.updateHP(hero.hpMax * 20 / 100);
             break;
-        case 1:
+        case ITEM_即用_鸡腿:
             lineData = "血量大恢复";
             hero.updateHP(hero.hpMax * 60 / 100);
             break;
-        case 2:
+        case ITEM_即用_烤乳猪:
             lineData = "血量全恢复";
             hero.updateHP(hero.hpMax);
             break;
-        case 3:
+        case ITEM_即用_上等女儿红:
             lineData = "内力全恢复";
             hero.mp = 100;
             break;
-        case 4:
+        case ITEM_即用_斧子:
             lineData = "攻击力上升";
             hero.addItemUse(200, i);
             break;
-        case 5:
+        case ITEM_即用_靴子:
             lineData = "移动速度上升";
             hero.addItemUse(200, i);
             break;
-		case 6:
+		case ITEM_即用_金币:
 			lineData = "获得" + params + "银两";
 			hero.coin += params;
 			break;
-        case 8:
+        case ITEM_即用_大将军灵符:
             lineData = "获得霸体效果";
             hero.addItemUse(240, i);
             hero.showEffActor(0, 1);
@@ -3297,19 +3297,19 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 	public static boolean heroLzsUseItem(int i, int params) {
 		String lineData = null;
 		switch (i) {
-		case 0:
+		case ITEM_即用_包子:
 			lineData = "血量小恢复";
 			heroLzs.updateHP(heroLzs.hpMax * 20 / 100);
 			break;
-		case 1:
+		case ITEM_即用_鸡腿:
 			lineData = "血量大恢复";
 			heroLzs.updateHP(heroLzs.hpMax * 60 / 100);
 			break;
-		case 2:
+		case ITEM_即用_烤乳猪:
 			lineData = "血量全恢复";
 			heroLzs.updateHP(heroLzs.hpMax);
 			break;
-		case 3:
+		case ITEM_即用_上等女儿红:
 			lineData = "内力全恢复";
 			heroLzs.mp = 100;
 			break;
