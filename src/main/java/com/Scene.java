@@ -3224,8 +3224,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             vRandomItem.removeAllElements();
             vRandomItem.trimToSize();
     }
-    private static boolean isBoss(int lv) {
-        return lv == 4 || lv == 7 || lv == 10 || lv == 6 || lv == 5;
+    private static boolean isBoss(int actorID) {
+        return actorID == 4 || actorID == 7 || actorID == 10 || actorID == 6 || actorID == 5;
     }
     /**
      * Sum of the unit price in itemData[id][0] times the count, e.g. price 30 with 2 held gives
@@ -3244,12 +3244,12 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         return 0;
     }
     /**
-     * Heals are a share of hpMax, e.g. 20% of 200 gives 40. params is read only by id 6, as the
+     * Heals are a share of hpMax, e.g. 20% of 200 gives 40. amount is read only by id 6, as the
      * coin amount. Ids with no case show no tip.
      */
-    public static void heroUseItem(int i, int params) {
+    public static void heroUseItem(int itemID, int amount) {
         String lineData = null;
-        switch (i) {
+        switch (itemID) {
         case ITEM_即用_包子:
             lineData = "血量小恢复";
             hero.updateHP(hero.hpMax * 20 / 100);
@@ -3268,19 +3268,19 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             break;
         case ITEM_即用_斧子:
             lineData = "攻击力上升";
-            hero.addItemUse(200, i);
+            hero.addItemUse(200, itemID);
             break;
         case ITEM_即用_靴子:
             lineData = "移动速度上升";
-            hero.addItemUse(200, i);
+            hero.addItemUse(200, itemID);
             break;
 		case ITEM_即用_金币:
-			lineData = "获得" + params + "银两";
-			hero.coin += params;
+			lineData = "获得" + amount + "银两";
+			hero.coin += amount;
 			break;
         case ITEM_即用_大将军灵符:
             lineData = "获得霸体效果";
-            hero.addItemUse(240, i);
+            hero.addItemUse(240, itemID);
             hero.showEffActor(0, 1);
             break;
         }
@@ -3294,9 +3294,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 	/**
 	 * Only ids 0..3 affect the helper. Any other id shows nothing and returns false.
 	 */
-	public static boolean heroLzsUseItem(int i, int params) {
+	public static boolean heroLzsUseItem(int itemID, int amount) {
 		String lineData = null;
-		switch (i) {
+		switch (itemID) {
 		case ITEM_即用_包子:
 			lineData = "血量小恢复";
 			heroLzs.updateHP(heroLzs.hpMax * 20 / 100);
