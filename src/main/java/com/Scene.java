@@ -3128,9 +3128,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         } else {
             hero.setStatus(30);
             hero.updateHP(hero.hpMax);
-            hero.addItemUse(240, 8);
+            hero.addItemUse(240, ITEM_即用_大将军灵符);
             hero.showEffActor(0, 1);
-            hero.addItemUse(200, 4);
+            hero.addItemUse(200, ITEM_即用_斧子);
         }
     }
     /**
