@@ -2104,9 +2104,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
      * Type 1 replaces enemyLzs, ignores lv and removes the NPC without adding it to vActorsEnemy.
      * Other types reuse the same Npc object, moving it from the event list to the enemy list.
      */
-    public static void npcToEnemy(Npc temp, int lv) {
+    public static void npcToEnemy(Npc npc, int lv) {
 
-        int actorID = temp.getActorID();
+        int actorID = npc.getActorID();
         int actorType = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(0);
         int ai = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(2);
         int monitorType = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(3);
@@ -2119,7 +2119,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             enemyLzs = new ActorLzs(animation, actorType, true, 1);
             enemyLzs.initOtherActor();
             // Pixel to tile conversion: posX 100 with 16-pixel tiles gives tile 6.
-            enemyLzs.setPositionWithTile(temp.face, temp.posX / Map.tileWidth, temp.posY / Map.tileHeight);
+            enemyLzs.setPositionWithTile(npc.face, npc.posX / Map.tileWidth, npc.posY / Map.tileHeight);
             enemyLzs.setAction(0);
             enemyLzs.setStatus(5);
             enemyLzs.setAIStatus(34);
@@ -2133,39 +2133,39 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             enemyLzs.isEnemy = false;
             // Either 0 or a quarter tile, which is 4 for 16-pixel tiles, chosen at random.
             enemyLzs.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
-            vActorListEvent.removeElement(temp);
+            vActorListEvent.removeElement(npc);
         } else //npc转为敌人
         {
-            temp.initOtherActor();
-            temp.lv = (byte) lv;
-            temp.ai = (byte) ai;
-            temp.monitorType = (byte) monitorType;
-            temp.monitorW = (short) (monitorW * Map.tileWidth);
-            temp.monitorH = (short) (monitorH * Map.tileHeight);
+            npc.initOtherActor();
+            npc.lv = (byte) lv;
+            npc.ai = (byte) ai;
+            npc.monitorType = (byte) monitorType;
+            npc.monitorW = (short) (monitorW * Map.tileWidth);
+            npc.monitorH = (short) (monitorH * Map.tileHeight);
             // Type 5 below level 5 gets a narrower, taller range. 96 by 32 pixels becomes 48 by
             // 128.
-            if (actorType == 5 && temp.lv < 5) { //低等级时的监视范围特殊处理
-                temp.monitorW /= 2;
-                temp.monitorH *= 4;
+            if (actorType == 5 && npc.lv < 5) { //低等级时的监视范围特殊处理
+                npc.monitorW /= 2;
+                npc.monitorH *= 4;
             }
-            temp.vX = vX;
+            npc.vX = vX;
 
             //设置hp atk def
             if (actorData != null) {
                 // actorData keeps three rows per actor type (hp, atk, def) and one column per
                 // level, so type 5 at level 3 reads rows 15, 16 and 17 at column 2. lv must run
                 // from 1 to the column count, because lv 0 gives index -1.
-                temp.hpMax = actorData[actorType * 3][temp.lv - 1];
-                temp.atk = actorData[actorType * 3 + 1][temp.lv - 1];
-                temp.def = actorData[actorType * 3 + 2][temp.lv - 1];
-                temp.hp = temp.hpMax;
+                npc.hpMax = actorData[actorType * 3][npc.lv - 1];
+                npc.atk = actorData[actorType * 3 + 1][npc.lv - 1];
+                npc.def = actorData[actorType * 3 + 2][npc.lv - 1];
+                npc.hp = npc.hpMax;
             }
-            temp.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
-            temp.setStatus(5);
+            npc.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
+            npc.setStatus(5);
             // Types for which isBoss is true start in AI status 51, all others in 0.
-            temp.setAIStatus(isBoss(actorType) ? 51 : 0);
-            vActorsEnemy.addElement(temp);
-            vActorListEvent.removeElement(temp);
+            npc.setAIStatus(isBoss(actorType) ? 51 : 0);
+            vActorsEnemy.addElement(npc);
+            vActorListEvent.removeElement(npc);
         }
     }
 
