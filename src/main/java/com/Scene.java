@@ -619,9 +619,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 // remapped through table 0.
                 tempInt3 = ScriptsManager.propertiesManager.getProperty(2, tempInt3).getIntProperty(0);
 
-                MyActor triggerActor2 = getTriggerActor(tempInt1, tempInt2);
-                if (triggerActor2 != null) {
-                    triggerActor2.setTriggerAction(tempInt3, tempInt4, tempInt5, tempInt6);
+                MyActor actionActor = getTriggerActor(tempInt1, tempInt2);
+                if (actionActor != null) {
+                    actionActor.setTriggerAction(tempInt3, tempInt4, tempInt5, tempInt6);
                 }
                 // Gives the hero a weapon when the target type is 0 or the mapped action is 17.
                 // Either way hero must already exist.
@@ -868,12 +868,12 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempInt6 = (Integer) vct.elementAt(5);//动画是否阻塞
 
                 // Objects placed here are always created as actor type 24.
-                MyActor ma1 = new MyActor(animation, 24, true);
-                ma1.setPositionWithTile(tempInt4, tempInt2, tempInt3);
-                ma1.setAction(tempInt1);
-                ma1.setFace(tempInt4);
-                ma1.actionLoop = (byte) tempInt5;
-                vActorsObj.addElement(ma1);
+                MyActor obj = new MyActor(animation, 24, true);
+                obj.setPositionWithTile(tempInt4, tempInt2, tempInt3);
+                obj.setAction(tempInt1);
+                obj.setFace(tempInt4);
+                obj.actionLoop = (byte) tempInt5;
+                vActorsObj.addElement(obj);
                 // A sixth argument of 0 lets the script continue; any other value holds it while
                 // the animation plays.
                 canExcute = (tempInt6 == 0);
@@ -1373,9 +1373,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (vct.size() != 2)
                     return;
                 mCanvas.hideLoadScreen();
-                int type_temp = ((Integer) vct.elementAt(0)).intValue();
+                int objectID = ((Integer) vct.elementAt(0)).intValue();
                 i = ((Integer) vct.elementAt(1)).intValue();   //未启用
-                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, type_temp).getIntProperty(0);
+                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, objectID).getIntProperty(0);
                 // Type 0 pauses the hero. Type 1 pauses both heroLzs, when shown, and enemyLzs.
                 // Any other type pauses only the first enemy with that actor ID.
                 if (tempInt1 == 0) {
@@ -1444,9 +1444,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (vct.size() != 2)
                     return;
                 mCanvas.hideLoadScreen();
-                type_temp = ((Integer) vct.elementAt(0)).intValue();
+                objectID = ((Integer) vct.elementAt(0)).intValue();
                 i = ((Integer) vct.elementAt(1)).intValue();   //未启用
-                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, type_temp).getIntProperty(0);
+                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, objectID).getIntProperty(0);
                 if (tempInt1 == 0) {
                     if (hero != null) hero.isPause = false;
                 } else if (tempInt1 == 1) {
@@ -1580,10 +1580,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempInt1 = (Integer) vct.elementAt(0);
                 tempInt2 = (Integer) vct.elementAt(1);
 
-                MyActor ma3 = getTriggerActor(ScriptsManager.propertiesManager.getProperty(0, tempInt1).getIntProperty(0), tempInt2);
-                if (ma3 != null) {
+                MyActor turnActor = getTriggerActor(ScriptsManager.propertiesManager.getProperty(0, tempInt1).getIntProperty(0), tempInt2);
+                if (turnActor != null) {
                     // Turns the actor back using its current face value.
-                    ma3.setOpFace(ma3.face);
+                    turnActor.setOpFace(turnActor.face);
                 }
                 canExcute = true;
                 break;
@@ -1716,10 +1716,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
                 // Every element must be an Npc or the cast throws.
                 if (vActorListEvent != null && vActorListEvent.size() > 0) {
-                    Npc temp2 = null;
+                    Npc npc = null;
                     for (int i = 0; i < vActorListEvent.size(); i++) {
-                        temp2 = (Npc) vActorListEvent.elementAt(i);
-                        if (temp2.status == 2 || temp2.status == 6) {
+                        npc = (Npc) vActorListEvent.elementAt(i);
+                        if (npc.status == 2 || npc.status == 6) {
                             canExcute = false;
                             return;
                         }
