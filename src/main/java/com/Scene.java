@@ -2891,8 +2891,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         // Fall speed grows 4 per frame up to half a tile, e.g. with tileHeight 16:
                         // 0, 4, 8, 8. stepWait is also raised by each hit in checkActorAtkEnemy,
                         // so hits made in flight make the fall start faster.
-                        int s = Math.min(Map.tileHeight / 2, (actor.stepWait++) * 4);
-                        actor.doMove(actor.face, (byte) 1, actor.face, 0, s);
+                        actor.doMove(actor.face, (byte) 1, actor.face, 0, Math.min(Map.tileHeight / 2, (actor.stepWait++) * 4));
                         if (actor.isOnWalkMap()) {
                             actor.setStatusStep(3);
                         }
