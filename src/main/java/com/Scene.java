@@ -3169,15 +3169,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     vRandomItem.addElement(new Integer(i));
                 }
             }
-            int itemCount1 = 0;
+            int bagItemCount = 0;
             if (vRandomItem.size() > 0) {
                 // Between 1 and ranDrop bag items, and only when some item fits the level range
                 // [2]..[3].
-                itemCount1 = GE.getRandom(ranDrop) + 1;//1-ranDrop个掉落
+                bagItemCount = GE.getRandom(ranDrop) + 1;//1-ranDrop个掉落
             }
-            if (itemCount1 > 0) {
+            if (bagItemCount > 0) {
                 int ran = 0;
-                for (int i = 0; i < itemCount1; i++) {// 随机数组中随机挑选掉落的物品
+                for (int i = 0; i < bagItemCount; i++) {// 随机数组中随机挑选掉落的物品
                     ran = GE.getRandom(vRandomItem.size());
                     ran = ((Integer) vRandomItem.elementAt(ran)).intValue();
                     // Drops spread out: the first at posX, odd indexes one tile right, even
@@ -3197,16 +3197,16 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
             // Slots not used by bag items may become instant items, with a coin flip for the whole
             // batch.
-            int itemCount2 = ranDrop - itemCount1;
-            if (itemCount2 > 0 && GE.getRandom(2) == 1)// 多余的掉替代品
+            int instantItemCount = ranDrop - bagItemCount;
+            if (instantItemCount > 0 && GE.getRandom(2) == 1)// 多余的掉替代品
             {
                 int ran;
-                int ranBag;
-                for (int i = 0; i < itemCount2; i++) {
+                int amount;
+                for (int i = 0; i < instantItemCount; i++) {
                     ran = GE.getRandom(ITEM_即用_MAX);// 最多个数在7种替代品中产生
                     // Id 6 is coins with a random amount starting at 100. Every other id has
                     // amount 1.
-                    ranBag = ran == ITEM_即用_金币 ? GE.getRandom(100, 300) : 1;
+                    amount = ran == ITEM_即用_金币 ? GE.getRandom(100, 300) : 1;
                     int dropX = posX + (i == 0 ? 0 : (i % 2 == 0 ? -Map.tileWidth : Map.tileWidth));
                     int dropY = posY;
                     if (Map.getPassType(dropX, dropY) <= 0) {
@@ -3216,7 +3216,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         dropY += Map.tileHeight / 2;
                     }
                     vActorsDropItem.addElement(new short[] {
-                            (short) ran, (short) dropX, (short) dropY, 1, (short) ranBag
+                            (short) ran, (short) dropX, (short) dropY, 1, (short) amount
                     });// 食物/辅助道具
                 }
             }
