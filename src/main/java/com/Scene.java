@@ -761,7 +761,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 // Return to base: NPCs, enemies and drops are cleared, and the hero is hidden but
                 // keeps its images loaded. Enemy spots are dropped too.
                 clearTriggerActors();
-                clearEnemys();
+                clearEnemies();
                 clearDropItemActors();
                 if (hero != null) {
                     isHeroHide = true;
@@ -2559,7 +2559,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		clearDropItemActors();
 		clearITEMActors();
 		clearTriggerActors();
-		clearEnemys();
+		clearEnemies();
 		clearNPCActors();
 		// Only the entries are nulled. The array itself is kept, so the next loadRes reuses it
 		// without reallocating.
@@ -2634,7 +2634,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		vActorsDropItem.trimToSize();
 	}
 
-	public static void clearEnemys() {
+	public static void clearEnemies() {
 		if (vActorsEnemy != null && vActorsEnemy.size() > 0) {
 			MyActor mActorEnemy = null;
 			for (int i = 0; i < vActorsEnemy.size(); i++) {
@@ -2749,7 +2749,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				curScriptExe = 0;// 刚进入游戏，开始检测触发点价值场景;
 			}
 			clearTriggerActors();
-			clearEnemys();
+			clearEnemies();
 			triggerActor = null;
 			initChtNpc(curCht, curMap);
 			if (hero != null) {
