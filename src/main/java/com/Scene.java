@@ -619,9 +619,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 // remapped through table 0.
                 tempInt3 = ScriptsManager.propertiesManager.getProperty(2, tempInt3).getIntProperty(0);
 
-                MyActor triggerActor2 = getTriggerActor(tempInt1, tempInt2);
-                if (triggerActor2 != null) {
-                    triggerActor2.setTriggerAction(tempInt3, tempInt4, tempInt5, tempInt6);
+                MyActor actionActor = getTriggerActor(tempInt1, tempInt2);
+                if (actionActor != null) {
+                    actionActor.setTriggerAction(tempInt3, tempInt4, tempInt5, tempInt6);
                 }
                 // Gives the hero a weapon when the target type is 0 or the mapped action is 17.
                 // Either way hero must already exist.
@@ -761,7 +761,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 // Return to base: NPCs, enemies and drops are cleared, and the hero is hidden but
                 // keeps its images loaded. Enemy spots are dropped too.
                 clearTriggerActors();
-                clearEnemys();
+                clearEnemies();
                 clearDropItemActors();
                 if (hero != null) {
                     isHeroHide = true;
@@ -825,7 +825,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (missionStateList != null && doneMissionID < missionStateList.length)
                     missionStateList[doneMissionID] = 1;
                 hero.clearMissionCondition();
-                mCanvas.updateState(13, true);
+                mCanvas.updateState(STATE_MISSION_DONE, true);
                 canExcute = false;
                 break;
             /**
@@ -868,12 +868,12 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempInt6 = (Integer) vct.elementAt(5);//动画是否阻塞
 
                 // Objects placed here are always created as actor type 24.
-                MyActor ma1 = new MyActor(animation, 24, true);
-                ma1.setPositionWithTile(tempInt4, tempInt2, tempInt3);
-                ma1.setAction(tempInt1);
-                ma1.setFace(tempInt4);
-                ma1.actionLoop = (byte) tempInt5;
-                vActorsObj.addElement(ma1);
+                MyActor obj = new MyActor(animation, 24, true);
+                obj.setPositionWithTile(tempInt4, tempInt2, tempInt3);
+                obj.setAction(tempInt1);
+                obj.setFace(tempInt4);
+                obj.actionLoop = (byte) tempInt5;
+                vActorsObj.addElement(obj);
                 // A sixth argument of 0 lets the script continue; any other value holds it while
                 // the animation plays.
                 canExcute = (tempInt6 == 0);
@@ -1118,7 +1118,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 missionBackToMapID = (short) ((Integer) vct.elementAt(0)).intValue();
                 missionBackToTX = (short) ((Integer) vct.elementAt(1)).intValue();
                 missionBackToTY = (short) ((Integer) vct.elementAt(2)).intValue();
-                mCanvas.updateState(14, true);
+                mCanvas.updateState(STATE_MISSION_MENU, true);
                 canExcute = true;
                 break;
             /**
@@ -1257,7 +1257,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempStr = (String) vct.elementAt(0);
 
                 MainCanvas.tempStr = tempStr;
-                mCanvas.updateState(19, true);
+                mCanvas.updateState(STATE_SPLASH_TXT, true);
                 canExcute = false;
 
                 break;
@@ -1312,7 +1312,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     }
                 }
                 // A hero left in status 85 is put back to status 0.
-                if (hero != null && hero.status == 85) {
+                if (hero != null && hero.status == HERO_STATUS_升级动作) {
                     hero.setStatus(0);
                 }
                 canExcute = false;
@@ -1373,9 +1373,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (vct.size() != 2)
                     return;
                 mCanvas.hideLoadScreen();
-                int type_temp = ((Integer) vct.elementAt(0)).intValue();
+                int objectID = ((Integer) vct.elementAt(0)).intValue();
                 i = ((Integer) vct.elementAt(1)).intValue();   //未启用
-                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, type_temp).getIntProperty(0);
+                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, objectID).getIntProperty(0);
                 // Type 0 pauses the hero. Type 1 pauses both heroLzs, when shown, and enemyLzs.
                 // Any other type pauses only the first enemy with that actor ID.
                 if (tempInt1 == 0) {
@@ -1444,9 +1444,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (vct.size() != 2)
                     return;
                 mCanvas.hideLoadScreen();
-                type_temp = ((Integer) vct.elementAt(0)).intValue();
+                objectID = ((Integer) vct.elementAt(0)).intValue();
                 i = ((Integer) vct.elementAt(1)).intValue();   //未启用
-                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, type_temp).getIntProperty(0);
+                tempInt1 = ScriptsManager.propertiesManager.getProperty(0, objectID).getIntProperty(0);
                 if (tempInt1 == 0) {
                     if (hero != null) hero.isPause = false;
                 } else if (tempInt1 == 1) {
@@ -1580,10 +1580,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 tempInt1 = (Integer) vct.elementAt(0);
                 tempInt2 = (Integer) vct.elementAt(1);
 
-                MyActor ma3 = getTriggerActor(ScriptsManager.propertiesManager.getProperty(0, tempInt1).getIntProperty(0), tempInt2);
-                if (ma3 != null) {
+                MyActor turnActor = getTriggerActor(ScriptsManager.propertiesManager.getProperty(0, tempInt1).getIntProperty(0), tempInt2);
+                if (turnActor != null) {
                     // Turns the actor back using its current face value.
-                    ma3.setOpFace(ma3.face);
+                    turnActor.setOpFace(turnActor.face);
                 }
                 canExcute = true;
                 break;
@@ -1687,7 +1687,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             case 9:
             case 58: { //等待指定帧数
                 if (curScriptExe == 58) {
-                    canControlKey = -10;
+                    canControlKey = KEY_CONTROL_ALL;
                 }
                 // waitTime is read as an absolute gameFrame value, not a duration, so it must be
                 // set to a target frame.
@@ -1716,10 +1716,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
                 // Every element must be an Npc or the cast throws.
                 if (vActorListEvent != null && vActorListEvent.size() > 0) {
-                    Npc temp2 = null;
+                    Npc npc = null;
                     for (int i = 0; i < vActorListEvent.size(); i++) {
-                        temp2 = (Npc) vActorListEvent.elementAt(i);
-                        if (temp2.status == 2 || temp2.status == 6) {
+                        npc = (Npc) vActorListEvent.elementAt(i);
+                        if (npc.status == 2 || npc.status == 6) {
                             canExcute = false;
                             return;
                         }
@@ -1732,7 +1732,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (triggerActor == null) {
                     canExcute = true;
                 } else {
-                    canControlKey = -10;
+                    canControlKey = KEY_CONTROL_ALL;
                     // hero must be non-null here, and arrival only counts once hero.vCrusade is
                     // empty.
                     if (triggerActor.isArriveDes(true) && hero.vCrusade.size() == 0) {
@@ -1763,7 +1763,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 18: //等待返回剧情，并回满血
-                if (MainCanvas.currentGameState == 6) {
+                if (MainCanvas.currentGameState == STATE_PLAYING) {
                     canExcute = true;
                 }
                 // hp is refilled on every frame of the wait, not once, and hero must be non-null.
@@ -1827,7 +1827,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 27: { //等待任务完成
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 // hero must be non-null. Achievements are checked only when no mission is
                 // currently accepted.
                 canExcute = hero.checkMissionDone();
@@ -1873,7 +1873,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 46: { //作弊码生效
-                canExcute = MainCanvas.currentGameState == 6;
+                canExcute = MainCanvas.currentGameState == STATE_PLAYING;
                 if (canExcute) {
                     // Cheats apply only after the game state reaches 6.
                     if (curCht == 1) {
@@ -1906,9 +1906,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
 
             case 48: { //等待任务完成提示结束
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 missionDoneTime--;
-                if (hero != null && hero.status == 85) {
+                if (hero != null && hero.status == HERO_STATUS_升级动作) {
                     hero.setStatus(0);
                 }
                 // The count drops by one per frame, and the tip ends once it falls below 14
@@ -2030,7 +2030,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
 
             case 63: { //任务完成后允许切换地图
-                canControlKey = -10;
+                canControlKey = KEY_CONTROL_ALL;
                 if (hero.checkMissionDone()) {
                     hero.clearMissionCondition();
                     canSwitchMap = true;
@@ -2104,9 +2104,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
      * Type 1 replaces enemyLzs, ignores lv and removes the NPC without adding it to vActorsEnemy.
      * Other types reuse the same Npc object, moving it from the event list to the enemy list.
      */
-    public static void npcToEnemy(Npc temp, int lv) {
+    public static void npcToEnemy(Npc npc, int lv) {
 
-        int actorID = temp.getActorID();
+        int actorID = npc.getActorID();
         int actorType = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(0);
         int ai = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(2);
         int monitorType = ScriptsManager.propertiesManager.getProperty(0, actorID).getIntProperty(3);
@@ -2119,7 +2119,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             enemyLzs = new ActorLzs(animation, actorType, true, 1);
             enemyLzs.initOtherActor();
             // Pixel to tile conversion: posX 100 with 16-pixel tiles gives tile 6.
-            enemyLzs.setPositionWithTile(temp.face, temp.posX / Map.tileWidth, temp.posY / Map.tileHeight);
+            enemyLzs.setPositionWithTile(npc.face, npc.posX / Map.tileWidth, npc.posY / Map.tileHeight);
             enemyLzs.setAction(0);
             enemyLzs.setStatus(5);
             enemyLzs.setAIStatus(34);
@@ -2133,39 +2133,39 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             enemyLzs.isEnemy = false;
             // Either 0 or a quarter tile, which is 4 for 16-pixel tiles, chosen at random.
             enemyLzs.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
-            vActorListEvent.removeElement(temp);
+            vActorListEvent.removeElement(npc);
         } else //npc转为敌人
         {
-            temp.initOtherActor();
-            temp.lv = (byte) lv;
-            temp.ai = (byte) ai;
-            temp.monitorType = (byte) monitorType;
-            temp.monitorW = (short) (monitorW * Map.tileWidth);
-            temp.monitorH = (short) (monitorH * Map.tileHeight);
+            npc.initOtherActor();
+            npc.lv = (byte) lv;
+            npc.ai = (byte) ai;
+            npc.monitorType = (byte) monitorType;
+            npc.monitorW = (short) (monitorW * Map.tileWidth);
+            npc.monitorH = (short) (monitorH * Map.tileHeight);
             // Type 5 below level 5 gets a narrower, taller range. 96 by 32 pixels becomes 48 by
             // 128.
-            if (actorType == 5 && temp.lv < 5) { //低等级时的监视范围特殊处理
-                temp.monitorW /= 2;
-                temp.monitorH *= 4;
+            if (actorType == 5 && npc.lv < 5) { //低等级时的监视范围特殊处理
+                npc.monitorW /= 2;
+                npc.monitorH *= 4;
             }
-            temp.vX = vX;
+            npc.vX = vX;
 
             //设置hp atk def
             if (actorData != null) {
                 // actorData keeps three rows per actor type (hp, atk, def) and one column per
                 // level, so type 5 at level 3 reads rows 15, 16 and 17 at column 2. lv must run
                 // from 1 to the column count, because lv 0 gives index -1.
-                temp.hpMax = actorData[actorType * 3][temp.lv - 1];
-                temp.atk = actorData[actorType * 3 + 1][temp.lv - 1];
-                temp.def = actorData[actorType * 3 + 2][temp.lv - 1];
-                temp.hp = temp.hpMax;
+                npc.hpMax = actorData[actorType * 3][npc.lv - 1];
+                npc.atk = actorData[actorType * 3 + 1][npc.lv - 1];
+                npc.def = actorData[actorType * 3 + 2][npc.lv - 1];
+                npc.hp = npc.hpMax;
             }
-            temp.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
-            temp.setStatus(5);
+            npc.displayOffY = GE.getRandom(2) == 1 ? (byte) (Map.tileHeight / 4) : (byte) 0;
+            npc.setStatus(5);
             // Types for which isBoss is true start in AI status 51, all others in 0.
-            temp.setAIStatus(isBoss(actorType) ? 51 : 0);
-            vActorsEnemy.addElement(temp);
-            vActorListEvent.removeElement(temp);
+            npc.setAIStatus(isBoss(actorType) ? 51 : 0);
+            vActorsEnemy.addElement(npc);
+            vActorListEvent.removeElement(npc);
         }
     }
 
@@ -2422,7 +2422,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			actor.setPosition(d[1], d[2]);
 			actor.setAction(d[4], false);
 			actor.setFrame(d[5]);
-			actor.isAlive = d[6] == 1 ? true : false;
+			actor.isAlive = d[6] == 1;
 			vActorListTile.setElementAt(actor, i);
 		}
 
@@ -2433,7 +2433,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			actor.setPosition(d[1], d[2]);
 			actor.setAction(d[4], false);
 			actor.setFrame(d[5]);
-			actor.isAlive = d[6] == 1 ? true : false;
+			actor.isAlive = d[6] == 1;
 			vActorListMask.setElementAt(actor, i);
 		}
 
@@ -2447,7 +2447,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			propItem.setPosition(d[1], d[2] - Map.tileHeight / 2);
 			propItem.setAction(d[4], false);
 			propItem.setFrame(d[5]);
-			propItem.isAlive = d[6] == 1 ? true : false;
+			propItem.isAlive = d[6] == 1;
 			propItem.vX = 8;
 			propItem.setStatus(0);
 			propItem.colBox[4] = propItem.getLogicBoxOne(propItem.colBox, 3);
@@ -2488,10 +2488,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		actors[48].setPosition(120, 161);
 		// Row i takes logic box 4+i of actor 48 placed at (120, 161), with the returned value in
 		// column 4. Rows 0 to 7 therefore read boxes 4 to 11.
-		for (int i = 0, len = 0; i < gamingUiFrame.length; i++) {
-			len = actors[48].getLogicBox(gamingUiFrame[0 + i],
+		for (int i = 0; i < gamingUiFrame.length; i++) {
+			gamingUiFrame[i][4] = actors[48].getLogicBox(gamingUiFrame[i],
 					4 + i);
-			gamingUiFrame[0 + i][4] = len;
 		}
 	}
 
@@ -2560,7 +2559,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		clearDropItemActors();
 		clearITEMActors();
 		clearTriggerActors();
-		clearEnemys();
+		clearEnemies();
 		clearNPCActors();
 		// Only the entries are nulled. The array itself is kept, so the next loadRes reuses it
 		// without reallocating.
@@ -2635,7 +2634,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		vActorsDropItem.trimToSize();
 	}
 
-	public static void clearEnemys() {
+	public static void clearEnemies() {
 		if (vActorsEnemy != null && vActorsEnemy.size() > 0) {
 			MyActor mActorEnemy = null;
 			for (int i = 0; i < vActorsEnemy.size(); i++) {
@@ -2731,13 +2730,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		stageFrame++;
 		// Reset to -10 every frame. It becomes -20 only when no script is running, and scriptLogic
 		// may change it again.
-		canControlKey = -10;
+		canControlKey = KEY_CONTROL_ALL;
 		if (!ScriptsManager.loopLogic()) {// 没有脚本正在执行
-			canControlKey = -20;// 可控
+			canControlKey = KEY_CONTROL_NONE;// 可控
 			scriptLogic();
 			// If scriptLogic left the value at -20, the buffered command key is dropped for this
 			// frame.
-			if (canControlKey == -20) {
+			if (canControlKey == KEY_CONTROL_NONE) {
 				MainCanvas.commandKeyO = -1;// 不可控时，不允许英雄执行操作;
 			}
 			isDoTrigger = true;// 脚本逻辑执行完毕，需要执行检测触发并刷新场景;
@@ -2750,7 +2749,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				curScriptExe = 0;// 刚进入游戏，开始检测触发点价值场景;
 			}
 			clearTriggerActors();
-			clearEnemys();
+			clearEnemies();
 			triggerActor = null;
 			initChtNpc(curCht, curMap);
 			if (hero != null) {
@@ -2787,8 +2786,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         }
                         // A target of -1 opens state 18 instead of loading a map.
                         if (switchMapData[i][4] == -1) {
-                            MainCanvas.shopEnterFrom = 6;
-                            mCanvas.updateState(18, true);
+                            MainCanvas.shopEnterFrom = STATE_PLAYING;
+                            mCanvas.updateState(STATE_SHOP, true);
                         } else {
                             mCanvas.showLoadScreen();
                             switchLevel(switchMapData[i][4]);
@@ -2858,7 +2857,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 } else if (actorID == 41) {// 木桶计算跳跃
                     actor.setActionDif(1);
                     if (actor.nextFrame(false)) {
-						vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+						vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                 (short) actor.posX, (short) actor.posY, 1, 1
                         });// 食物/辅助道具
                         vActorListItem.removeElementAt(i);
@@ -2892,8 +2891,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         // Fall speed grows 4 per frame up to half a tile, e.g. with tileHeight 16:
                         // 0, 4, 8, 8. stepWait is also raised by each hit in checkActorAtkEnemy,
                         // so hits made in flight make the fall start faster.
-                        int s = Math.min(Map.tileHeight / 2, (actor.stepWait++) * 4);
-                        actor.doMove(actor.face, (byte) 1, actor.face, 0, s);
+                        actor.doMove(actor.face, (byte) 1, actor.face, 0, Math.min(Map.tileHeight / 2, (actor.stepWait++) * 4));
                         if (actor.isOnWalkMap()) {
                             actor.setStatusStep(3);
                         }
@@ -2901,7 +2899,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     if (actor.stepStatus == 3) {// 倒下
 						actor.setActionDif(3);
 						if (actor.nextFrame(false)) {
-							vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+							vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                     (short) actor.posX, (short) actor.posY, 1, 1
                             });// 食物/辅助道具
 							vActorListItem.removeElementAt(i);
@@ -2929,7 +2927,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							// Only a ball that landed leaves a drop. One that fell off the world
 							// leaves nothing.
 							if (actor.isOnWalkMap()) {
-								vActorsDropItem.addElement(new short[] { (short) GE.getRandom(7),
+								vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
                                         (short) actor.posX, (short) actor.posY, 1, 1
                                 });// 食物/辅助道具
                             }
@@ -2957,14 +2955,14 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             if (GE.dotInRect(drop[1], drop[2], Map.cameraL - actorCheckWidth, Map.cameraT - actorCheckWidth, GE.gViewWidth + actorCheckWidth * 2, GE.gViewHeight + actorCheckWidth * 2)) {
                 // Pickup needs the same tile column and a tile row within one of the drop's row,
                 // and no pickup happens in hero status 85.
-                if (hero.status != 85 && hero.posX / Map.tileWidth == drop[1] / Map.tileWidth//
+                if (hero.status != HERO_STATUS_升级动作 && hero.posX / Map.tileWidth == drop[1] / Map.tileWidth//
                         && (hero.posY / Map.tileHeight == drop[2] / Map.tileHeight//
                                 || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight - 1//
                         || hero.posY / Map.tileHeight == drop[2] / Map.tileHeight + 1)) {
-                    if (drop[3] == 0) {
+                    if (drop[3] == DROP_贩卖) {
 						hero.addSellItem(drop[0], 1);
 						MainCanvas.setGameTip(new String[] { "获得<" + itemNameList[drop[0]] + ">" }, 12, GE.gViewWidth / 2, GE.gViewHeight / 5, 0xFFFFFF);
-					} else if (drop[3] == 1) {
+					} else if (drop[3] == DROP_即用) {
 						if (Hero.canControlLzs && heroLzs != null) {
 							// What the helper cannot use (coins, boosts) goes to the hero.
 							if (!heroLzsUseItem(drop[0], drop[4]))
@@ -3034,7 +3032,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                             spot[4]--;
                         }
                         // Spawning stops for this pass once the screen count reaches exactly 12.
-                        if (getScreenEnemyNum(-1) == 12) {
+                        if (getScreenEnemyNum(-1) == MAX_ENEMY_NUM) {
                             break;
                         }
                     }
@@ -3114,7 +3112,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                             startTriggerGameOver();
                         }
                     } else {
-                        mCanvas.updateState(27, true);
+                        mCanvas.updateState(STATE_RELIVED, true);
                     }
                 }
             }
@@ -3129,9 +3127,9 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         } else {
             hero.setStatus(30);
             hero.updateHP(hero.hpMax);
-            hero.addItemUse(240, 8);
+            hero.addItemUse(240, ITEM_即用_大将军灵符);
             hero.showEffActor(0, 1);
-            hero.addItemUse(200, 4);
+            hero.addItemUse(200, ITEM_即用_斧子);
         }
     }
     /**
@@ -3171,15 +3169,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     vRandomItem.addElement(new Integer(i));
                 }
             }
-            int itemCount1 = 0;
+            int bagItemCount = 0;
             if (vRandomItem.size() > 0) {
                 // Between 1 and ranDrop bag items, and only when some item fits the level range
                 // [2]..[3].
-                itemCount1 = GE.getRandom(ranDrop) + 1;//1-ranDrop个掉落
+                bagItemCount = GE.getRandom(ranDrop) + 1;//1-ranDrop个掉落
             }
-            if (itemCount1 > 0) {
+            if (bagItemCount > 0) {
                 int ran = 0;
-                for (int i = 0; i < itemCount1; i++) {// 随机数组中随机挑选掉落的物品
+                for (int i = 0; i < bagItemCount; i++) {// 随机数组中随机挑选掉落的物品
                     ran = GE.getRandom(vRandomItem.size());
                     ran = ((Integer) vRandomItem.elementAt(ran)).intValue();
                     // Drops spread out: the first at posX, odd indexes one tile right, even
@@ -3199,16 +3197,16 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             }
             // Slots not used by bag items may become instant items, with a coin flip for the whole
             // batch.
-            int itemCount2 = ranDrop - itemCount1;
-            if (itemCount2 > 0 && GE.getRandom(2) == 1)// 多余的掉替代品
+            int instantItemCount = ranDrop - bagItemCount;
+            if (instantItemCount > 0 && GE.getRandom(2) == 1)// 多余的掉替代品
             {
                 int ran;
-                int ranBag;
-                for (int i = 0; i < itemCount2; i++) {
-                    ran = GE.getRandom(7);// 最多个数在7种替代品中产生
+                int amount;
+                for (int i = 0; i < instantItemCount; i++) {
+                    ran = GE.getRandom(ITEM_即用_MAX);// 最多个数在7种替代品中产生
                     // Id 6 is coins with a random amount starting at 100. Every other id has
                     // amount 1.
-                    ranBag = ran == 6 ? GE.getRandom(100, 300) : 1;
+                    amount = ran == ITEM_即用_金币 ? GE.getRandom(100, 300) : 1;
                     int dropX = posX + (i == 0 ? 0 : (i % 2 == 0 ? -Map.tileWidth : Map.tileWidth));
                     int dropY = posY;
                     if (Map.getPassType(dropX, dropY) <= 0) {
@@ -3218,15 +3216,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         dropY += Map.tileHeight / 2;
                     }
                     vActorsDropItem.addElement(new short[] {
-                            (short) ran, (short) dropX, (short) dropY, 1, (short) ranBag
+                            (short) ran, (short) dropX, (short) dropY, 1, (short) amount
                     });// 食物/辅助道具
                 }
             }
             vRandomItem.removeAllElements();
             vRandomItem.trimToSize();
     }
-    private static boolean isBoss(int lv) {
-        return lv == 4 || lv == 7 || lv == 10 || lv == 6 || lv == 5;
+    private static boolean isBoss(int actorID) {
+        return actorID == 4 || actorID == 7 || actorID == 10 || actorID == 6 || actorID == 5;
     }
     /**
      * Sum of the unit price in itemData[id][0] times the count, e.g. price 30 with 2 held gives
@@ -3245,43 +3243,43 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         return 0;
     }
     /**
-     * Heals are a share of hpMax, e.g. 20% of 200 gives 40. params is read only by id 6, as the
+     * Heals are a share of hpMax, e.g. 20% of 200 gives 40. amount is read only by id 6, as the
      * coin amount. Ids with no case show no tip.
      */
-    public static void heroUseItem(int i, int params) {
+    public static void heroUseItem(int itemID, int amount) {
         String lineData = null;
-        switch (i) {
-        case 0:
+        switch (itemID) {
+        case ITEM_即用_包子:
             lineData = "血量小恢复";
             hero.updateHP(hero.hpMax * 20 / 100);
             break;
-        case 1:
+        case ITEM_即用_鸡腿:
             lineData = "血量大恢复";
             hero.updateHP(hero.hpMax * 60 / 100);
             break;
-        case 2:
+        case ITEM_即用_烤乳猪:
             lineData = "血量全恢复";
             hero.updateHP(hero.hpMax);
             break;
-        case 3:
+        case ITEM_即用_上等女儿红:
             lineData = "内力全恢复";
             hero.mp = 100;
             break;
-        case 4:
+        case ITEM_即用_斧子:
             lineData = "攻击力上升";
-            hero.addItemUse(200, i);
+            hero.addItemUse(200, itemID);
             break;
-        case 5:
+        case ITEM_即用_靴子:
             lineData = "移动速度上升";
-            hero.addItemUse(200, i);
+            hero.addItemUse(200, itemID);
             break;
-		case 6:
-			lineData = "获得" + params + "银两";
-			hero.coin += params;
+		case ITEM_即用_金币:
+			lineData = "获得" + amount + "银两";
+			hero.coin += amount;
 			break;
-        case 8:
+        case ITEM_即用_大将军灵符:
             lineData = "获得霸体效果";
-            hero.addItemUse(240, i);
+            hero.addItemUse(240, itemID);
             hero.showEffActor(0, 1);
             break;
         }
@@ -3295,22 +3293,22 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 	/**
 	 * Only ids 0..3 affect the helper. Any other id shows nothing and returns false.
 	 */
-	public static boolean heroLzsUseItem(int i, int params) {
+	public static boolean heroLzsUseItem(int itemID, int amount) {
 		String lineData = null;
-		switch (i) {
-		case 0:
+		switch (itemID) {
+		case ITEM_即用_包子:
 			lineData = "血量小恢复";
 			heroLzs.updateHP(heroLzs.hpMax * 20 / 100);
 			break;
-		case 1:
+		case ITEM_即用_鸡腿:
 			lineData = "血量大恢复";
 			heroLzs.updateHP(heroLzs.hpMax * 60 / 100);
 			break;
-		case 2:
+		case ITEM_即用_烤乳猪:
 			lineData = "血量全恢复";
 			heroLzs.updateHP(heroLzs.hpMax);
 			break;
-		case 3:
+		case ITEM_即用_上等女儿红:
 			lineData = "内力全恢复";
 			heroLzs.mp = 100;
 			break;
