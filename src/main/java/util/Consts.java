@@ -136,8 +136,8 @@ public interface Consts {
 	/**
 	 * 8 << 10 = 8192 (0x2000); 16 << 10 = 16384 (0x4000).
 	 */
-	int NOKIA_FLIP_HORIZONTAL = (int) 8 << 10;
-	int NOKIA_FLIP_VERTICAL = (int) 16 << 10;
+	int NOKIA_FLIP_HORIZONTAL = 8 << 10;
+	int NOKIA_FLIP_VERTICAL = 16 << 10;
 	int NOKIA_ROTATE_90 = 90;
 	int NOKIA_ROTATE_180 = 180;
 	int NOKIA_ROTATE_270 = 270;
