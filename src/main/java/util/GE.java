@@ -66,11 +66,11 @@ public class GE implements Consts {
 
 	public static void initViewPort(Canvas c) {
 		// Clamped to 240x320; the screen region is always reset to the full device size.
-		if (viewWidth > 240) {
-			viewWidth = 240;
+		if (viewWidth > DEVICE_WIDTH) {
+			viewWidth = DEVICE_WIDTH;
 		}
-		if (viewHeight > 320) {
-			viewHeight = 320;
+		if (viewHeight > DEVICE_HEIGHT) {
+			viewHeight = DEVICE_HEIGHT;
 		}
 		gViewWidth = viewWidth;
 		gViewHeight = viewHeight - GVIEW_UI;
@@ -78,22 +78,22 @@ public class GE implements Consts {
 	}
 
 	public static short getResType(int id) {
-		if (id < 0x1909)
+		if (id < SEPERATE_FRAME)
 		{
-			return 0;
-		} else if (id <= 0x1A09)
+			return TYPE_IMG;
+		} else if (id <= SEPERATE_LOGIC_END)
 		{
-			return 3;
-		} else if (id == 0x1A0A)
+			return TYPE_FRAME;
+		} else if (id == SEPERATE_RECT)
 		{
-			return 1;
-		} else if (id >= 0x1A0B)
+			return TYPE_RECT;
+		} else if (id >= SEPERATE_TEXT)
 		{
-			return 2;
+			return TYPE_TEXT;
 		} else {
 			GE.println("[ERROE: data type error!]");
 		}
-		return -1;
+		return TYPE_NULL;
 	}
 
 	// Maps a key or game action code to a single-bit key flag.
