@@ -103,65 +103,65 @@ public class GE implements Consts {
 		// 48..57 are the MIDP codes for '#', '*' and the digits 0..9.
 		i = i < 0 ? -i : i;
 		switch (i) {
-	    case 1:
-	    	keyCode = 1;
+	    case KEYS_UP:
+	    	keyCode = KEY_UP;
 	    	break;
-	    case 2:
-	    	keyCode = 2;
+	    case KEYS_DOWN:
+	    	keyCode = KEY_DOWN;
 	    	break;
-	    case 3:
-	    	keyCode = 4;
+	    case KEYS_LEFT:
+	    	keyCode = KEY_LEFT;
 	    	break;
-	    case 4:
-	    	keyCode = 8;
+	    case KEYS_RIGHT:
+	    	keyCode = KEY_RIGHT;
 	    	break;
-	    case 5:
-	    	keyCode = 16;
+	    case KEYS_SELECT:
+	    	keyCode = KEY_ENTER;
 	    	break;
-	    case 6:
-	    	keyCode = 32;
+	    case KEYS_SOFTL:
+	    	keyCode = KEY_LSOFT;
 	    	break;
-	    case 7:
-	    	keyCode = 64;
+	    case KEYS_SOFTR:
+	    	keyCode = KEY_RSOFT;
 	    	break;
-	    case 11:
-	    	keyCode = 128;
+	    case KEYS_RETURN:
+	    	keyCode = KEY_RETURN;
 	    	break;
-	    case 35:
-	        keyCode = 256;
+	    case KEYS_POUND:
+	        keyCode = KEY_POUND;
 	        break;
-	    case 42:
-	    	keyCode = 512;
+	    case KEYS_STAR:
+	    	keyCode = KEY_STAR;
 	    	break;
-	    case 48:
-	    	keyCode = 1024;
+	    case KEYS_NUM0:
+	    	keyCode = KEY_NUM_0;
 	    	break;
-	    case 49:
-	    	keyCode = 2048;
+	    case KEYS_NUM1:
+	    	keyCode = KEY_NUM_1;
 	    	break;
-	    case 50:
-	    	keyCode = 4096;
+	    case KEYS_NUM2:
+	    	keyCode = KEY_NUM_2;
 	    	break;
-	    case 51:
-	    	keyCode = 8192;
+	    case KEYS_NUM3:
+	    	keyCode = KEY_NUM_3;
 	    	break;
-	    case 52:
-	    	keyCode = 16384;
+	    case KEYS_NUM4:
+	    	keyCode = KEY_NUM_4;
 	    	break;
-	    case 53:
-	    	keyCode = 32768;
+	    case KEYS_NUM5:
+	    	keyCode = KEY_NUM_5;
 	    	break;
-	    case 54:
-	    	keyCode = 65536;
+	    case KEYS_NUM6:
+	    	keyCode = KEY_NUM_6;
 	    	break;
-	    case 55:
-	    	keyCode = 131072;
+	    case KEYS_NUM7:
+	    	keyCode = KEY_NUM_7;
 	    	break;
-	    case 56:
-	    	keyCode = 262144;
+	    case KEYS_NUM8:
+	    	keyCode = KEY_NUM_8;
 	    	break;
-	    case 57:
-	    	keyCode = 524288;
+	    case KEYS_NUM9:
+	    	keyCode = KEY_NUM_9;
 	    	break;
 	    default:
 	    	keyCode = -1;
