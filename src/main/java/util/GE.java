@@ -1405,16 +1405,16 @@ public class GE implements Consts {
 				setShiftShadeScreen(isOpen, isOpen ? 0xff000000 : 0);
 				break;
 			case 2:
-				showTrans(0, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_L2R, isOpen, 1, 0);
 				break;
 			case 3:
-				showTrans(1, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_R2L, isOpen, 1, 0);
 				break;
 			case 4:
-				showTrans(2, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_OPEN, isOpen, 1, 0);
 				break;
 			case 5:
-				showTrans(3, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_CLOSE, isOpen, 1, 0);
 				break;
 			}
 		}
