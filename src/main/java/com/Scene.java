@@ -7052,7 +7052,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 		// Both slot labels are rewritten together, joined by "|", so the other slot's label must
 		// already be in dbInfo.
 		strB.append(GE.dbInfo[0]).append("|").append(GE.dbInfo[1]);
-		GE.writeRMS_UTF(GE.strDbName, strB.toString());
+		GE.writeRmsUTF(GE.strDbName, strB.toString());
 	}
 
 	/**

@@ -1642,7 +1642,7 @@ public class GE implements Consts {
 		public static boolean isEndDrawEffect() {
 			return effectStopTime <= 0;
 		}
-		public static void writeRMS_UTF(String rsName, String str) {
+		public static void writeRmsUTF(String rsName, String str) {
 			try {
 				boolean hasScore = false;
 				hasScore = GE.hasSavedScore(rsName);
