@@ -748,9 +748,9 @@ public class GE implements Consts {
 			// create=false: a missing store throws and yields null, like any other failure. An
 			// empty store throws at getRecord and is closed here too.
 			rs = RecordStore.openRecordStore(name, false);
-			final byte[] byti = rs.getRecord(1);
+			final byte[] data = rs.getRecord(1);
 			rs.closeRecordStore();
-			return byti;
+			return data;
 		} catch (Exception e) {
 			try {
 				if (rs != null)
@@ -760,24 +760,22 @@ public class GE implements Consts {
 			return null;
 		}
 	}
-	public static void writeRmsByteArray(String name,byte[] byti) {
+	public static void writeRmsByteArray(String name,byte[] data) {
 		// Null or empty data is ignored, so an empty value cannot be stored.
-		if (byti == null || byti.length == 0)
+		if (data == null || data.length == 0)
 			return;	
 
 		try {
 			
 			boolean hasScore = GE.hasSavedScore(name);
 			RecordStore rs = RecordStore.openRecordStore(name, true);
-			
-			final byte[] byti_temp = byti;
 
 			// A store with no records gets addRecord; otherwise record 1 is overwritten. Only
 			// record 1 is read back anywhere in this class.
 			if (!hasScore)
-				rs.addRecord(byti_temp, 0, byti_temp.length);
+				rs.addRecord(data, 0, data.length);
 			else
-				rs.setRecord(1, byti_temp, 0, byti_temp.length);
+				rs.setRecord(1, data, 0, data.length);
 
 			rs.closeRecordStore();
 		} catch (Exception re) {
@@ -1655,12 +1653,12 @@ public class GE implements Consts {
 				// not readRmsString.
 				outStream.writeUTF(str); 
 
-				byte[] byti = byteStream.toByteArray();
+				byte[] data = byteStream.toByteArray();
 
 				if (!hasScore)
-					rs.addRecord(byti, 0, byti.length);
+					rs.addRecord(data, 0, data.length);
 				else {
-					rs.setRecord(1, byti, 0, byti.length);
+					rs.setRecord(1, data, 0, data.length);
 				}
 				byteStream.close();
 				outStream.close();
