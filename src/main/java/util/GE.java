@@ -666,16 +666,16 @@ public class GE implements Consts {
 		g.drawString(s, x + targetX, y + targetY, 0);
 	}
 	public static int readRmsInt(String name) {
-		int[] interger = readRmsIntArray(name);
+		int[] values = readRmsIntArray(name);
 		// -1 also stands for a missing store, so a stored -1 cannot be told apart from no save.
-		if (interger != null)
-			return interger[0];
+		if (values != null)
+			return values[0];
 		else
 			return -1;
 	}
-	public static void writeRmsInt(String name, int inerger) {
+	public static void writeRmsInt(String name, int value) {
 		int[] anInt = new int[1];
-		anInt[0] = inerger;
+		anInt[0] = value;
 		writeRmsIntArray(name, anInt);
 	}
 	public static int[] readRmsIntArray(String name) {
@@ -683,25 +683,25 @@ public class GE implements Consts {
 		if (intToByte == null)
 			return null;
 		// Bytes beyond a multiple of four are ignored.
-		int[] interger = new int[intToByte.length / 4];
-		for (int i = 0; i < interger.length; i++) {
-			interger[i] = (~0 & (intToByte[i * 4] << 24))
+		int[] values = new int[intToByte.length / 4];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = (~0 & (intToByte[i * 4] << 24))
 					+ (0xffffff & (intToByte[i * 4 + 1] << 16))
 					+ (0xffff & (intToByte[i * 4 + 2] << 8))
 					+ (0xFF & intToByte[i * 4 + 3]);
 		}
-		return interger;
+		return values;
 	}
-	public static void writeRmsIntArray(String name, int[] interger) {
-		byte[] intToByte = new byte[interger.length * 4];
+	public static void writeRmsIntArray(String name, int[] values) {
+		byte[] intToByte = new byte[values.length * 4];
 
 		// Big-endian, four bytes per int: 0x01020304 becomes 01 02 03 04. An empty array writes
 		// nothing.
 		for (int i = 0; i < intToByte.length; i = i + 4) {
-			intToByte[i] = (byte) (interger[i / 4] >> 24);
-			intToByte[i + 1] = (byte) (interger[i / 4] >> 16);
-			intToByte[i + 2] = (byte) (interger[i / 4] >> 8);
-			intToByte[i + 3] = (byte) (interger[i / 4]);
+			intToByte[i] = (byte) (values[i / 4] >> 24);
+			intToByte[i + 1] = (byte) (values[i / 4] >> 16);
+			intToByte[i + 2] = (byte) (values[i / 4] >> 8);
+			intToByte[i + 3] = (byte) (values[i / 4]);
 		}
 		writeRmsByteArray(name, intToByte);
 	}
@@ -733,14 +733,14 @@ public class GE implements Consts {
 		writeRmsIntArray(name, data);
 	}
 
-	public static String readRmsString(String url) {
+	public static String readRmsString(String name) {
 		// Text and bytes use the platform default encoding, matching writeRmsString. A missing
 		// store gives null.
-		byte[] bytes = readRmsByteArray(url);
+		byte[] bytes = readRmsByteArray(name);
 		return bytes == null ? null : new String(bytes);
 	}
-	public static void writeRmsString(String said, String string) {
-		writeRmsByteArray(said, string.getBytes());
+	public static void writeRmsString(String name, String string) {
+		writeRmsByteArray(name, string.getBytes());
 	}
 	public static byte[] readRmsByteArray(String name) {
 		RecordStore rs = null;
@@ -786,15 +786,15 @@ public class GE implements Consts {
 
 	public static boolean hasSavedScore(String name) {
 		RecordStore rs;
-		int RecordNumber = 0;
+		int recordCount = 0;
 		try {
 			rs = RecordStore.openRecordStore(name, false);
-			RecordNumber = rs.getNumRecords();
+			recordCount = rs.getNumRecords();
 			rs.closeRecordStore();
 		} catch (Exception re) {
 		}
 		// A missing store and an empty one both count as no save.
-		if (RecordNumber == 0)
+		if (recordCount == 0)
 			return false;
 		else
 			return true;
