@@ -470,34 +470,34 @@ public class GE implements Consts {
 	 */
 	public static String[] splitString(String text, char moreChar, int wmax) {
 		String[] Lines;
-		int i, n, ilen, stringLenth, iStatr;
+		int i, n, ilen, length, lineStart;
 		char iTemp;
-		iStatr = 0;
+		lineStart = 0;
 		ilen = 0;
-		stringLenth = text.length();
+		length = text.length();
 		if (vector == null) {
 			vector = new Vector(0);
 		} else {
 			vector.removeAllElements();
 		}
 
-		for (i = 0; i < stringLenth; i++) {
+		for (i = 0; i < length; i++) {
 			iTemp = text.charAt(i);
 			ilen += FONT.charWidth(iTemp);
 			if (iTemp == moreChar) {
-				vector.addElement(text.substring(iStatr, i));
-				iStatr = i + 1;
+				vector.addElement(text.substring(lineStart, i));
+				lineStart = i + 1;
 				ilen = 0;
 				continue;
 			}
 			if (ilen > wmax) {
-				vector.addElement(text.substring(iStatr, i));
-				iStatr = i;
+				vector.addElement(text.substring(lineStart, i));
+				lineStart = i;
 				ilen = FONT.charWidth(iTemp);
 				continue;
 			}
 		}
-		vector.addElement(text.substring(iStatr, i));
+		vector.addElement(text.substring(lineStart, i));
 		n = vector.size();
 		Lines = new String[n];
 
