@@ -543,7 +543,7 @@ public class GE implements Consts {
 		g.fillTriangle(x1, y1, x2, y2, x3, y3);
 	}
 	
-	public static final void drawImage(Graphics g, Image img, int x, int y, int w, int h, int transform, int sx, int sy, int anchor) {
+	public static final void drawImage(Graphics g, Image img, int srcX, int srcY, int w, int h, int transform, int x, int y, int anchor) {
 		if (img == null) {
 			println("drawImage img null");
 			return;
@@ -551,7 +551,7 @@ public class GE implements Consts {
 		// The clip is set before and after, so this draw and later ones stay inside the setScreen
 		// area.
 		g.setClip(GE.screenX, GE.screenY, GE.screenW, GE.screenH);
-		g.drawRegion(img, x, y, w, h, transform, sx, sy, anchor);
+		g.drawRegion(img, srcX, srcY, w, h, transform, x, y, anchor);
 		g.setClip(GE.screenX, GE.screenY, GE.screenW, GE.screenH);
 	}
 	public static boolean collideWith(int x1, int y1, int width1,	int height1,int x2, int y2, int width2, int height2) {
