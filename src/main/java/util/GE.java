@@ -618,11 +618,11 @@ public class GE implements Consts {
 			}
 			int ran = GE.getRandom(1, arrRandom.length);
 			for (i = 0; i < ran; i++) {
-				int anInny = arrRandom[i];
+				int swap = arrRandom[i];
 				// This local shadows the static cursor; it is only the swap partner.
 				int ranIndex = GE.getRandom(0, arrRandom.length - 1);
 				arrRandom[i] = arrRandom[ranIndex];
-				arrRandom[ranIndex] = anInny;
+				arrRandom[ranIndex] = swap;
 			}
 		} else {
 			if (ranIndex == arrRandom.length) {
