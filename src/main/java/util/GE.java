@@ -1759,24 +1759,24 @@ public class GE implements Consts {
 		}
 		dis = getDataStream(name + ".dat");
 		try {
-			DataInputStream ne = dis;
-			int zz = 0;
-			zz = ne.readInt();
+			DataInputStream in = dis;
+			int length = 0;
+			length = in.readInt();
 			// The .dat file holds an int total length, then the body for positions 32 to
 			// length-13, then the 16 bytes for positions 16..31. imgInfo supplies positions 0..15
 			// and the last 12. Example: length 1000 gives imgInfo 0..15, file tail 16..31, body
 			// 32..987, imgInfo 988..999.
-			byte[] bb = new byte[zz];
-			System.arraycopy(imgInfo, 0, bb, 0, 16);
-			System.arraycopy(imgInfo, 16, bb, zz - 12, 12);
+			byte[] bytes = new byte[length];
+			System.arraycopy(imgInfo, 0, bytes, 0, 16);
+			System.arraycopy(imgInfo, 16, bytes, length - 12, 12);
 			// The body is read before the 16-byte block because that is the order they sit in the
 			// file.
-			ne.read(bb, 32, zz - 32 - 12);
-			ne.read(bb, 16, 16);
-			ne.close();		   
+			in.read(bytes, 32, length - 32 - 12);
+			in.read(bytes, 16, 16);
+			in.close();		   
 			// dis is the shared static stream; clearing it keeps closeDis from closing it again.
 			dis = null;
-			return Image.createImage(bb, 0, bb.length);
+			return Image.createImage(bytes, 0, bytes.length);
 		} catch (Exception e) {
 			printException(e);
 		}
