@@ -1060,36 +1060,36 @@ public class GE implements Consts {
 		     949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005,
 		     1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024};
 
-		  public static int sin(int iAsin)
+		  public static int sin(int angle)
 		  {
 		    // Takes whole degrees of any sign, folds them into 0..359 and maps them onto the
 		    // 91-entry quarter table by symmetry. sin(200) = -SIN_TABLE[20]; sin(-30) = sin(330) =
 		    // -SIN_TABLE[30].
-		    iAsin = iAsin % 360;
-		    if(iAsin<0)
-		      iAsin += 360;
-		    if(iAsin < 90)
-		      return SIN_TABLE[iAsin];
-		    if(iAsin < 180)
-		      return SIN_TABLE[180-iAsin];
-		    if(iAsin < 270)
-		      return -SIN_TABLE[iAsin-180];
-		    return -SIN_TABLE[360-iAsin];
+		    angle = angle % 360;
+		    if(angle<0)
+		      angle += 360;
+		    if(angle < 90)
+		      return SIN_TABLE[angle];
+		    if(angle < 180)
+		      return SIN_TABLE[180-angle];
+		    if(angle < 270)
+		      return -SIN_TABLE[angle-180];
+		    return -SIN_TABLE[360-angle];
 		  }
-		  public static int cos(int iAsin)
+		  public static int cos(int angle)
 		  {
 		    // Reads the table backwards: in the first quadrant cos(a) = SIN_TABLE[90-a], with the
 		    // sign set per quadrant.
-		    iAsin = iAsin % 360;
-		    if(iAsin<0)
-		      iAsin += 360;
-		    if(iAsin < 90)
-		      return SIN_TABLE[90-iAsin];
-		    if(iAsin < 180)
-		      return -SIN_TABLE[90-(180-iAsin)];
-		    if(iAsin < 270)
-		      return -SIN_TABLE[90-(iAsin-180)];
-		    return SIN_TABLE[90-(360-iAsin)];
+		    angle = angle % 360;
+		    if(angle<0)
+		      angle += 360;
+		    if(angle < 90)
+		      return SIN_TABLE[90-angle];
+		    if(angle < 180)
+		      return -SIN_TABLE[90-(180-angle)];
+		    if(angle < 270)
+		      return -SIN_TABLE[90-(angle-180)];
+		    return SIN_TABLE[90-(360-angle)];
 		  }
 
 		  public static void drawBigString(String str, int posX, int posY,
