@@ -1500,7 +1500,7 @@ public class GE implements Consts {
 		 * marks the two-sided modes, and the sign of transUnitW picks the direction the strips
 		 * spread.
 		 */
-		public final static void showTrans(int mission, boolean isOpen, int steps, int color) {
+		public final static void showTrans(int type, boolean isOpen, int steps, int color) {
 			isTransStart = true;
 			transCT = 0;
 			
@@ -1512,7 +1512,7 @@ public class GE implements Consts {
 			
 			transColor = color;
 			
-			switch (mission) {
+			switch (type) {
 			case TRANS_WIPE_L2R:
 				transArray = new byte[TRANS_UNIT_NUM];
 				transStartPos = TRANS_UNIT_W_HALF;
