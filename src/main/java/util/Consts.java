@@ -40,11 +40,11 @@ public interface Consts {
 	short TYPE_TEXT = 2;// 文本
 	short TYPE_FRAME = 3;// IMG + FRAME_INDEX
 
-	short SEPERATE_FRAME = 0x1909;
-	short SEPERATE_LOGIC_BEG = 0x190A;
-	short SEPERATE_LOGIC_END = 0x1A09;
-	short SEPERATE_RECT = 0x1A0A;
-	short SEPERATE_TEXT = 0x1A0B;
+	short SEPARATE_FRAME = 0x1909;
+	short SEPARATE_LOGIC_BEG = 0x190A;
+	short SEPARATE_LOGIC_END = 0x1A09;
+	short SEPARATE_RECT = 0x1A0A;
+	short SEPARATE_TEXT = 0x1A0B;
 
 	byte LOGIC_BODY = 0;// 身体
 	byte LOGIC_FEET = 1;// 脚

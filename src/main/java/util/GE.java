@@ -78,16 +78,16 @@ public class GE implements Consts {
 	}
 
 	public static short getResType(int id) {
-		if (id < SEPERATE_FRAME)
+		if (id < SEPARATE_FRAME)
 		{
 			return TYPE_IMG;
-		} else if (id <= SEPERATE_LOGIC_END)
+		} else if (id <= SEPARATE_LOGIC_END)
 		{
 			return TYPE_FRAME;
-		} else if (id == SEPERATE_RECT)
+		} else if (id == SEPARATE_RECT)
 		{
 			return TYPE_RECT;
-		} else if (id >= SEPERATE_TEXT)
+		} else if (id >= SEPARATE_TEXT)
 		{
 			return TYPE_TEXT;
 		} else {
