@@ -1471,8 +1471,7 @@ public class GE implements Consts {
 			for (int i = 0; i <= arcTotal; i++) {
 				int angle = i * angleDelta;
 				px = pCos0;
-				int ppCos = angle == 0 ? radius : radius * cos(angle);
-				pCos0 = ppCos / 1000;
+				pCos0 = (angle == 0 ? radius : radius * cos(angle)) / 1000;
 				pSin0 = radius * sin(angle) / 1000;
 				delta = px - pCos0;
 				if (angle > 0) {
