@@ -1697,7 +1697,7 @@ public class GE implements Consts {
 			try{
 				boolean hasScore = GE.hasSavedScore(strDbName);
 				// Without a saved store, dbInfo keeps its current value, initially {"0","0"}.
-				if(hasScore == false)
+				if(!hasScore)
 					return false;
 				
 				String strDbInfo = readRmsUTF(strDbName);
