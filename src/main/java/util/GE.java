@@ -66,11 +66,11 @@ public class GE implements Consts {
 
 	public static void initViewPort(Canvas c) {
 		// Clamped to 240x320; the screen region is always reset to the full device size.
-		if (viewWidth > 240) {
-			viewWidth = 240;
+		if (viewWidth > DEVICE_WIDTH) {
+			viewWidth = DEVICE_WIDTH;
 		}
-		if (viewHeight > 320) {
-			viewHeight = 320;
+		if (viewHeight > DEVICE_HEIGHT) {
+			viewHeight = DEVICE_HEIGHT;
 		}
 		gViewWidth = viewWidth;
 		gViewHeight = viewHeight - GVIEW_UI;
@@ -78,22 +78,22 @@ public class GE implements Consts {
 	}
 
 	public static short getResType(int id) {
-		if (id < 0x1909)
+		if (id < SEPARATE_FRAME)
 		{
-			return 0;
-		} else if (id <= 0x1A09)
+			return TYPE_IMG;
+		} else if (id <= SEPARATE_LOGIC_END)
 		{
-			return 3;
-		} else if (id == 0x1A0A)
+			return TYPE_FRAME;
+		} else if (id == SEPARATE_RECT)
 		{
-			return 1;
-		} else if (id >= 0x1A0B)
+			return TYPE_RECT;
+		} else if (id >= SEPARATE_TEXT)
 		{
-			return 2;
+			return TYPE_TEXT;
 		} else {
 			GE.println("[ERROE: data type error!]");
 		}
-		return -1;
+		return TYPE_NULL;
 	}
 
 	// Maps a key or game action code to a single-bit key flag.
@@ -103,65 +103,65 @@ public class GE implements Consts {
 		// 48..57 are the MIDP codes for '#', '*' and the digits 0..9.
 		i = i < 0 ? -i : i;
 		switch (i) {
-	    case 1:
-	    	keyCode = 1;
+	    case KEYS_UP:
+	    	keyCode = KEY_UP;
 	    	break;
-	    case 2:
-	    	keyCode = 2;
+	    case KEYS_DOWN:
+	    	keyCode = KEY_DOWN;
 	    	break;
-	    case 3:
-	    	keyCode = 4;
+	    case KEYS_LEFT:
+	    	keyCode = KEY_LEFT;
 	    	break;
-	    case 4:
-	    	keyCode = 8;
+	    case KEYS_RIGHT:
+	    	keyCode = KEY_RIGHT;
 	    	break;
-	    case 5:
-	    	keyCode = 16;
+	    case KEYS_SELECT:
+	    	keyCode = KEY_ENTER;
 	    	break;
-	    case 6:
-	    	keyCode = 32;
+	    case KEYS_SOFTL:
+	    	keyCode = KEY_LSOFT;
 	    	break;
-	    case 7:
-	    	keyCode = 64;
+	    case KEYS_SOFTR:
+	    	keyCode = KEY_RSOFT;
 	    	break;
-	    case 11:
-	    	keyCode = 128;
+	    case KEYS_RETURN:
+	    	keyCode = KEY_RETURN;
 	    	break;
-	    case 35:
-	        keyCode = 256;
+	    case KEYS_POUND:
+	        keyCode = KEY_POUND;
 	        break;
-	    case 42:
-	    	keyCode = 512;
+	    case KEYS_STAR:
+	    	keyCode = KEY_STAR;
 	    	break;
-	    case 48:
-	    	keyCode = 1024;
+	    case KEYS_NUM0:
+	    	keyCode = KEY_NUM_0;
 	    	break;
-	    case 49:
-	    	keyCode = 2048;
+	    case KEYS_NUM1:
+	    	keyCode = KEY_NUM_1;
 	    	break;
-	    case 50:
-	    	keyCode = 4096;
+	    case KEYS_NUM2:
+	    	keyCode = KEY_NUM_2;
 	    	break;
-	    case 51:
-	    	keyCode = 8192;
+	    case KEYS_NUM3:
+	    	keyCode = KEY_NUM_3;
 	    	break;
-	    case 52:
-	    	keyCode = 16384;
+	    case KEYS_NUM4:
+	    	keyCode = KEY_NUM_4;
 	    	break;
-	    case 53:
-	    	keyCode = 32768;
+	    case KEYS_NUM5:
+	    	keyCode = KEY_NUM_5;
 	    	break;
-	    case 54:
-	    	keyCode = 65536;
+	    case KEYS_NUM6:
+	    	keyCode = KEY_NUM_6;
 	    	break;
-	    case 55:
-	    	keyCode = 131072;
+	    case KEYS_NUM7:
+	    	keyCode = KEY_NUM_7;
 	    	break;
-	    case 56:
-	    	keyCode = 262144;
+	    case KEYS_NUM8:
+	    	keyCode = KEY_NUM_8;
 	    	break;
-	    case 57:
-	    	keyCode = 524288;
+	    case KEYS_NUM9:
+	    	keyCode = KEY_NUM_9;
 	    	break;
 	    default:
 	    	keyCode = -1;
@@ -470,34 +470,34 @@ public class GE implements Consts {
 	 */
 	public static String[] splitString(String text, char moreChar, int wmax) {
 		String[] Lines;
-		int i, n, ilen, stringLenth, iStatr;
+		int i, n, ilen, length, lineStart;
 		char iTemp;
-		iStatr = 0;
+		lineStart = 0;
 		ilen = 0;
-		stringLenth = text.length();
+		length = text.length();
 		if (vector == null) {
 			vector = new Vector(0);
 		} else {
 			vector.removeAllElements();
 		}
 
-		for (i = 0; i < stringLenth; i++) {
+		for (i = 0; i < length; i++) {
 			iTemp = text.charAt(i);
 			ilen += FONT.charWidth(iTemp);
 			if (iTemp == moreChar) {
-				vector.addElement(text.substring(iStatr, i));
-				iStatr = i + 1;
+				vector.addElement(text.substring(lineStart, i));
+				lineStart = i + 1;
 				ilen = 0;
 				continue;
 			}
 			if (ilen > wmax) {
-				vector.addElement(text.substring(iStatr, i));
-				iStatr = i;
+				vector.addElement(text.substring(lineStart, i));
+				lineStart = i;
 				ilen = FONT.charWidth(iTemp);
 				continue;
 			}
 		}
-		vector.addElement(text.substring(iStatr, i));
+		vector.addElement(text.substring(lineStart, i));
 		n = vector.size();
 		Lines = new String[n];
 
@@ -543,7 +543,7 @@ public class GE implements Consts {
 		g.fillTriangle(x1, y1, x2, y2, x3, y3);
 	}
 	
-	public static final void drawImage(Graphics g, Image img, int x, int y, int w, int h, int transform, int sx, int sy, int anchor) {
+	public static final void drawImage(Graphics g, Image img, int srcX, int srcY, int w, int h, int transform, int x, int y, int anchor) {
 		if (img == null) {
 			println("drawImage img null");
 			return;
@@ -551,7 +551,7 @@ public class GE implements Consts {
 		// The clip is set before and after, so this draw and later ones stay inside the setScreen
 		// area.
 		g.setClip(GE.screenX, GE.screenY, GE.screenW, GE.screenH);
-		g.drawRegion(img, x, y, w, h, transform, sx, sy, anchor);
+		g.drawRegion(img, srcX, srcY, w, h, transform, x, y, anchor);
 		g.setClip(GE.screenX, GE.screenY, GE.screenW, GE.screenH);
 	}
 	public static boolean collideWith(int x1, int y1, int width1,	int height1,int x2, int y2, int width2, int height2) {
@@ -618,11 +618,11 @@ public class GE implements Consts {
 			}
 			int ran = GE.getRandom(1, arrRandom.length);
 			for (i = 0; i < ran; i++) {
-				int anInny = arrRandom[i];
+				int swap = arrRandom[i];
 				// This local shadows the static cursor; it is only the swap partner.
 				int ranIndex = GE.getRandom(0, arrRandom.length - 1);
 				arrRandom[i] = arrRandom[ranIndex];
-				arrRandom[ranIndex] = anInny;
+				arrRandom[ranIndex] = swap;
 			}
 		} else {
 			if (ranIndex == arrRandom.length) {
@@ -666,16 +666,16 @@ public class GE implements Consts {
 		g.drawString(s, x + targetX, y + targetY, 0);
 	}
 	public static int readRmsInt(String name) {
-		int[] interger = readRmsIntArray(name);
+		int[] values = readRmsIntArray(name);
 		// -1 also stands for a missing store, so a stored -1 cannot be told apart from no save.
-		if (interger != null)
-			return interger[0];
+		if (values != null)
+			return values[0];
 		else
 			return -1;
 	}
-	public static void writeRmsInt(String name, int inerger) {
+	public static void writeRmsInt(String name, int value) {
 		int[] anInt = new int[1];
-		anInt[0] = inerger;
+		anInt[0] = value;
 		writeRmsIntArray(name, anInt);
 	}
 	public static int[] readRmsIntArray(String name) {
@@ -683,25 +683,25 @@ public class GE implements Consts {
 		if (intToByte == null)
 			return null;
 		// Bytes beyond a multiple of four are ignored.
-		int[] interger = new int[intToByte.length / 4];
-		for (int i = 0; i < interger.length; i++) {
-			interger[i] = (~0 & (intToByte[i * 4] << 24))
+		int[] values = new int[intToByte.length / 4];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = (~0 & (intToByte[i * 4] << 24))
 					+ (0xffffff & (intToByte[i * 4 + 1] << 16))
 					+ (0xffff & (intToByte[i * 4 + 2] << 8))
 					+ (0xFF & intToByte[i * 4 + 3]);
 		}
-		return interger;
+		return values;
 	}
-	public static void writeRmsIntArray(String name, int[] interger) {
-		byte[] intToByte = new byte[interger.length * 4];
+	public static void writeRmsIntArray(String name, int[] values) {
+		byte[] intToByte = new byte[values.length * 4];
 
 		// Big-endian, four bytes per int: 0x01020304 becomes 01 02 03 04. An empty array writes
 		// nothing.
 		for (int i = 0; i < intToByte.length; i = i + 4) {
-			intToByte[i] = (byte) (interger[i / 4] >> 24);
-			intToByte[i + 1] = (byte) (interger[i / 4] >> 16);
-			intToByte[i + 2] = (byte) (interger[i / 4] >> 8);
-			intToByte[i + 3] = (byte) (interger[i / 4]);
+			intToByte[i] = (byte) (values[i / 4] >> 24);
+			intToByte[i + 1] = (byte) (values[i / 4] >> 16);
+			intToByte[i + 2] = (byte) (values[i / 4] >> 8);
+			intToByte[i + 3] = (byte) (values[i / 4]);
 		}
 		writeRmsByteArray(name, intToByte);
 	}
@@ -733,14 +733,14 @@ public class GE implements Consts {
 		writeRmsIntArray(name, data);
 	}
 
-	public static String readRmsString(String url) {
+	public static String readRmsString(String name) {
 		// Text and bytes use the platform default encoding, matching writeRmsString. A missing
 		// store gives null.
-		byte[] bytes = readRmsByteArray(url);
+		byte[] bytes = readRmsByteArray(name);
 		return bytes == null ? null : new String(bytes);
 	}
-	public static void writeRmsString(String said, String string) {
-		writeRmsByteArray(said, string.getBytes());
+	public static void writeRmsString(String name, String string) {
+		writeRmsByteArray(name, string.getBytes());
 	}
 	public static byte[] readRmsByteArray(String name) {
 		RecordStore rs = null;
@@ -748,9 +748,9 @@ public class GE implements Consts {
 			// create=false: a missing store throws and yields null, like any other failure. An
 			// empty store throws at getRecord and is closed here too.
 			rs = RecordStore.openRecordStore(name, false);
-			final byte[] byti = rs.getRecord(1);
+			final byte[] data = rs.getRecord(1);
 			rs.closeRecordStore();
-			return byti;
+			return data;
 		} catch (Exception e) {
 			try {
 				if (rs != null)
@@ -760,24 +760,22 @@ public class GE implements Consts {
 			return null;
 		}
 	}
-	public static void writeRmsByteArray(String name,byte[] byti) {
+	public static void writeRmsByteArray(String name,byte[] data) {
 		// Null or empty data is ignored, so an empty value cannot be stored.
-		if (byti == null || byti.length == 0)
+		if (data == null || data.length == 0)
 			return;	
 
 		try {
 			
 			boolean hasScore = GE.hasSavedScore(name);
 			RecordStore rs = RecordStore.openRecordStore(name, true);
-			
-			final byte[] byti_temp = byti;
 
 			// A store with no records gets addRecord; otherwise record 1 is overwritten. Only
 			// record 1 is read back anywhere in this class.
 			if (!hasScore)
-				rs.addRecord(byti_temp, 0, byti_temp.length);
+				rs.addRecord(data, 0, data.length);
 			else
-				rs.setRecord(1, byti_temp, 0, byti_temp.length);
+				rs.setRecord(1, data, 0, data.length);
 
 			rs.closeRecordStore();
 		} catch (Exception re) {
@@ -788,15 +786,15 @@ public class GE implements Consts {
 
 	public static boolean hasSavedScore(String name) {
 		RecordStore rs;
-		int RecordNumber = 0;
+		int recordCount = 0;
 		try {
 			rs = RecordStore.openRecordStore(name, false);
-			RecordNumber = rs.getNumRecords();
+			recordCount = rs.getNumRecords();
 			rs.closeRecordStore();
 		} catch (Exception re) {
 		}
 		// A missing store and an empty one both count as no save.
-		if (RecordNumber == 0)
+		if (recordCount == 0)
 			return false;
 		else
 			return true;
@@ -1062,36 +1060,36 @@ public class GE implements Consts {
 		     949, 956, 962, 968, 974, 979, 984, 989, 994, 998, 1002, 1005,
 		     1008, 1011, 1014, 1016, 1018, 1020, 1022, 1023, 1023, 1024, 1024};
 
-		  public static int sin(int iAsin)
+		  public static int sin(int angle)
 		  {
 		    // Takes whole degrees of any sign, folds them into 0..359 and maps them onto the
 		    // 91-entry quarter table by symmetry. sin(200) = -SIN_TABLE[20]; sin(-30) = sin(330) =
 		    // -SIN_TABLE[30].
-		    iAsin = iAsin % 360;
-		    if(iAsin<0)
-		      iAsin += 360;
-		    if(iAsin < 90)
-		      return SIN_TABLE[iAsin];
-		    if(iAsin < 180)
-		      return SIN_TABLE[180-iAsin];
-		    if(iAsin < 270)
-		      return -SIN_TABLE[iAsin-180];
-		    return -SIN_TABLE[360-iAsin];
+		    angle = angle % 360;
+		    if(angle<0)
+		      angle += 360;
+		    if(angle < 90)
+		      return SIN_TABLE[angle];
+		    if(angle < 180)
+		      return SIN_TABLE[180-angle];
+		    if(angle < 270)
+		      return -SIN_TABLE[angle-180];
+		    return -SIN_TABLE[360-angle];
 		  }
-		  public static int cos(int iAsin)
+		  public static int cos(int angle)
 		  {
 		    // Reads the table backwards: in the first quadrant cos(a) = SIN_TABLE[90-a], with the
 		    // sign set per quadrant.
-		    iAsin = iAsin % 360;
-		    if(iAsin<0)
-		      iAsin += 360;
-		    if(iAsin < 90)
-		      return SIN_TABLE[90-iAsin];
-		    if(iAsin < 180)
-		      return -SIN_TABLE[90-(180-iAsin)];
-		    if(iAsin < 270)
-		      return -SIN_TABLE[90-(iAsin-180)];
-		    return SIN_TABLE[90-(360-iAsin)];
+		    angle = angle % 360;
+		    if(angle<0)
+		      angle += 360;
+		    if(angle < 90)
+		      return SIN_TABLE[90-angle];
+		    if(angle < 180)
+		      return -SIN_TABLE[90-(180-angle)];
+		    if(angle < 270)
+		      return -SIN_TABLE[90-(angle-180)];
+		    return SIN_TABLE[90-(360-angle)];
 		  }
 
 		  public static void drawBigString(String str, int posX, int posY,
@@ -1405,16 +1403,16 @@ public class GE implements Consts {
 				setShiftShadeScreen(isOpen, isOpen ? 0xff000000 : 0);
 				break;
 			case 2:
-				showTrans(0, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_L2R, isOpen, 1, 0);
 				break;
 			case 3:
-				showTrans(1, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_R2L, isOpen, 1, 0);
 				break;
 			case 4:
-				showTrans(2, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_OPEN, isOpen, 1, 0);
 				break;
 			case 5:
-				showTrans(3, isOpen, 1, 0);
+				showTrans(TRANS_WIPE_CLOSE, isOpen, 1, 0);
 				break;
 			}
 		}
@@ -1473,8 +1471,7 @@ public class GE implements Consts {
 			for (int i = 0; i <= arcTotal; i++) {
 				int angle = i * angleDelta;
 				px = pCos0;
-				int ppCos = angle == 0 ? radius : radius * cos(angle);
-				pCos0 = ppCos / 1000;
+				pCos0 = (angle == 0 ? radius : radius * cos(angle)) / 1000;
 				pSin0 = radius * sin(angle) / 1000;
 				delta = px - pCos0;
 				if (angle > 0) {
@@ -1502,7 +1499,7 @@ public class GE implements Consts {
 		 * marks the two-sided modes, and the sign of transUnitW picks the direction the strips
 		 * spread.
 		 */
-		public final static void showTrans(int mission, boolean isOpen, int steps, int color) {
+		public final static void showTrans(int type, boolean isOpen, int steps, int color) {
 			isTransStart = true;
 			transCT = 0;
 			
@@ -1514,7 +1511,7 @@ public class GE implements Consts {
 			
 			transColor = color;
 			
-			switch (mission) {
+			switch (type) {
 			case TRANS_WIPE_L2R:
 				transArray = new byte[TRANS_UNIT_NUM];
 				transStartPos = TRANS_UNIT_W_HALF;
@@ -1642,7 +1639,7 @@ public class GE implements Consts {
 		public static boolean isEndDrawEffect() {
 			return effectStopTime <= 0;
 		}
-		public static void writeRMS_UTF(String rsName, String str) {
+		public static void writeRmsUTF(String rsName, String str) {
 			try {
 				boolean hasScore = false;
 				hasScore = GE.hasSavedScore(rsName);
@@ -1655,12 +1652,12 @@ public class GE implements Consts {
 				// not readRmsString.
 				outStream.writeUTF(str); 
 
-				byte[] byti = byteStream.toByteArray();
+				byte[] data = byteStream.toByteArray();
 
 				if (!hasScore)
-					rs.addRecord(byti, 0, byti.length);
+					rs.addRecord(data, 0, data.length);
 				else {
-					rs.setRecord(1, byti, 0, byti.length);
+					rs.setRecord(1, data, 0, data.length);
 				}
 				byteStream.close();
 				outStream.close();
@@ -1700,7 +1697,7 @@ public class GE implements Consts {
 			try{
 				boolean hasScore = GE.hasSavedScore(strDbName);
 				// Without a saved store, dbInfo keeps its current value, initially {"0","0"}.
-				if(hasScore == false)
+				if(!hasScore)
 					return false;
 				
 				String strDbInfo = readRmsUTF(strDbName);
@@ -1761,24 +1758,24 @@ public class GE implements Consts {
 		}
 		dis = getDataStream(name + ".dat");
 		try {
-			DataInputStream ne = dis;
-			int zz = 0;
-			zz = ne.readInt();
+			DataInputStream in = dis;
+			int length = 0;
+			length = in.readInt();
 			// The .dat file holds an int total length, then the body for positions 32 to
 			// length-13, then the 16 bytes for positions 16..31. imgInfo supplies positions 0..15
 			// and the last 12. Example: length 1000 gives imgInfo 0..15, file tail 16..31, body
 			// 32..987, imgInfo 988..999.
-			byte[] bb = new byte[zz];
-			System.arraycopy(imgInfo, 0, bb, 0, 16);
-			System.arraycopy(imgInfo, 16, bb, zz - 12, 12);
+			byte[] bytes = new byte[length];
+			System.arraycopy(imgInfo, 0, bytes, 0, 16);
+			System.arraycopy(imgInfo, 16, bytes, length - 12, 12);
 			// The body is read before the 16-byte block because that is the order they sit in the
 			// file.
-			ne.read(bb, 32, zz - 32 - 12);
-			ne.read(bb, 16, 16);
-			ne.close();		   
+			in.read(bytes, 32, length - 32 - 12);
+			in.read(bytes, 16, 16);
+			in.close();		   
 			// dis is the shared static stream; clearing it keeps closeDis from closing it again.
 			dis = null;
-			return Image.createImage(bb, 0, bb.length);
+			return Image.createImage(bytes, 0, bytes.length);
 		} catch (Exception e) {
 			printException(e);
 		}
