@@ -305,7 +305,7 @@ public class Animation implements Consts {
 							// This needs allClips from initBaseData, and the clip index must lie
 							// within it.
 							clipType = allClips[baseFrame[0]][0];
-							if (clipType >= SEPERATE_LOGIC_BEG && clipType <= SEPERATE_LOGIC_END) {
+							if (clipType >= SEPARATE_LOGIC_BEG && clipType <= SEPARATE_LOGIC_END) {
 								logicParts.addElement(baseFrame);
 								drawParts.removeElementAt(j);
 								j--;
@@ -756,7 +756,7 @@ public class Animation implements Consts {
 			int clipH = clips[clipIndex][4];
 
 			// 剪辑类型6410-6665为逻辑区域，类型减去6410即为区域ID
-			if (clipType < SEPERATE_LOGIC_BEG || clipType > SEPERATE_LOGIC_END || clipType - SEPERATE_LOGIC_BEG != id) {
+			if (clipType < SEPARATE_LOGIC_BEG || clipType > SEPARATE_LOGIC_END || clipType - SEPARATE_LOGIC_BEG != id) {
 				continue;
 			}
 			int tmpX = x;
@@ -922,7 +922,7 @@ public class Animation implements Consts {
 					// Text is never rotated. Its box is the string width by the fixed font height,
 					// and its text index is the type minus 6667.
 					tran = 0;
-					tmpW = GE.FONT.stringWidth(allTexts[type - SEPERATE_TEXT]);
+					tmpW = GE.FONT.stringWidth(allTexts[type - SEPARATE_TEXT]);
 					tmpH = Data.FONT_SIZEH;
 				}
 			}
@@ -974,7 +974,7 @@ public class Animation implements Consts {
 			} else if (resType == 3) {
 				GE.drawRect(g, tmpX, tmpY, tmpW, tmpH, color);
 			} else if (resType == 2) {
-				GE.drawString(g, allTexts[type - SEPERATE_TEXT], tmpX, tmpY, color);
+				GE.drawString(g, allTexts[type - SEPARATE_TEXT], tmpX, tmpY, color);
 			}
 		}
 		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);

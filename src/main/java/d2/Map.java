@@ -683,13 +683,13 @@ public class Map implements Consts {
 
 	// 按资源Id区分资源类型：0图片，1纯色，2及3其他
 	private static int getResType(int resId) {
-		if (resId < SEPERATE_FRAME) {
+		if (resId < SEPARATE_FRAME) {
 			return 0;
-		} else if (resId <= SEPERATE_LOGIC_END) {
+		} else if (resId <= SEPARATE_LOGIC_END) {
 			return 3;
-		} else if (resId == SEPERATE_RECT) {
+		} else if (resId == SEPARATE_RECT) {
 			return 1;
-		} else if (resId >= SEPERATE_TEXT) {
+		} else if (resId >= SEPARATE_TEXT) {
 			return 2;
 		}
 		return -1;
