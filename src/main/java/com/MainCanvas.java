@@ -598,7 +598,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// Changing page puts the cursor back on row 0. Staying on the page moves the
 					// highlight.
 					if (page == MainCanvas.page) {
-						uiActor[4].setAction(0 + menuIndex);
+						uiActor[4].setAction(menuIndex);
 					} else {
 						menuIndex = 0;
 					}
@@ -1624,7 +1624,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				runEnd = System.currentTimeMillis();
 				try {
 					if (runEnd - runStart < RUN_RATE)
-						Thread.sleep((RUN_RATE - (runEnd - runStart)));
+						Thread.sleep(RUN_RATE - (runEnd - runStart));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2533,7 +2533,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				pauseLineAmount = pauseHeight / GE.FONT_H;
 				pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
 
-				tempS = "下一级Lv" + (lv) + "，"
+				tempS = "下一级Lv" + lv + "，"
 						+ Hero.ACHIVE_INFO[menuIndex][lv];
 				pauseLines = tempS.length() % pauseLineSize == 0 ? tempS.length()
 						/ pauseLineSize : tempS.length() / pauseLineSize + 1;
@@ -3486,14 +3486,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			for (int indexCount = txt.length - 1; indexCount >= 0; indexCount--) {
 				if (j >= lines[indexCount]) {
 					String someText = txt[indexCount];
-					int smallTxtIndex = indexCount;
 
 					g.drawString(
 							delHeadPoint(someText.substring(
-											(j - lines[smallTxtIndex])
+											(j - lines[indexCount])
 													* smallTxtLineSize,
 											Math.min(
-													(j - lines[smallTxtIndex])
+													(j - lines[indexCount])
 															* smallTxtLineSize
 															+ smallTxtLineSize,
 													someText.length()))),
