@@ -1917,8 +1917,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					uiActor[3].display(g, -120, -160, false);
 				}
 				// The right arrow is hidden on the last page, ceil(count/5) − 1.
-				if (page != Scene.missionConditionData.length / 5
-						+ (Scene.missionConditionData.length % 5 == 0 ? 0 : 1) - 1) {
+				if (page != Scene.missionConditionData.length / MAX_MISSION_CNT
+						+ (Scene.missionConditionData.length % MAX_MISSION_CNT == 0 ? 0 : 1) - 1) {
 					uiActor[3].setPosition(drawBox1[0] + drawBox1[2], drawBox1[1]
 							+ drawBox1[3] / 2);
 					uiActor[3].setActionDif(1);
@@ -1929,8 +1929,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				int listY = drawBox1[1] + GE.viewHeight / 2
 						+ (drawBox1[3] / 5 - GE.FONT_H) / 2;
 				int listX = drawBox1[0] + drawBox1[2] / 2 + GE.viewWidth / 2;
-				for (int i = 0; i < 5; i++) {
-					int missionID = page * 5 + i;
+				for (int i = 0; i < MAX_MISSION_CNT; i++) {
+					int missionID = page * MAX_MISSION_CNT + i;
 					if (missionID < Scene.missionConditionData.length) {
 						g.setColor(Scene.isMissionCanDo(missionID) ? 0x00ffffff
 								: 0x00807f7f);
@@ -2147,22 +2147,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					drawBoxs1[0][3] / 5 - 4
 							- 2 * (2 - colorIndex % 3));
 
-			for (int actionID = 0; actionID < 4; actionID++) {
+			for (int row = 0; row < SHOP_SHOW_GOODS_MAX; row++) {
 				g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
 				if (vector == null) {
 					continue;
 				}
 
 				int showIndex = SHOP_SHOW_GOODS_MAX
-						* MainCanvas.page + actionID;
+						* MainCanvas.page + row;
 
 				if (showIndex >= vector.size()) {
 					continue;
 				}
 				int equipID = (Integer) vector.elementAt(showIndex);
 
-				int cycle = Scene.equipData[equipID][1];
-				String strS = Scene.equipNameList[equipID];
+				int equipType = Scene.equipData[equipID][1];
+				String equipName = Scene.equipNameList[equipID];
 				int price = Scene.equipData[equipID][2] * sale / 100;
 				if (shopOption == SHOP_BUY) {
 
@@ -2181,22 +2181,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					g.setColor(Scene.hero.curEquip[menuIndex] != equipID ? 0x00ffffff
 							: 0x00ff0000);
 				}
-				g.drawString(strS, drawBoxs1[0][0] + GE.viewWidth / 2
-						+ 30, drawBoxs1[0][1] + actionID
+				g.drawString(equipName, drawBoxs1[0][0] + GE.viewWidth / 2
+						+ 30, drawBoxs1[0][1] + row
 						* (drawBoxs1[0][3] / 4) + 3 + GE.viewHeight
 						/ 2, Graphics.LEFT | Graphics.TOP);
 				g.drawString(
 						String.valueOf(price),
 						drawBoxs1[0][0] + drawBoxs1[0][2]
 								+ GE.viewWidth / 2,
-						drawBoxs1[0][1] + actionID
+						drawBoxs1[0][1] + row
 								* (drawBoxs1[0][3] / 4) + 3
 								+ GE.viewHeight / 2,
 						Graphics.RIGHT | Graphics.TOP);
-				Scene.actors[44].setActionDif(cycle);
+				Scene.actors[44].setActionDif(equipType);
 				Scene.actors[44].setPosition(
 						drawBoxs1[0][0] + GE.viewWidth / 2 + 12,
-						drawBoxs1[0][1] + actionID
+						drawBoxs1[0][1] + row
 								* (drawBoxs1[0][3] / 4) + 3
 								+ drawBoxs1[0][3] / 4 / 2
 								+ GE.viewHeight / 2);
@@ -3391,19 +3391,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			return;
 		}
 		int smallTxtLineAmount = txtBoardH / GE.FONT_H;
-		int onePageLines = 0;
+		int lineSize = 0;
 		int textLen = 0;
 		if (someText.charAt(0) == '$') {
 			someText = someText.substring(1, someText.length());
-			onePageLines = txtBoardW / 3;
+			lineSize = txtBoardW / 3;
 			textLen = someText.length();
 		} else {
-			onePageLines = txtBoardW / GE.FONT_W;
+			lineSize = txtBoardW / GE.FONT_W;
 			textLen = someText.length();
 		}
 
-		int smallTxtLines = textLen % onePageLines == 0 ? textLen
-				/ onePageLines : textLen / onePageLines + 1;
+		int smallTxtLines = textLen % lineSize == 0 ? textLen
+				/ lineSize : textLen / lineSize + 1;
 		int ss = 0;
 		int ee = 0;
 		int drawStartY = 0;
@@ -3422,13 +3422,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		for (int j = ss; j < ee; j++) {
 			if (offX > 0) {
-				g.drawString(delHeadPoint(someText.substring(j * onePageLines,
-						Math.min(j * onePageLines + onePageLines, someText
+				g.drawString(delHeadPoint(someText.substring(j * lineSize,
+						Math.min(j * lineSize + lineSize, someText
 								.length()))), offX, drawStartY + (j - ss) * GE.FONT_H,
 						Graphics.LEFT | Graphics.TOP);
 			} else {
-				g.drawString(delHeadPoint(someText.substring(j * onePageLines,
-						Math.min(j * onePageLines + onePageLines, someText
+				g.drawString(delHeadPoint(someText.substring(j * lineSize,
+						Math.min(j * lineSize + lineSize, someText
 								.length()))), 120, drawStartY + (j - ss)
 						* GE.FONT_H, Graphics.HCENTER | Graphics.TOP);
 			}
