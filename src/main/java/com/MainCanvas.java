@@ -270,7 +270,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (isDecide && showDecideEnd) {
 			if (isPressedSelect) {
 				selectDecide(true);
-			} else if (commandKey == 64 || commandKey == 128) {
+			} else if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				selectDecide(false);
 			}
 			releaseKeys();
@@ -340,13 +340,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 2:
 			// 是否打开音乐
-			if (commandKey == 32) {
+			if (commandKey == KEY_LSOFT) {
 				// 32 plays the music. 64 plays it at volume 0 so it can be raised later.
 				GE.startMusic();
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
 				updateState(4, true);
 			}
-			if (commandKey == 64) {
+			if (commandKey == KEY_RSOFT) {
 				GE.loadMusic(MUSIC_INDEX_0);
 				GE.setMusicVolume(0);
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
@@ -396,7 +396,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 5: {
 			// 游戏菜单
-			if (commandKey == 64 || commandKey == 128 || isPressedLeft) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || isPressedLeft) {
 				// Backing out of the system menu returns to the game menu on item 4. Backing out
 				// of the game menu resumes play.
 				if (curMenu == MENU_SYS) {
@@ -413,8 +413,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			// The old cursor is kept so the menu animation is reset only when the cursor actually
 			// moves.
 			byte menuIndex = MainCanvas.menuIndex;
-			controlMenuIndex(commandKey == 1 || commandKey == 4096, commandKey == 2
-					|| commandKey == 262144, menuActionIndex[curMenu].length);
+			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
+					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
 			if (menuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
@@ -442,19 +442,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isShowTxt) {
 				// While dialog text is open, only 32768 and 16 turn the page. The rest of the play
 				// input is skipped.
-				if (commandKey == 32768 || commandKey == 16) {
+				if (commandKey == KEY_NUM_5 || commandKey == KEY_ENTER) {
 					pgdn();
 					releaseKeys();
 				}
 			} else {
 				/********************************************************************************************/
-				if (commandKey == 256 && Scene.hero != null) {
+				if (commandKey == Consts.KEY_POUND && Scene.hero != null) {
 					// 256 opens the mission description screen, but only when a hero exists.
 					updateState(15, true);
 					releaseKeys();
 				}
 
-				if (commandKey == 512 && Hero.canSwitchCtrlLzs) {
+				if (commandKey == Consts.KEY_STAR && Hero.canSwitchCtrlLzs) {
 					Hero.canControlLzs = !Hero.canControlLzs;
 					releaseKeys();
 				}
@@ -462,12 +462,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// Menu and pause keys work only while canControlKey is -10. return skips
 				// sceneLogic on that tick.
 				if (scene != null && Scene.canControlKey == -10) {
-					if (commandKey == 32) {
+					if (commandKey == KEY_LSOFT) {
 						updateState(5, true);
 						releaseKeys();
 						return;
 					}
-					if (commandKey == 64) {
+					if (commandKey == KEY_RSOFT) {
 						updateState(20, true);
 						releaseKeys();
 						return;
@@ -478,7 +478,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isShowTip) {
 				// A tip closes only after its text has fully appeared, which drawTxt signals by
 				// setting keyPageT to 0.
-				if ((commandKey == 32768 || commandKey == 16) && keyPageT == 0) {
+				if ((commandKey == KEY_NUM_5 || commandKey == KEY_ENTER) && keyPageT == 0) {
 					cancelTip();
 					releaseKeys();
 				}
@@ -496,7 +496,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 7:
 		case 9:
 			// 帮助、关于
-			if (commandKey != 64 && commandKey != 128 && commandKey != 32) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (isPressedUp) {
 					drawY = (short) (drawY - GE.FONT_H);
 				}
@@ -516,7 +516,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				updateState(preGameState, true);
 			}
 
-			if (commandKey == 64 || commandKey == 32) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_LSOFT) {
 				releaseKeysAll();
 			}
 			break;
@@ -525,7 +525,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Reaching 0 switches the music state to 3, and raising from 0 restarts the music first.
 		case 8:
 			// 音量设置
-			if (commandKey == 32 || commandKey == 128 || commandKey == 64) {
+			if (commandKey == KEY_LSOFT || commandKey == KEY_RETURN || commandKey == KEY_RSOFT) {
 				if (preGameState == 5) {
 					turnToMenu(MENU_SYS, curMenuIndex[MENU_SYS]);
 					uiActor[0].setAction(
@@ -559,7 +559,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 11:
 			uiActor[0].nextFrame(false);
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
 				updateState(6, false);
 			}
@@ -568,7 +568,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 12: {
 			// 任务列表
 			byte page = MainCanvas.page;
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(6, false);
 			} else {
 				if (scene != null && Scene.missionNameList != null) {
@@ -641,7 +641,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			else {
 				// Selling happens after the switch to play. The accepted mission is cleared even
 				// when there is nothing to sell.
-				if (commandKey == 32 || commandKey == 64 || isPressedOk) {
+				if (commandKey == KEY_LSOFT || commandKey == KEY_RSOFT || isPressedOk) {
 					updateState(6, false);
 					int packageItemTotalPrice = Scene.getPackageItemTotalPrice();
 					if (packageItemTotalPrice > 0) {
@@ -660,8 +660,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 14: {
 			byte menuIndex = MainCanvas.menuIndex;
-			controlMenuIndex(commandKey == 1 || commandKey == 4096, commandKey == 2
-					|| commandKey == 262144, menuActionIndex[curMenu].length);
+			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
+					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
 			if (menuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
@@ -674,7 +674,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 15:
 			// 任务说明
 			uiActor[0].nextFrame(false);
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
 				updateState(preGameState, preGameState != 6);
 			} else if (isPressedSelect) {
@@ -693,7 +693,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// to where the screen was opened from.
 		case 17:
 			// 装备
-			if (commandKey != 64 && commandKey != 128 && commandKey != 32) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (scene != null) {
 					// The row from last tick, used below to drop the description when the row
 					// changes.
@@ -822,7 +822,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 18: {
 			// 商店
-			if (commandKey != 64 && commandKey != 128) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN) {
 				if (scene != null && Scene.hero != null) {
 					// Equip id at the cursor before it moves, or 0 past the list's end (or with no
 					// list). It is compared below to decide whether the description must be refreshed.
@@ -923,7 +923,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			// && binds tighter than ||. The state ends when the text has scrolled past the box and
 			// 1024 is pressed, or when drawRollTxt has wrapped drawY to 0, or when there is no
 			// text.
-			if (drawY > drawBox0[3] && commandKey == 1024 || drawY == 0
+			if (drawY > drawBox0[3] && commandKey == KEY_NUM_0 || drawY == 0
 					|| tempStr == null) {
 				updateState(6, false);
 			}
@@ -933,7 +933,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 20:
 			// 暂停
 			GE.setMusicState(3);
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				GE.setMusicState(2);
 				if (isPauseState) {
 					updateState(pauseGameState, false);
@@ -947,7 +947,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 21:
 			// 读取存档
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
@@ -964,8 +964,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffffff);
 				}
 			} else {
-				controlMenuIndex(commandKey == 1 || commandKey == 4096,
-						commandKey == 2 || commandKey == 262144,
+				controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2,
+						commandKey == KEY_DOWN || commandKey == KEY_NUM_8,
 						GE.dbInfo.length);
 			}
 			releaseKeys();
@@ -975,7 +975,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// calls exit.
 		case 23:
 			// 退出
-			if (commandKey == 32) {
+			if (commandKey == KEY_LSOFT) {
 				try {
 					MainMidlet.mainMidlet
 							.platformRequest("http://portal.example/gamecms/go/jpgd");
@@ -985,7 +985,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				isQuitgame = true;
 			}
 
-			if (commandKey == 64) {
+			if (commandKey == KEY_RSOFT) {
 				isQuitgame = true;
 			}
 
@@ -993,14 +993,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 25: {
 			// 游戏推荐
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
 				updateState(4, true);
 			}
 
-			else if (commandKey == 32) {
+			else if (commandKey == KEY_LSOFT) {
 				// App properties Tj1Url, Tj2Url and so on, numbered from 1 in the same order as
 				// tempTxts.
 				try {
@@ -1033,7 +1033,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 26:
 			// 购买银两: select asks to confirm, a confirmed purchase adds the silver the screen
 			// offers; the back keys return to the relive screen.
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(27, true);
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_BUYCOIN) {
 				pauseState = PAUSE_STATE_CONFIRM;
@@ -1051,13 +1051,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// is set by hand for the buy screen.
 		case 27:
 			// 复活
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				currentGameState = 6;
 				if (scene != null) {
 					Scene.startTriggerGameOver();
 				}
 			} else {
-				if (commandKey == 32 && scene != null && Scene.hero != null) {
+				if (commandKey == KEY_LSOFT && scene != null && Scene.hero != null) {
 					// This cost must match the 3000 shown in the revive text.
 					int money = 3000;
 					if (Scene.hero.coin >= money) {
@@ -1076,7 +1076,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 29:
 			// 战前准备
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(12, true);
 			} else if (scene != null && Scene.missionNameList != null) {
 				if (isPressedUp) {
@@ -1096,7 +1096,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// to 0..5. Example: 4 up becomes 1. A "new achievement" tip is kept on exit.
 		case 30: {
 			// 成就
-			if (commandKey == 64 || commandKey == 128 || commandKey == 32) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || commandKey == KEY_LSOFT) {
 				updateState(preGameState, preGameState != 6);
 				turnToMenu(MENU_GAME, curMenuIndex[MENU_GAME]);
 				uiActor[0].setAction(
@@ -1573,8 +1573,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Direction codes are also kept in commandKeyO and count as held until released.
 		// commandKeyNew holds a single press that releaseKeys consumes.
-		if (commandKeyNew == 16384 || commandKeyNew == 65536
-				|| commandKeyNew == 4 || commandKeyNew == 8) {
+		if (commandKeyNew == KEY_NUM_4 || commandKeyNew == KEY_NUM_6
+				|| commandKeyNew == KEY_LEFT || commandKeyNew == KEY_RIGHT) {
 			commandKeyO = commandKeyNew;
 		}
 
@@ -1586,8 +1586,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		commandKeyNew = -1;
 		int theKeyCode = GE.getTheKeyCode(keyCode);
 
-		if (theKeyCode == 16384 || theKeyCode == 65536 || theKeyCode == 4
-				|| theKeyCode == 8) {
+		if (theKeyCode == KEY_NUM_4 || theKeyCode == KEY_NUM_6 || theKeyCode == KEY_LEFT
+				|| theKeyCode == KEY_RIGHT) {
 			commandKeyO = -1;
 		}
 	}
@@ -2610,7 +2610,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (curMenu == MENU_MAIN) {
 
 			// Back cancels the quit prompt and leaves the cursor on the quit item.
-			if ((commandKey == 64 || commandKey == 128) && isQuit) {
+			if ((commandKey == KEY_RSOFT || commandKey == KEY_RETURN) && isQuit) {
 				menuIndex = 6;
 				isQuit = false;
 
@@ -2731,7 +2731,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				Scene.startTrigger(6, new int[] { 0 }, 0);
 			}
 		} else if (curMenu == MENU_READY) {
-			if (isPressedSelect || commandKey == 32) {
+			if (isPressedSelect || commandKey == KEY_LSOFT) {
 				switch (menuIndex) {
 				case 0:
 					updateState(17, true);
@@ -2965,8 +2965,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		tipTxt = str0;
 		tipTxt0 = str1;
 		isShowTip = true;
-		controlKey0 = 32768;
-		controlKey1 = 16;
+		controlKey0 = KEY_NUM_5;
+		controlKey1 = KEY_ENTER;
 		keyPageT = 1;
 		if (uiActor != null && uiActor[2] != null) {
 			uiActor[2].setAction(0);
@@ -3217,8 +3217,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			Scene.switchGameUI(false);
 		}
 		isShowTxt = true;
-		controlKey0 = 16;
-		controlKey1 = 32768;
+		controlKey0 = KEY_ENTER;
+		controlKey1 = KEY_NUM_5;
 
 		setTalkActor(showTxtID, text, str);
 	}
@@ -3516,16 +3516,16 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	 * direction in commandKeyO.
 	 */
 	public void checkGameKey() {
-		isPressedSelect = commandKey == 32 || commandKey == 16
-				|| commandKey == 32768;
-		isPressedOk = commandKey == 16 || commandKey == 32768;
-		isPressedLeft = commandKey == 4 || commandKey == 16384
-				|| commandKeyO == 16384 || commandKeyO == 4;
-		isPressedRight = commandKey == 8 || commandKey == 65536
-				|| commandKeyO == 65536 || commandKeyO == 8;
-		isPressedUp = commandKey == 1 || commandKey == 4096;
-		isPressedDown = commandKey == 2 || commandKey == 262144;
-		keyGameBack = commandKey == 64 || commandKey == 128;
+		isPressedSelect = commandKey == KEY_LSOFT || commandKey == KEY_ENTER
+				|| commandKey == KEY_NUM_5;
+		isPressedOk = commandKey == KEY_ENTER || commandKey == KEY_NUM_5;
+		isPressedLeft = commandKey == KEY_LEFT || commandKey == KEY_NUM_4
+				|| commandKeyO == KEY_NUM_4 || commandKeyO == KEY_LEFT;
+		isPressedRight = commandKey == KEY_RIGHT || commandKey == KEY_NUM_6
+				|| commandKeyO == KEY_NUM_6 || commandKeyO == KEY_RIGHT;
+		isPressedUp = commandKey == KEY_UP || commandKey == KEY_NUM_2;
+		isPressedDown = commandKey == KEY_DOWN || commandKey == KEY_NUM_8;
+		keyGameBack = commandKey == KEY_RSOFT || commandKey == KEY_RETURN;
 	}
 
 	public static void releaseGameKey() {
