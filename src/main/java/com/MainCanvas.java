@@ -723,14 +723,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						}
 
 						if (flagUpgradeShow) {
-							int temp = 0;
+							int prevEquipID = 0;
 							byte index = this.controlSelectOption;
 							// Row 2 stores the tj level itself. Rows 0 and 1 store a position in
 							// the equips vector, which maps to an equip id.
 							if (index == 2) {
-								temp = Scene.hero.equipShowIndex[index];
+								prevEquipID = Scene.hero.equipShowIndex[index];
 							} else {
-								temp = (Integer) Scene.hero.equips[index]
+								prevEquipID = (Integer) Scene.hero.equips[index]
 										.elementAt(Scene.hero.equipShowIndex[index]);
 							}
 							finalSelectEquipID = 0;
@@ -761,7 +761,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							// written into curEquip, and stats are recomputed as a preview. Only
 							// OK below commits it to preEquip, which is what survives leaving this
 							// screen.
-							if ((Scene.strEquipTxt == null) || (finalSelectEquipID != temp)) {
+							if ((Scene.strEquipTxt == null) || (finalSelectEquipID != prevEquipID)) {
 								if (index == 2) {
 									Scene.strEquipTxt = Scene.hero.tjTxt[finalSelectEquipID];
 								} else {
@@ -2006,15 +2006,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			// 任务条件介绍
 			drawBox1 = drawBoxs1[1];
-			int pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-			int pauseY = drawBox1[1] + GE.viewHeight / 2;
-			int pauseWidth = drawBox1[2];
-			int pauseHeight = drawBox1[3];
-			int pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
+			int infoX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+			int infoY = drawBox1[1] + GE.viewHeight / 2;
+			int infoWidth = drawBox1[2];
+			int infoHeight = drawBox1[3];
+			int infoClipHeight = GE.viewHeight - (infoY + infoHeight);
 
-			g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
-			drawRollTxt(g, missionInfo, pauseX, pauseWidth, pauseHeight,
-					pauseClipHeight);
+			g.setClip(0, infoY, GE.viewWidth, infoHeight);
+			drawRollTxt(g, missionInfo, infoX, infoWidth, infoHeight,
+					infoClipHeight);
 			break;
 		}
 
@@ -2482,17 +2482,17 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			drawBox1 = drawBoxs1[1];
 
-			int pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-			int pauseY = drawBox1[1] + GE.viewHeight / 2;
-			int pauseWidth = drawBox1[2];
-			int pauseHeight = drawBox1[3];
-			int pauseLineSize = pauseWidth / GE.FONT_W;
-			int pauseLineAmount = pauseHeight / GE.FONT_H;
-			int pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
-			int pauseLines = 0;
+			int descX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+			int descY = drawBox1[1] + GE.viewHeight / 2;
+			int descWidth = drawBox1[2];
+			int descHeight = drawBox1[3];
+			int descLineSize = descWidth / GE.FONT_W;
+			int descLineAmount = descHeight / GE.FONT_H;
+			int descClipHeight = GE.viewHeight - (descY + descHeight);
+			int descLines = 0;
 
 			g.setColor(0x00ffffff);
-			g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
+			g.setClip(0, descY, GE.viewWidth, descHeight);
 
 			int lv = 4;
 			// lv is the index of the first 0 in the achievement row, or 4 when there is none.
@@ -2504,54 +2504,54 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 			}
 
-			String tempS;
+			String descText;
 			// At lv 1 only the first description is shown, without a level prefix.
 			if (lv == 1) {
-				tempS = Hero.ACHIVE_INFO[menuIndex][lv - 1];
+				descText = Hero.ACHIVE_INFO[menuIndex][lv - 1];
 			} else {
-				tempS = "当前等级Lv" + (lv - 1) + "，"
+				descText = "当前等级Lv" + (lv - 1) + "，"
 						+ Hero.ACHIVE_INFO[menuIndex][lv - 1];
 			}
-			pauseLines = tempS.length() % pauseLineSize == 0 ? tempS.length()
-					/ pauseLineSize : tempS.length() / pauseLineSize + 1;
-			if (pauseLines <= pauseLineAmount) {
-				drawTxt(g, tempS, pauseLineAmount, pauseLineSize, pauseX, pauseY
-						+ (pauseLineAmount * GE.FONT_H - pauseLines * GE.FONT_H) / 2,
+			descLines = descText.length() % descLineSize == 0 ? descText.length()
+					/ descLineSize : descText.length() / descLineSize + 1;
+			if (descLines <= descLineAmount) {
+				drawTxt(g, descText, descLineAmount, descLineSize, descX, descY
+						+ (descLineAmount * GE.FONT_H - descLines * GE.FONT_H) / 2,
 						Graphics.HCENTER | Graphics.TOP, 0x00807f7f, 0x00ffffff, false);
 			} else {
-				drawRollTxt(g, new String[] { tempS },
-						pauseX, pauseWidth, pauseHeight, pauseClipHeight);
+				drawRollTxt(g, new String[] { descText },
+						descX, descWidth, descHeight, descClipHeight);
 			}
 			if (lv < 4) {
 				drawBox1 = drawBoxs1[2];
 
-				pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-				pauseY = drawBox1[1] + GE.viewHeight / 2;
-				pauseWidth = drawBox1[2];
-				pauseHeight = drawBox1[3];
-				pauseLineSize = pauseWidth / GE.FONT_W;
-				pauseLineAmount = pauseHeight / GE.FONT_H;
-				pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
+				descX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+				descY = drawBox1[1] + GE.viewHeight / 2;
+				descWidth = drawBox1[2];
+				descHeight = drawBox1[3];
+				descLineSize = descWidth / GE.FONT_W;
+				descLineAmount = descHeight / GE.FONT_H;
+				descClipHeight = GE.viewHeight - (descY + descHeight);
 
-				tempS = "下一级Lv" + lv + "，"
+				descText = "下一级Lv" + lv + "，"
 						+ Hero.ACHIVE_INFO[menuIndex][lv];
-				pauseLines = tempS.length() % pauseLineSize == 0 ? tempS.length()
-						/ pauseLineSize : tempS.length() / pauseLineSize + 1;
-				g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
-				if (pauseLines <= pauseLineAmount) {
+				descLines = descText.length() % descLineSize == 0 ? descText.length()
+						/ descLineSize : descText.length() / descLineSize + 1;
+				g.setClip(0, descY, GE.viewWidth, descHeight);
+				if (descLines <= descLineAmount) {
 					drawTxt(
 							g,
-							tempS,
-							pauseLineAmount,
-							pauseLineSize,
-							pauseX,
-							pauseY
-									+ (pauseLineAmount * GE.FONT_H - pauseLines
+							descText,
+							descLineAmount,
+							descLineSize,
+							descX,
+							descY
+									+ (descLineAmount * GE.FONT_H - descLines
 											* GE.FONT_H) / 2, Graphics.HCENTER
 									| Graphics.TOP, 0x00807f7f, 0x00ffffff, false);
 				} else {
-					drawRollTxt(g, new String[] { tempS },
-							pauseX, pauseWidth, pauseHeight, pauseClipHeight);
+					drawRollTxt(g, new String[] { descText },
+							descX, descWidth, descHeight, descClipHeight);
 				}
 			}
 			break;
@@ -2819,18 +2819,18 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				uiActor[2].getLogicBox(box, 4);
 				int smallTxtLineSize = box[2] / GE.FONT_W;
 				int smallTxtLineAmount = box[3] / GE.FONT_H;
-				int pauseX = GE.gViewWidth / 2;
-				int pauseY = 160 + box[1];
+				int textX = GE.gViewWidth / 2;
+				int textY = 160 + box[1];
 				g.setClip(0, 0, 240, 320);
 
-				drawTxt(g, dStr, smallTxtLineAmount, smallTxtLineSize, pauseX,
-						pauseY, Graphics.TOP | Graphics.HCENTER, 0x00807f7f,
+				drawTxt(g, dStr, smallTxtLineAmount, smallTxtLineSize, textX,
+						textY, Graphics.TOP | Graphics.HCENTER, 0x00807f7f,
 						0x00000060, true);
 				drawTxt(g, dcStr[0], smallTxtLineAmount, smallTxtLineSize,
-						pauseX / 2, pauseY + 2 * GE.FONT_H, Graphics.TOP
+						textX / 2, textY + 2 * GE.FONT_H, Graphics.TOP
 								| Graphics.HCENTER, 0x00807f7f, 0x00000060, true);
 				drawTxt(g, dcStr[1], smallTxtLineAmount, smallTxtLineSize, 3
-						* pauseX / 2, pauseY + 2 * GE.FONT_H, Graphics.TOP
+						* textX / 2, textY + 2 * GE.FONT_H, Graphics.TOP
 						| Graphics.HCENTER, 0x00807f7f, 0x00000060, true);
 			}
 		}
@@ -3033,10 +3033,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	/**
-	 * Paging is reset even if talk actor 49 is missing. tempID -1 is an unnamed speaker: action 7,
+	 * Paging is reset even if talk actor 49 is missing. talkerID -1 is an unnamed speaker: action 7,
 	 * drawn in yellow.
 	 */
-	static void setTalkActor(int tempID, String[] txts, String str) {
+	static void setTalkActor(int talkerID, String[] txts, String str) {
 		keyPageT = 1;
 		showTxts = null;
 		showTxts = txts;
@@ -3046,22 +3046,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (scene == null || Scene.actors == null || Scene.actors[49] == null) {
 			return;
 		}
-		if (tempID == -1) {
+		if (talkerID == -1) {
 			talkName = null;
 			talkActorID = 0;
 			talkAction = 7;
 		} else {
 			if (str == null) {
 				talkName = ScriptsManager.propertiesManager.getProperty(
-						0, tempID).getStringProperty(1);
+						0, talkerID).getStringProperty(1);
 			} else {
 				talkName = str;
 			}
 
 			talkActorID = (short) ScriptsManager.propertiesManager.getProperty(
-					0, tempID).getIntProperty(0);
+					0, talkerID).getIntProperty(0);
 			talkAction = (short) ScriptsManager.propertiesManager.getProperty(
-					0, tempID).getIntProperty(7);
+					0, talkerID).getIntProperty(7);
 		}
 		Scene.actors[49].setAction(talkAction);
 	}
@@ -3129,14 +3129,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		}
 	}
 
-	static void setAutoTalk(int tempID, String[] randomText, String str,
+	static void setAutoTalk(int talkerID, String[] randomText, String str,
 			int showTime) {
 		if (isShowTxt || isAutoTalk) {
 			return;
 		}
 		isAutoTalk = true;
 		autoTalkShowTime = (short) showTime;
-		setTalkActor(tempID, randomText, str);
+		setTalkActor(talkerID, randomText, str);
 	}
 
 	void drawAutoTalk(Graphics g) {
