@@ -412,10 +412,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			// The old cursor is kept so the menu animation is reset only when the cursor actually
 			// moves.
-			byte menuIndex = MainCanvas.menuIndex;
+			byte oldMenuIndex = MainCanvas.menuIndex;
 			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
 					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
-			if (menuIndex != MainCanvas.menuIndex) {
+			if (oldMenuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
 			}
@@ -567,7 +567,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 12: {
 			// 任务列表
-			byte page = MainCanvas.page;
+			byte oldPage = MainCanvas.page;
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(6, false);
 			} else {
@@ -597,7 +597,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 					// Changing page puts the cursor back on row 0. Staying on the page moves the
 					// highlight.
-					if (page == MainCanvas.page) {
+					if (oldPage == MainCanvas.page) {
 						uiActor[4].setAction(menuIndex);
 					} else {
 						menuIndex = 0;
@@ -659,10 +659,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 
 		case 14: {
-			byte menuIndex = MainCanvas.menuIndex;
+			byte oldMenuIndex = MainCanvas.menuIndex;
 			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
 					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
-			if (menuIndex != MainCanvas.menuIndex) {
+			if (oldMenuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
 			}
@@ -697,7 +697,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				if (scene != null) {
 					// The row from last tick, used below to drop the description when the row
 					// changes.
-					byte controlSelectOption = this.controlSelectOption;
+					byte oldSelectOption = this.controlSelectOption;
 					if (isPressedUp) {
 						this.controlSelectOption = (byte) Math.max(0,
 								this.controlSelectOption - 1);
@@ -802,7 +802,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 					}
 					uiActor[4].setActionDif(15 + this.controlSelectOption);
-					if (controlSelectOption != this.controlSelectOption
+					if (oldSelectOption != this.controlSelectOption
 							&& Scene.strEquipTxt != null) {
 						Scene.strEquipTxt = null;
 					}
@@ -1313,7 +1313,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// Two columns, each holding the box's line count minus one header line.
 					// Example: a 90 px box with FONT_H 15 has 6 lines, giving 2 × 5 = 10 items per
 					// page.
-					maxSpoilCnt = (byte) (2 * ((drawBoxs1[1][3] / GE.FONT_H - 1)));
+					maxSpoilCnt = (byte) (2 * (drawBoxs1[1][3] / GE.FONT_H - 1));
 					page = 0;
 				}
 				Scene.hero.checkAchivements(0);
@@ -2930,8 +2930,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		}
 		g.setClip(0, 0, GE.gViewWidth, GE.gViewHeight);
 		String tipStr = tipTxts[tipIndex];
-		String tempStr = tipStr.substring(0, tipCount);
-		int strSize = tempStr.length() * GE.FONT_W;
+		String shownTxt = tipStr.substring(0, tipCount);
+		int strSize = shownTxt.length() * GE.FONT_W;
 		// The box is centred on tipX with 10 px padding each side. Example: tipX 120 and 4
 		// characters of 12 px give left 86, width 68.
 		GE.fillRect(g, (2 * tipX - strSize) / 2 - 10, tipY, strSize + 20,
@@ -2939,7 +2939,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		GE.drawRect(g, (2 * tipX - strSize) / 2 - 10, tipY, strSize + 20,
 				GE.FONT_H + 12, 0x00ffffff);
 		g.setColor(tipColor);
-		g.drawString(tempStr, tipX, tipY + 5, Graphics.HCENTER
+		g.drawString(shownTxt, tipX, tipY + 5, Graphics.HCENTER
 				| Graphics.TOP);
 		tipCount = (short) Math.min(tipStr.length(), tipCount + 1);
 		if (tipCount == tipStr.length() && tipWait++ > tipWaitTime) {
