@@ -430,7 +430,7 @@ public class SpCanvas extends FullCanvas implements Runnable {
 	
 	public final int[][] initLogoData() {
 		// An image index of -1 draws nothing. Any other index must be 0 to 8 to fit imgSP.
-		int logoData[][] = new int[][] {
+		return new int[][] {
 				// 三个位置各一对（图片下标, y偏移），最后一项为持续帧数
 				{ 3, 0, 1, 0, 2, 0, 12 },
 				{ 3, 2, 1, 2, 2, 2, 1 },
@@ -466,6 +466,5 @@ public class SpCanvas extends FullCanvas implements Runnable {
 				{ 4, 12, 3, 0, 5, 0, 1 },
 				{ 4, 4, 3, 0, 5, 0, 1 },
 				{ 4, 0, 3, 0, 5, 0, 24 }, };
-		return logoData;
 	}
 }
