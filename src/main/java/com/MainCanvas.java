@@ -2788,11 +2788,11 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	/**
-	 * Ignored while another dialog is open. selectIndex is passed through as decParam, an equip or
+	 * Ignored while another dialog is open. param is passed through as decParam, an equip or
 	 * mission id.
 	 */
 	void setDecide(int whichDecide, String str, String decS0, String decS1,
-			int selectIndex) {
+			int param) {
 		if (isDecide) {
 			return;
 		}
@@ -2801,7 +2801,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		dcStr[1] = decS1;
 		isDecide = true;
 		decType = (byte) whichDecide;
-		decParam = selectIndex;
+		decParam = param;
 		showDecideEnd = true;
 		uiActor[2].setAction(0);
 		charCount = 0;
@@ -2904,7 +2904,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	 * Text appears one character per paint. After a string is complete it stays tipWaitTime more
 	 * paints, then the next one starts.
 	 */
-	static void setGameTip(String[] txts, int showTime, int x, int y, int c) {
+	static void setGameTip(String[] txts, int showTime, int x, int y, int color) {
 		tipTxts = null;
 		tipTxts = txts;
 		tipCount = 0;
@@ -2912,7 +2912,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		tipIndex = 0;
 		tipWaitTime = (short) showTime;
 		setGameTipPos(x, y);
-		tipColor = c;
+		tipColor = color;
 		tipWait = 0;
 	}
 
