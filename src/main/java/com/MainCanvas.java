@@ -404,7 +404,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					uiActor[0].setAction(4, false);
 				} else {
 					updateState(6, false);
-					GE.setMusicState(2);
+					GE.setMusicState(GE.MUSIC_RESUME);
 				}
 				releaseKeys();
 				break;
@@ -543,7 +543,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				if (isPressedLeft) {
 					GE.setMusicVolume(GE.getMusicVolume() - 20);
 					if (GE.getMusicVolume() == 0) {
-						GE.setMusicState(3);
+						GE.setMusicState(GE.MUSIC_PAUSE);
 					}
 					uiActor[0].setAction(18);
 				} else if (isPressedRight) {
@@ -932,9 +932,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// pauseGameState when the pause came from hideNotify, or to play otherwise.
 		case 20:
 			// 暂停
-			GE.setMusicState(3);
+			GE.setMusicState(GE.MUSIC_PAUSE);
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
-				GE.setMusicState(2);
+				GE.setMusicState(GE.MUSIC_RESUME);
 				if (isPauseState) {
 					updateState(pauseGameState, false);
 					isPauseState = false;
@@ -2658,7 +2658,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				switch (menuIndex) {
 				case 0:
 					updateState(6, false);
-					GE.setMusicState(2);
+					GE.setMusicState(GE.MUSIC_RESUME);
 					releaseKeys();
 					break;
 				case 1:
@@ -2760,7 +2760,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			Scene.releaseAllRes();
 			scene = null;
 		}
-		GE.setMusicState(3);
+		GE.setMusicState(GE.MUSIC_PAUSE);
 		updateState(4, true);
 		GE.setMusicPlay(MUSIC_INDEX_0, -1);
 		newGameTriggerIndex = 0;
@@ -3594,7 +3594,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			return;
 		}
 
-		GE.setMusicState(3);
+		GE.setMusicState(GE.MUSIC_PAUSE);
 
 		if (currentGameState != 24 && currentGameState != 1
 				&& !isShowLoadScreen) {
@@ -3607,7 +3607,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	public void showNotify() {
-		GE.setMusicState(2);
+		GE.setMusicState(GE.MUSIC_RESUME);
 	}
 
 	/**
