@@ -1670,7 +1670,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 1:
 			// 加载界面
-			GE.fillRect(g, 0, 0, 240, 320, 0x00000000);
+			GE.fillRect(g, 0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, 0x00000000);
 
 			GE.drawBigString("加载中,请稍候", 120, 106, 0x00ffff11,
 					0x00aa9900, g, Graphics.HCENTER | Graphics.TOP);
@@ -2292,7 +2292,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					e.printStackTrace();
 				}
 			}
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			g.drawImage(quitImg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			break;
 
@@ -2821,7 +2821,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				int smallTxtLineAmount = box[3] / GE.FONT_H;
 				int textX = GE.gViewWidth / 2;
 				int textY = 160 + box[1];
-				g.setClip(0, 0, 240, 320);
+				g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 
 				drawTxt(g, dStr, smallTxtLineAmount, smallTxtLineSize, textX,
 						textY, Graphics.TOP | Graphics.HCENTER, 0x00807f7f,
@@ -2993,7 +2993,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 				if (uiActor[2].nextFrame(false)) {
 					uiActor[2].getLogicBox(box, 4);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 					drawTxt(g, tipTxt, box[3] / GE.FONT_H, box[2] / GE.FONT_W,
 							GE.gViewWidth / 2, 160 + box[1],
 							Graphics.HCENTER
@@ -3018,7 +3018,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 				if (uiActor[2].nextFrame(false)) {
 					uiActor[2].getLogicBox(box, 4);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 					GE.drawString(g, "暂停中", GE.gViewWidth / 2, 160 + box[1], 0x00000060,
 							Graphics.HCENTER | Graphics.TOP);
 					if (keyPageT == 0) {
@@ -3108,7 +3108,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		Scene.actors[49].setActionDif(talkAction);
 		Scene.actors[49].setFrame(0);
 		Scene.actors[49].display(g, -120, -160, false);
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		if (Scene.actors[49].getLogicBox(MyActor.tempBox, 4) == 1) {
 			int drawBoardY = 160 + MyActor.tempBox[1];
 			drawTxt(g, showTxts[Math.min(showTxts.length - 1, talkIndex)],
@@ -3568,9 +3568,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 	void drawLoadScreen(Graphics g) {
 		if (uiActor[0] != null) {
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			g.setColor(0x00000000);
-			g.fillRect(0, 0, 240, 320);
+			g.fillRect(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			uiActor[0].nextFrame(true);
 			uiActor[0].display(g, -120, -160, false);
 		}
