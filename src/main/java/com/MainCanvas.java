@@ -710,19 +710,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							this.controlSelectOption = 2;
 						}
 					} else {
-						boolean flagUpgradeShow = true;
+						boolean canChange = true;
 						// Browsing is disabled when the row shows nothing or a mission is
 						// accepted.
 						if (Scene.hero.equipShowIndex[this.controlSelectOption] == -1) {
 							Scene.strEquipTxt = null;
-							flagUpgradeShow = false;
+							canChange = false;
 						}
 
 						if (Scene.acceptMissionID != -1) {
-							flagUpgradeShow = false;
+							canChange = false;
 						}
 
-						if (flagUpgradeShow) {
+						if (canChange) {
 							int prevEquipID = 0;
 							byte index = this.controlSelectOption;
 							// Row 2 stores the tj level itself. Rows 0 and 1 store a position in
@@ -1811,9 +1811,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// The first maxSpoilCnt/2 items go in the left column and the rest in the
 					// right. Example: with 10, item 7 is the right column, row 2.
 					for (int i = 0; i < maxSpoilCnt; i++) {
-						int ii = page * maxSpoilCnt + i;
-						if (ii < Scene.hero.getSellItemAmount()) {
-							int[] item = Scene.hero.sellItems[ii];
+						int itemIndex = page * maxSpoilCnt + i;
+						if (itemIndex < Scene.hero.getSellItemAmount()) {
+							int[] item = Scene.hero.sellItems[itemIndex];
 							g.drawString(
 									Scene.itemNameList[item[0]] + "x" + item[1],
 									i / (maxSpoilCnt / 2) == 0 ? GE.gViewWidth / 4 + 5
@@ -3404,32 +3404,32 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		int smallTxtLines = textLen % lineSize == 0 ? textLen
 				/ lineSize : textLen / lineSize + 1;
-		int ss = 0;
-		int ee = 0;
+		int firstLine = 0;
+		int endLine = 0;
 		int drawStartY = 0;
 		// While the paragraph is still rising into the board, only its first tempY/FONT_H+1 lines
 		// are drawn, anchored to the bottom. After that the window slides by whole lines, and the
 		// remainder gives a smooth sub-line offset.
 		if (tempY < txtBoardH) {
-			ss = 0;
-			ee = Math.min(tempY / GE.FONT_H + 1, smallTxtLines);
+			firstLine = 0;
+			endLine = Math.min(tempY / GE.FONT_H + 1, smallTxtLines);
 			drawStartY = 320 - bottomH - tempY;
 		} else {
-			ss = Math.max(0, (tempY - txtBoardH) / GE.FONT_H);
-			ee = Math.min(ss + smallTxtLineAmount + 1, smallTxtLines);
+			firstLine = Math.max(0, (tempY - txtBoardH) / GE.FONT_H);
+			endLine = Math.min(firstLine + smallTxtLineAmount + 1, smallTxtLines);
 			drawStartY = 320 - bottomH - txtBoardH - (tempY - txtBoardH) % GE.FONT_H;
 		}
 
-		for (int j = ss; j < ee; j++) {
+		for (int j = firstLine; j < endLine; j++) {
 			if (offX > 0) {
 				g.drawString(delHeadPoint(someText.substring(j * lineSize,
 						Math.min(j * lineSize + lineSize, someText
-								.length()))), offX, drawStartY + (j - ss) * GE.FONT_H,
+								.length()))), offX, drawStartY + (j - firstLine) * GE.FONT_H,
 						Graphics.LEFT | Graphics.TOP);
 			} else {
 				g.drawString(delHeadPoint(someText.substring(j * lineSize,
 						Math.min(j * lineSize + lineSize, someText
-								.length()))), 120, drawStartY + (j - ss)
+								.length()))), 120, drawStartY + (j - firstLine)
 						* GE.FONT_H, Graphics.HCENTER | Graphics.TOP);
 			}
 		}
@@ -3467,21 +3467,21 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					/ smallTxtLineSize + 1;
 		}
 
-		int ss = 0;
-		int ee = 0;
+		int firstLine = 0;
+		int endLine = 0;
 		int tempY = 0;
 		if (drawY < txtBoardH) {
-			ss = 0;
-			ee = Math.min(drawY / GE.FONT_H + 1, smallTxtLines);
+			firstLine = 0;
+			endLine = Math.min(drawY / GE.FONT_H + 1, smallTxtLines);
 			tempY = GE.viewHeight - clipHeight - drawY;
 		} else {
-			ss = Math.max(0, (drawY - txtBoardH) / GE.FONT_H);
-			ee = Math.min(ss + smallTxtLineAmount + 2, smallTxtLines);
+			firstLine = Math.max(0, (drawY - txtBoardH) / GE.FONT_H);
+			endLine = Math.min(firstLine + smallTxtLineAmount + 2, smallTxtLines);
 			tempY = GE.viewHeight - clipHeight - txtBoardH - (drawY - txtBoardH)
 					% GE.FONT_H;
 		}
 
-		for (int j = ss; j < ee; j++) {
+		for (int j = firstLine; j < endLine; j++) {
 			// 找到第j行所在的段落
 			for (int indexCount = txt.length - 1; indexCount >= 0; indexCount--) {
 				if (j >= lines[indexCount]) {
@@ -3497,7 +3497,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 															+ smallTxtLineSize,
 													someText.length()))),
 
-							offX, tempY + (j - ss) * GE.FONT_H,
+							offX, tempY + (j - firstLine) * GE.FONT_H,
 							Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
@@ -3506,7 +3506,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Once the first visible line is past the last line, drawY goes to 0 and the next paint
 		// starts the roll again. State 19 reads that 0 as finished.
 		drawY++;
-		if (ss >= smallTxtLines) {
+		if (firstLine >= smallTxtLines) {
 			drawY = 0;
 		}
 	}
