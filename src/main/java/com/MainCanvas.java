@@ -270,7 +270,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (isDecide && showDecideEnd) {
 			if (isPressedSelect) {
 				selectDecide(true);
-			} else if (commandKey == 64 || commandKey == 128) {
+			} else if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				selectDecide(false);
 			}
 			releaseKeys();
@@ -340,13 +340,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 2:
 			// 是否打开音乐
-			if (commandKey == 32) {
+			if (commandKey == KEY_LSOFT) {
 				// 32 plays the music. 64 plays it at volume 0 so it can be raised later.
 				GE.startMusic();
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
 				updateState(4, true);
 			}
-			if (commandKey == 64) {
+			if (commandKey == KEY_RSOFT) {
 				GE.loadMusic(MUSIC_INDEX_0);
 				GE.setMusicVolume(0);
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
@@ -396,7 +396,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 5: {
 			// 游戏菜单
-			if (commandKey == 64 || commandKey == 128 || isPressedLeft) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || isPressedLeft) {
 				// Backing out of the system menu returns to the game menu on item 4. Backing out
 				// of the game menu resumes play.
 				if (curMenu == MENU_SYS) {
@@ -404,7 +404,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					uiActor[0].setAction(4, false);
 				} else {
 					updateState(6, false);
-					GE.setMusicState(2);
+					GE.setMusicState(GE.MUSIC_RESUME);
 				}
 				releaseKeys();
 				break;
@@ -412,10 +412,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			// The old cursor is kept so the menu animation is reset only when the cursor actually
 			// moves.
-			byte menuIndex = MainCanvas.menuIndex;
-			controlMenuIndex(commandKey == 1 || commandKey == 4096, commandKey == 2
-					|| commandKey == 262144, menuActionIndex[curMenu].length);
-			if (menuIndex != MainCanvas.menuIndex) {
+			byte oldMenuIndex = MainCanvas.menuIndex;
+			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
+					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
+			if (oldMenuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
 			}
@@ -442,19 +442,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isShowTxt) {
 				// While dialog text is open, only 32768 and 16 turn the page. The rest of the play
 				// input is skipped.
-				if (commandKey == 32768 || commandKey == 16) {
+				if (commandKey == KEY_NUM_5 || commandKey == KEY_ENTER) {
 					pgdn();
 					releaseKeys();
 				}
 			} else {
 				/********************************************************************************************/
-				if (commandKey == 256 && Scene.hero != null) {
+				if (commandKey == Consts.KEY_POUND && Scene.hero != null) {
 					// 256 opens the mission description screen, but only when a hero exists.
 					updateState(15, true);
 					releaseKeys();
 				}
 
-				if (commandKey == 512 && Hero.canSwitchCtrlLzs) {
+				if (commandKey == Consts.KEY_STAR && Hero.canSwitchCtrlLzs) {
 					Hero.canControlLzs = !Hero.canControlLzs;
 					releaseKeys();
 				}
@@ -462,12 +462,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// Menu and pause keys work only while canControlKey is -10. return skips
 				// sceneLogic on that tick.
 				if (scene != null && Scene.canControlKey == -10) {
-					if (commandKey == 32) {
+					if (commandKey == KEY_LSOFT) {
 						updateState(5, true);
 						releaseKeys();
 						return;
 					}
-					if (commandKey == 64) {
+					if (commandKey == KEY_RSOFT) {
 						updateState(20, true);
 						releaseKeys();
 						return;
@@ -478,7 +478,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isShowTip) {
 				// A tip closes only after its text has fully appeared, which drawTxt signals by
 				// setting keyPageT to 0.
-				if ((commandKey == 32768 || commandKey == 16) && keyPageT == 0) {
+				if ((commandKey == KEY_NUM_5 || commandKey == KEY_ENTER) && keyPageT == 0) {
 					cancelTip();
 					releaseKeys();
 				}
@@ -496,7 +496,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 7:
 		case 9:
 			// 帮助、关于
-			if (commandKey != 64 && commandKey != 128 && commandKey != 32) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (isPressedUp) {
 					drawY = (short) (drawY - GE.FONT_H);
 				}
@@ -516,7 +516,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				updateState(preGameState, true);
 			}
 
-			if (commandKey == 64 || commandKey == 32) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_LSOFT) {
 				releaseKeysAll();
 			}
 			break;
@@ -525,7 +525,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Reaching 0 switches the music state to 3, and raising from 0 restarts the music first.
 		case 8:
 			// 音量设置
-			if (commandKey == 32 || commandKey == 128 || commandKey == 64) {
+			if (commandKey == KEY_LSOFT || commandKey == KEY_RETURN || commandKey == KEY_RSOFT) {
 				if (preGameState == 5) {
 					turnToMenu(MENU_SYS, curMenuIndex[MENU_SYS]);
 					uiActor[0].setAction(
@@ -543,7 +543,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				if (isPressedLeft) {
 					GE.setMusicVolume(GE.getMusicVolume() - 20);
 					if (GE.getMusicVolume() == 0) {
-						GE.setMusicState(3);
+						GE.setMusicState(GE.MUSIC_PAUSE);
 					}
 					uiActor[0].setAction(18);
 				} else if (isPressedRight) {
@@ -559,7 +559,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 11:
 			uiActor[0].nextFrame(false);
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
 				updateState(6, false);
 			}
@@ -567,8 +567,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 12: {
 			// 任务列表
-			byte page = MainCanvas.page;
-			if (commandKey == 64 || commandKey == 128) {
+			byte oldPage = MainCanvas.page;
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(6, false);
 			} else {
 				if (scene != null && Scene.missionNameList != null) {
@@ -597,8 +597,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 					// Changing page puts the cursor back on row 0. Staying on the page moves the
 					// highlight.
-					if (page == MainCanvas.page) {
-						uiActor[4].setAction(0 + menuIndex);
+					if (oldPage == MainCanvas.page) {
+						uiActor[4].setAction(menuIndex);
 					} else {
 						menuIndex = 0;
 					}
@@ -641,7 +641,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			else {
 				// Selling happens after the switch to play. The accepted mission is cleared even
 				// when there is nothing to sell.
-				if (commandKey == 32 || commandKey == 64 || isPressedOk) {
+				if (commandKey == KEY_LSOFT || commandKey == KEY_RSOFT || isPressedOk) {
 					updateState(6, false);
 					int packageItemTotalPrice = Scene.getPackageItemTotalPrice();
 					if (packageItemTotalPrice > 0) {
@@ -659,10 +659,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 
 		case 14: {
-			byte menuIndex = MainCanvas.menuIndex;
-			controlMenuIndex(commandKey == 1 || commandKey == 4096, commandKey == 2
-					|| commandKey == 262144, menuActionIndex[curMenu].length);
-			if (menuIndex != MainCanvas.menuIndex) {
+			byte oldMenuIndex = MainCanvas.menuIndex;
+			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
+					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
+			if (oldMenuIndex != MainCanvas.menuIndex) {
 				uiActor[0]
 						.setAction(menuActionIndex[curMenu][MainCanvas.menuIndex], false);
 			}
@@ -674,7 +674,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 15:
 			// 任务说明
 			uiActor[0].nextFrame(false);
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
 				updateState(preGameState, preGameState != 6);
 			} else if (isPressedSelect) {
@@ -693,11 +693,11 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// to where the screen was opened from.
 		case 17:
 			// 装备
-			if (commandKey != 64 && commandKey != 128 && commandKey != 32) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (scene != null) {
 					// The row from last tick, used below to drop the description when the row
 					// changes.
-					byte controlSelectOption = this.controlSelectOption;
+					byte oldSelectOption = this.controlSelectOption;
 					if (isPressedUp) {
 						this.controlSelectOption = (byte) Math.max(0,
 								this.controlSelectOption - 1);
@@ -710,27 +710,27 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							this.controlSelectOption = 2;
 						}
 					} else {
-						boolean flagUpgradeShow = true;
+						boolean canChange = true;
 						// Browsing is disabled when the row shows nothing or a mission is
 						// accepted.
 						if (Scene.hero.equipShowIndex[this.controlSelectOption] == -1) {
 							Scene.strEquipTxt = null;
-							flagUpgradeShow = false;
+							canChange = false;
 						}
 
 						if (Scene.acceptMissionID != -1) {
-							flagUpgradeShow = false;
+							canChange = false;
 						}
 
-						if (flagUpgradeShow) {
-							int temp = 0;
+						if (canChange) {
+							int prevEquipID = 0;
 							byte index = this.controlSelectOption;
 							// Row 2 stores the tj level itself. Rows 0 and 1 store a position in
 							// the equips vector, which maps to an equip id.
 							if (index == 2) {
-								temp = Scene.hero.equipShowIndex[index];
+								prevEquipID = Scene.hero.equipShowIndex[index];
 							} else {
-								temp = (Integer) Scene.hero.equips[index]
+								prevEquipID = (Integer) Scene.hero.equips[index]
 										.elementAt(Scene.hero.equipShowIndex[index]);
 							}
 							finalSelectEquipID = 0;
@@ -761,7 +761,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							// written into curEquip, and stats are recomputed as a preview. Only
 							// OK below commits it to preEquip, which is what survives leaving this
 							// screen.
-							if ((Scene.strEquipTxt == null) || (finalSelectEquipID != temp)) {
+							if ((Scene.strEquipTxt == null) || (finalSelectEquipID != prevEquipID)) {
 								if (index == 2) {
 									Scene.strEquipTxt = Scene.hero.tjTxt[finalSelectEquipID];
 								} else {
@@ -802,7 +802,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 					}
 					uiActor[4].setActionDif(15 + this.controlSelectOption);
-					if (controlSelectOption != this.controlSelectOption
+					if (oldSelectOption != this.controlSelectOption
 							&& Scene.strEquipTxt != null) {
 						Scene.strEquipTxt = null;
 					}
@@ -822,7 +822,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 18: {
 			// 商店
-			if (commandKey != 64 && commandKey != 128) {
+			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN) {
 				if (scene != null && Scene.hero != null) {
 					// Equip id at the cursor before it moves, or 0 past the list's end (or with no
 					// list). It is compared below to decide whether the description must be refreshed.
@@ -923,7 +923,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			// && binds tighter than ||. The state ends when the text has scrolled past the box and
 			// 1024 is pressed, or when drawRollTxt has wrapped drawY to 0, or when there is no
 			// text.
-			if (drawY > drawBox0[3] && commandKey == 1024 || drawY == 0
+			if (drawY > drawBox0[3] && commandKey == KEY_NUM_0 || drawY == 0
 					|| tempStr == null) {
 				updateState(6, false);
 			}
@@ -932,9 +932,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// pauseGameState when the pause came from hideNotify, or to play otherwise.
 		case 20:
 			// 暂停
-			GE.setMusicState(3);
-			if (commandKey == 64 || commandKey == 128) {
-				GE.setMusicState(2);
+			GE.setMusicState(GE.MUSIC_PAUSE);
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
+				GE.setMusicState(GE.MUSIC_RESUME);
 				if (isPauseState) {
 					updateState(pauseGameState, false);
 					isPauseState = false;
@@ -947,7 +947,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 21:
 			// 读取存档
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
@@ -964,8 +964,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 							GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffffff);
 				}
 			} else {
-				controlMenuIndex(commandKey == 1 || commandKey == 4096,
-						commandKey == 2 || commandKey == 262144,
+				controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2,
+						commandKey == KEY_DOWN || commandKey == KEY_NUM_8,
 						GE.dbInfo.length);
 			}
 			releaseKeys();
@@ -975,7 +975,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// calls exit.
 		case 23:
 			// 退出
-			if (commandKey == 32) {
+			if (commandKey == KEY_LSOFT) {
 				try {
 					MainMidlet.mainMidlet
 							.platformRequest("http://portal.example/gamecms/go/jpgd");
@@ -985,7 +985,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				isQuitgame = true;
 			}
 
-			if (commandKey == 64) {
+			if (commandKey == KEY_RSOFT) {
 				isQuitgame = true;
 			}
 
@@ -993,14 +993,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 25: {
 			// 游戏推荐
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
 				updateState(4, true);
 			}
 
-			else if (commandKey == 32) {
+			else if (commandKey == KEY_LSOFT) {
 				// App properties Tj1Url, Tj2Url and so on, numbered from 1 in the same order as
 				// tempTxts.
 				try {
@@ -1033,7 +1033,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		case 26:
 			// 购买银两: select asks to confirm, a confirmed purchase adds the silver the screen
 			// offers; the back keys return to the relive screen.
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(27, true);
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_BUYCOIN) {
 				pauseState = PAUSE_STATE_CONFIRM;
@@ -1051,13 +1051,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// is set by hand for the buy screen.
 		case 27:
 			// 复活
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				currentGameState = 6;
 				if (scene != null) {
 					Scene.startTriggerGameOver();
 				}
 			} else {
-				if (commandKey == 32 && scene != null && Scene.hero != null) {
+				if (commandKey == KEY_LSOFT && scene != null && Scene.hero != null) {
 					// This cost must match the 3000 shown in the revive text.
 					int money = 3000;
 					if (Scene.hero.coin >= money) {
@@ -1076,7 +1076,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 29:
 			// 战前准备
-			if (commandKey == 64 || commandKey == 128) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				updateState(12, true);
 			} else if (scene != null && Scene.missionNameList != null) {
 				if (isPressedUp) {
@@ -1096,7 +1096,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// to 0..5. Example: 4 up becomes 1. A "new achievement" tip is kept on exit.
 		case 30: {
 			// 成就
-			if (commandKey == 64 || commandKey == 128 || commandKey == 32) {
+			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || commandKey == KEY_LSOFT) {
 				updateState(preGameState, preGameState != 6);
 				turnToMenu(MENU_GAME, curMenuIndex[MENU_GAME]);
 				uiActor[0].setAction(
@@ -1313,7 +1313,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// Two columns, each holding the box's line count minus one header line.
 					// Example: a 90 px box with FONT_H 15 has 6 lines, giving 2 × 5 = 10 items per
 					// page.
-					maxSpoilCnt = (byte) (2 * ((drawBoxs1[1][3] / GE.FONT_H - 1)));
+					maxSpoilCnt = (byte) (2 * (drawBoxs1[1][3] / GE.FONT_H - 1));
 					page = 0;
 				}
 				Scene.hero.checkAchivements(0);
@@ -1573,8 +1573,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Direction codes are also kept in commandKeyO and count as held until released.
 		// commandKeyNew holds a single press that releaseKeys consumes.
-		if (commandKeyNew == 16384 || commandKeyNew == 65536
-				|| commandKeyNew == 4 || commandKeyNew == 8) {
+		if (commandKeyNew == KEY_NUM_4 || commandKeyNew == KEY_NUM_6
+				|| commandKeyNew == KEY_LEFT || commandKeyNew == KEY_RIGHT) {
 			commandKeyO = commandKeyNew;
 		}
 
@@ -1586,8 +1586,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		commandKeyNew = -1;
 		int theKeyCode = GE.getTheKeyCode(keyCode);
 
-		if (theKeyCode == 16384 || theKeyCode == 65536 || theKeyCode == 4
-				|| theKeyCode == 8) {
+		if (theKeyCode == KEY_NUM_4 || theKeyCode == KEY_NUM_6 || theKeyCode == KEY_LEFT
+				|| theKeyCode == KEY_RIGHT) {
 			commandKeyO = -1;
 		}
 	}
@@ -1624,7 +1624,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				runEnd = System.currentTimeMillis();
 				try {
 					if (runEnd - runStart < RUN_RATE)
-						Thread.sleep((RUN_RATE - (runEnd - runStart)));
+						Thread.sleep(RUN_RATE - (runEnd - runStart));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1670,7 +1670,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		case 1:
 			// 加载界面
-			GE.fillRect(g, 0, 0, 240, 320, 0x00000000);
+			GE.fillRect(g, 0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, 0x00000000);
 
 			GE.drawBigString("加载中,请稍候", 120, 106, 0x00ffff11,
 					0x00aa9900, g, Graphics.HCENTER | Graphics.TOP);
@@ -1811,9 +1811,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					// The first maxSpoilCnt/2 items go in the left column and the rest in the
 					// right. Example: with 10, item 7 is the right column, row 2.
 					for (int i = 0; i < maxSpoilCnt; i++) {
-						int ii = page * maxSpoilCnt + i;
-						if (ii < Scene.hero.getSellItemAmount()) {
-							int[] item = Scene.hero.sellItems[ii];
+						int itemIndex = page * maxSpoilCnt + i;
+						if (itemIndex < Scene.hero.getSellItemAmount()) {
+							int[] item = Scene.hero.sellItems[itemIndex];
 							g.drawString(
 									Scene.itemNameList[item[0]] + "x" + item[1],
 									i / (maxSpoilCnt / 2) == 0 ? GE.gViewWidth / 4 + 5
@@ -1917,8 +1917,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					uiActor[3].display(g, -120, -160, false);
 				}
 				// The right arrow is hidden on the last page, ceil(count/5) − 1.
-				if (page != Scene.missionConditionData.length / 5
-						+ (Scene.missionConditionData.length % 5 == 0 ? 0 : 1) - 1) {
+				if (page != Scene.missionConditionData.length / MAX_MISSION_CNT
+						+ (Scene.missionConditionData.length % MAX_MISSION_CNT == 0 ? 0 : 1) - 1) {
 					uiActor[3].setPosition(drawBox1[0] + drawBox1[2], drawBox1[1]
 							+ drawBox1[3] / 2);
 					uiActor[3].setActionDif(1);
@@ -1929,8 +1929,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				int listY = drawBox1[1] + GE.viewHeight / 2
 						+ (drawBox1[3] / 5 - GE.FONT_H) / 2;
 				int listX = drawBox1[0] + drawBox1[2] / 2 + GE.viewWidth / 2;
-				for (int i = 0; i < 5; i++) {
-					int missionID = page * 5 + i;
+				for (int i = 0; i < MAX_MISSION_CNT; i++) {
+					int missionID = page * MAX_MISSION_CNT + i;
 					if (missionID < Scene.missionConditionData.length) {
 						g.setColor(Scene.isMissionCanDo(missionID) ? 0x00ffffff
 								: 0x00807f7f);
@@ -2006,15 +2006,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			// 任务条件介绍
 			drawBox1 = drawBoxs1[1];
-			int pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-			int pauseY = drawBox1[1] + GE.viewHeight / 2;
-			int pauseWidth = drawBox1[2];
-			int pauseHeight = drawBox1[3];
-			int pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
+			int infoX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+			int infoY = drawBox1[1] + GE.viewHeight / 2;
+			int infoWidth = drawBox1[2];
+			int infoHeight = drawBox1[3];
+			int infoClipHeight = GE.viewHeight - (infoY + infoHeight);
 
-			g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
-			drawRollTxt(g, missionInfo, pauseX, pauseWidth, pauseHeight,
-					pauseClipHeight);
+			g.setClip(0, infoY, GE.viewWidth, infoHeight);
+			drawRollTxt(g, missionInfo, infoX, infoWidth, infoHeight,
+					infoClipHeight);
 			break;
 		}
 
@@ -2147,22 +2147,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					drawBoxs1[0][3] / 5 - 4
 							- 2 * (2 - colorIndex % 3));
 
-			for (int actionID = 0; actionID < 4; actionID++) {
+			for (int row = 0; row < SHOP_SHOW_GOODS_MAX; row++) {
 				g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
 				if (vector == null) {
 					continue;
 				}
 
 				int showIndex = SHOP_SHOW_GOODS_MAX
-						* MainCanvas.page + actionID;
+						* MainCanvas.page + row;
 
 				if (showIndex >= vector.size()) {
 					continue;
 				}
 				int equipID = (Integer) vector.elementAt(showIndex);
 
-				int cycle = Scene.equipData[equipID][1];
-				String strS = Scene.equipNameList[equipID];
+				int equipType = Scene.equipData[equipID][1];
+				String equipName = Scene.equipNameList[equipID];
 				int price = Scene.equipData[equipID][2] * sale / 100;
 				if (shopOption == SHOP_BUY) {
 
@@ -2181,22 +2181,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					g.setColor(Scene.hero.curEquip[menuIndex] != equipID ? 0x00ffffff
 							: 0x00ff0000);
 				}
-				g.drawString(strS, drawBoxs1[0][0] + GE.viewWidth / 2
-						+ 30, drawBoxs1[0][1] + actionID
+				g.drawString(equipName, drawBoxs1[0][0] + GE.viewWidth / 2
+						+ 30, drawBoxs1[0][1] + row
 						* (drawBoxs1[0][3] / 4) + 3 + GE.viewHeight
 						/ 2, Graphics.LEFT | Graphics.TOP);
 				g.drawString(
 						String.valueOf(price),
 						drawBoxs1[0][0] + drawBoxs1[0][2]
 								+ GE.viewWidth / 2,
-						drawBoxs1[0][1] + actionID
+						drawBoxs1[0][1] + row
 								* (drawBoxs1[0][3] / 4) + 3
 								+ GE.viewHeight / 2,
 						Graphics.RIGHT | Graphics.TOP);
-				Scene.actors[44].setActionDif(cycle);
+				Scene.actors[44].setActionDif(equipType);
 				Scene.actors[44].setPosition(
 						drawBoxs1[0][0] + GE.viewWidth / 2 + 12,
-						drawBoxs1[0][1] + actionID
+						drawBoxs1[0][1] + row
 								* (drawBoxs1[0][3] / 4) + 3
 								+ drawBoxs1[0][3] / 4 / 2
 								+ GE.viewHeight / 2);
@@ -2292,7 +2292,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					e.printStackTrace();
 				}
 			}
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			g.drawImage(quitImg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			break;
 
@@ -2482,17 +2482,17 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			drawBox1 = drawBoxs1[1];
 
-			int pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-			int pauseY = drawBox1[1] + GE.viewHeight / 2;
-			int pauseWidth = drawBox1[2];
-			int pauseHeight = drawBox1[3];
-			int pauseLineSize = pauseWidth / GE.FONT_W;
-			int pauseLineAmount = pauseHeight / GE.FONT_H;
-			int pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
-			int pauseLines = 0;
+			int descX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+			int descY = drawBox1[1] + GE.viewHeight / 2;
+			int descWidth = drawBox1[2];
+			int descHeight = drawBox1[3];
+			int descLineSize = descWidth / GE.FONT_W;
+			int descLineAmount = descHeight / GE.FONT_H;
+			int descClipHeight = GE.viewHeight - (descY + descHeight);
+			int descLines = 0;
 
 			g.setColor(0x00ffffff);
-			g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
+			g.setClip(0, descY, GE.viewWidth, descHeight);
 
 			int lv = 4;
 			// lv is the index of the first 0 in the achievement row, or 4 when there is none.
@@ -2504,54 +2504,54 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 			}
 
-			String tempS;
+			String descText;
 			// At lv 1 only the first description is shown, without a level prefix.
 			if (lv == 1) {
-				tempS = Hero.ACHIVE_INFO[menuIndex][lv - 1];
+				descText = Hero.ACHIVE_INFO[menuIndex][lv - 1];
 			} else {
-				tempS = "当前等级Lv" + (lv - 1) + "，"
+				descText = "当前等级Lv" + (lv - 1) + "，"
 						+ Hero.ACHIVE_INFO[menuIndex][lv - 1];
 			}
-			pauseLines = tempS.length() % pauseLineSize == 0 ? tempS.length()
-					/ pauseLineSize : tempS.length() / pauseLineSize + 1;
-			if (pauseLines <= pauseLineAmount) {
-				drawTxt(g, tempS, pauseLineAmount, pauseLineSize, pauseX, pauseY
-						+ (pauseLineAmount * GE.FONT_H - pauseLines * GE.FONT_H) / 2,
+			descLines = descText.length() % descLineSize == 0 ? descText.length()
+					/ descLineSize : descText.length() / descLineSize + 1;
+			if (descLines <= descLineAmount) {
+				drawTxt(g, descText, descLineAmount, descLineSize, descX, descY
+						+ (descLineAmount * GE.FONT_H - descLines * GE.FONT_H) / 2,
 						Graphics.HCENTER | Graphics.TOP, 0x00807f7f, 0x00ffffff, false);
 			} else {
-				drawRollTxt(g, new String[] { tempS },
-						pauseX, pauseWidth, pauseHeight, pauseClipHeight);
+				drawRollTxt(g, new String[] { descText },
+						descX, descWidth, descHeight, descClipHeight);
 			}
 			if (lv < 4) {
 				drawBox1 = drawBoxs1[2];
 
-				pauseX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
-				pauseY = drawBox1[1] + GE.viewHeight / 2;
-				pauseWidth = drawBox1[2];
-				pauseHeight = drawBox1[3];
-				pauseLineSize = pauseWidth / GE.FONT_W;
-				pauseLineAmount = pauseHeight / GE.FONT_H;
-				pauseClipHeight = GE.viewHeight - (pauseY + pauseHeight);
+				descX = drawBox1[0] + GE.viewWidth / 2 + drawBox1[2] / 2;
+				descY = drawBox1[1] + GE.viewHeight / 2;
+				descWidth = drawBox1[2];
+				descHeight = drawBox1[3];
+				descLineSize = descWidth / GE.FONT_W;
+				descLineAmount = descHeight / GE.FONT_H;
+				descClipHeight = GE.viewHeight - (descY + descHeight);
 
-				tempS = "下一级Lv" + (lv) + "，"
+				descText = "下一级Lv" + lv + "，"
 						+ Hero.ACHIVE_INFO[menuIndex][lv];
-				pauseLines = tempS.length() % pauseLineSize == 0 ? tempS.length()
-						/ pauseLineSize : tempS.length() / pauseLineSize + 1;
-				g.setClip(0, pauseY, GE.viewWidth, pauseHeight);
-				if (pauseLines <= pauseLineAmount) {
+				descLines = descText.length() % descLineSize == 0 ? descText.length()
+						/ descLineSize : descText.length() / descLineSize + 1;
+				g.setClip(0, descY, GE.viewWidth, descHeight);
+				if (descLines <= descLineAmount) {
 					drawTxt(
 							g,
-							tempS,
-							pauseLineAmount,
-							pauseLineSize,
-							pauseX,
-							pauseY
-									+ (pauseLineAmount * GE.FONT_H - pauseLines
+							descText,
+							descLineAmount,
+							descLineSize,
+							descX,
+							descY
+									+ (descLineAmount * GE.FONT_H - descLines
 											* GE.FONT_H) / 2, Graphics.HCENTER
 									| Graphics.TOP, 0x00807f7f, 0x00ffffff, false);
 				} else {
-					drawRollTxt(g, new String[] { tempS },
-							pauseX, pauseWidth, pauseHeight, pauseClipHeight);
+					drawRollTxt(g, new String[] { descText },
+							descX, descWidth, descHeight, descClipHeight);
 				}
 			}
 			break;
@@ -2610,7 +2610,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (curMenu == MENU_MAIN) {
 
 			// Back cancels the quit prompt and leaves the cursor on the quit item.
-			if ((commandKey == 64 || commandKey == 128) && isQuit) {
+			if ((commandKey == KEY_RSOFT || commandKey == KEY_RETURN) && isQuit) {
 				menuIndex = 6;
 				isQuit = false;
 
@@ -2658,7 +2658,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				switch (menuIndex) {
 				case 0:
 					updateState(6, false);
-					GE.setMusicState(2);
+					GE.setMusicState(GE.MUSIC_RESUME);
 					releaseKeys();
 					break;
 				case 1:
@@ -2731,7 +2731,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				Scene.startTrigger(6, new int[] { 0 }, 0);
 			}
 		} else if (curMenu == MENU_READY) {
-			if (isPressedSelect || commandKey == 32) {
+			if (isPressedSelect || commandKey == KEY_LSOFT) {
 				switch (menuIndex) {
 				case 0:
 					updateState(17, true);
@@ -2760,7 +2760,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			Scene.releaseAllRes();
 			scene = null;
 		}
-		GE.setMusicState(3);
+		GE.setMusicState(GE.MUSIC_PAUSE);
 		updateState(4, true);
 		GE.setMusicPlay(MUSIC_INDEX_0, -1);
 		newGameTriggerIndex = 0;
@@ -2788,11 +2788,11 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	/**
-	 * Ignored while another dialog is open. selectIndex is passed through as decParam, an equip or
+	 * Ignored while another dialog is open. param is passed through as decParam, an equip or
 	 * mission id.
 	 */
 	void setDecide(int whichDecide, String str, String decS0, String decS1,
-			int selectIndex) {
+			int param) {
 		if (isDecide) {
 			return;
 		}
@@ -2801,7 +2801,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		dcStr[1] = decS1;
 		isDecide = true;
 		decType = (byte) whichDecide;
-		decParam = selectIndex;
+		decParam = param;
 		showDecideEnd = true;
 		uiActor[2].setAction(0);
 		charCount = 0;
@@ -2819,18 +2819,18 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				uiActor[2].getLogicBox(box, 4);
 				int smallTxtLineSize = box[2] / GE.FONT_W;
 				int smallTxtLineAmount = box[3] / GE.FONT_H;
-				int pauseX = GE.gViewWidth / 2;
-				int pauseY = 160 + box[1];
-				g.setClip(0, 0, 240, 320);
+				int textX = GE.gViewWidth / 2;
+				int textY = 160 + box[1];
+				g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 
-				drawTxt(g, dStr, smallTxtLineAmount, smallTxtLineSize, pauseX,
-						pauseY, Graphics.TOP | Graphics.HCENTER, 0x00807f7f,
+				drawTxt(g, dStr, smallTxtLineAmount, smallTxtLineSize, textX,
+						textY, Graphics.TOP | Graphics.HCENTER, 0x00807f7f,
 						0x00000060, true);
 				drawTxt(g, dcStr[0], smallTxtLineAmount, smallTxtLineSize,
-						pauseX / 2, pauseY + 2 * GE.FONT_H, Graphics.TOP
+						textX / 2, textY + 2 * GE.FONT_H, Graphics.TOP
 								| Graphics.HCENTER, 0x00807f7f, 0x00000060, true);
 				drawTxt(g, dcStr[1], smallTxtLineAmount, smallTxtLineSize, 3
-						* pauseX / 2, pauseY + 2 * GE.FONT_H, Graphics.TOP
+						* textX / 2, textY + 2 * GE.FONT_H, Graphics.TOP
 						| Graphics.HCENTER, 0x00807f7f, 0x00000060, true);
 			}
 		}
@@ -2904,7 +2904,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	 * Text appears one character per paint. After a string is complete it stays tipWaitTime more
 	 * paints, then the next one starts.
 	 */
-	static void setGameTip(String[] txts, int showTime, int x, int y, int c) {
+	static void setGameTip(String[] txts, int showTime, int x, int y, int color) {
 		tipTxts = null;
 		tipTxts = txts;
 		tipCount = 0;
@@ -2912,7 +2912,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		tipIndex = 0;
 		tipWaitTime = (short) showTime;
 		setGameTipPos(x, y);
-		tipColor = c;
+		tipColor = color;
 		tipWait = 0;
 	}
 
@@ -2930,8 +2930,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		}
 		g.setClip(0, 0, GE.gViewWidth, GE.gViewHeight);
 		String tipStr = tipTxts[tipIndex];
-		String tempStr = tipStr.substring(0, tipCount);
-		int strSize = tempStr.length() * GE.FONT_W;
+		String shownTxt = tipStr.substring(0, tipCount);
+		int strSize = shownTxt.length() * GE.FONT_W;
 		// The box is centred on tipX with 10 px padding each side. Example: tipX 120 and 4
 		// characters of 12 px give left 86, width 68.
 		GE.fillRect(g, (2 * tipX - strSize) / 2 - 10, tipY, strSize + 20,
@@ -2939,7 +2939,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		GE.drawRect(g, (2 * tipX - strSize) / 2 - 10, tipY, strSize + 20,
 				GE.FONT_H + 12, 0x00ffffff);
 		g.setColor(tipColor);
-		g.drawString(tempStr, tipX, tipY + 5, Graphics.HCENTER
+		g.drawString(shownTxt, tipX, tipY + 5, Graphics.HCENTER
 				| Graphics.TOP);
 		tipCount = (short) Math.min(tipStr.length(), tipCount + 1);
 		if (tipCount == tipStr.length() && tipWait++ > tipWaitTime) {
@@ -2965,8 +2965,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		tipTxt = str0;
 		tipTxt0 = str1;
 		isShowTip = true;
-		controlKey0 = 32768;
-		controlKey1 = 16;
+		controlKey0 = KEY_NUM_5;
+		controlKey1 = KEY_ENTER;
 		keyPageT = 1;
 		if (uiActor != null && uiActor[2] != null) {
 			uiActor[2].setAction(0);
@@ -2993,7 +2993,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 				if (uiActor[2].nextFrame(false)) {
 					uiActor[2].getLogicBox(box, 4);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 					drawTxt(g, tipTxt, box[3] / GE.FONT_H, box[2] / GE.FONT_W,
 							GE.gViewWidth / 2, 160 + box[1],
 							Graphics.HCENTER
@@ -3018,7 +3018,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 				if (uiActor[2].nextFrame(false)) {
 					uiActor[2].getLogicBox(box, 4);
-					g.setClip(0, 0, 240, 320);
+					g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 					GE.drawString(g, "暂停中", GE.gViewWidth / 2, 160 + box[1], 0x00000060,
 							Graphics.HCENTER | Graphics.TOP);
 					if (keyPageT == 0) {
@@ -3033,10 +3033,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	/**
-	 * Paging is reset even if talk actor 49 is missing. tempID -1 is an unnamed speaker: action 7,
+	 * Paging is reset even if talk actor 49 is missing. talkerID -1 is an unnamed speaker: action 7,
 	 * drawn in yellow.
 	 */
-	static void setTalkActor(int tempID, String[] txts, String str) {
+	static void setTalkActor(int talkerID, String[] txts, String str) {
 		keyPageT = 1;
 		showTxts = null;
 		showTxts = txts;
@@ -3046,22 +3046,22 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (scene == null || Scene.actors == null || Scene.actors[49] == null) {
 			return;
 		}
-		if (tempID == -1) {
+		if (talkerID == -1) {
 			talkName = null;
 			talkActorID = 0;
 			talkAction = 7;
 		} else {
 			if (str == null) {
 				talkName = ScriptsManager.propertiesManager.getProperty(
-						0, tempID).getStringProperty(1);
+						0, talkerID).getStringProperty(1);
 			} else {
 				talkName = str;
 			}
 
 			talkActorID = (short) ScriptsManager.propertiesManager.getProperty(
-					0, tempID).getIntProperty(0);
+					0, talkerID).getIntProperty(0);
 			talkAction = (short) ScriptsManager.propertiesManager.getProperty(
-					0, tempID).getIntProperty(7);
+					0, talkerID).getIntProperty(7);
 		}
 		Scene.actors[49].setAction(talkAction);
 	}
@@ -3108,7 +3108,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		Scene.actors[49].setActionDif(talkAction);
 		Scene.actors[49].setFrame(0);
 		Scene.actors[49].display(g, -120, -160, false);
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 		if (Scene.actors[49].getLogicBox(MyActor.tempBox, 4) == 1) {
 			int drawBoardY = 160 + MyActor.tempBox[1];
 			drawTxt(g, showTxts[Math.min(showTxts.length - 1, talkIndex)],
@@ -3129,14 +3129,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		}
 	}
 
-	static void setAutoTalk(int tempID, String[] randomText, String str,
+	static void setAutoTalk(int talkerID, String[] randomText, String str,
 			int showTime) {
 		if (isShowTxt || isAutoTalk) {
 			return;
 		}
 		isAutoTalk = true;
 		autoTalkShowTime = (short) showTime;
-		setTalkActor(tempID, randomText, str);
+		setTalkActor(talkerID, randomText, str);
 	}
 
 	void drawAutoTalk(Graphics g) {
@@ -3217,8 +3217,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			Scene.switchGameUI(false);
 		}
 		isShowTxt = true;
-		controlKey0 = 16;
-		controlKey1 = 32768;
+		controlKey0 = KEY_ENTER;
+		controlKey1 = KEY_NUM_5;
 
 		setTalkActor(showTxtID, text, str);
 	}
@@ -3391,45 +3391,45 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			return;
 		}
 		int smallTxtLineAmount = txtBoardH / GE.FONT_H;
-		int onePageLines = 0;
+		int lineSize = 0;
 		int textLen = 0;
 		if (someText.charAt(0) == '$') {
 			someText = someText.substring(1, someText.length());
-			onePageLines = txtBoardW / 3;
+			lineSize = txtBoardW / 3;
 			textLen = someText.length();
 		} else {
-			onePageLines = txtBoardW / GE.FONT_W;
+			lineSize = txtBoardW / GE.FONT_W;
 			textLen = someText.length();
 		}
 
-		int smallTxtLines = textLen % onePageLines == 0 ? textLen
-				/ onePageLines : textLen / onePageLines + 1;
-		int ss = 0;
-		int ee = 0;
+		int smallTxtLines = textLen % lineSize == 0 ? textLen
+				/ lineSize : textLen / lineSize + 1;
+		int firstLine = 0;
+		int endLine = 0;
 		int drawStartY = 0;
 		// While the paragraph is still rising into the board, only its first tempY/FONT_H+1 lines
 		// are drawn, anchored to the bottom. After that the window slides by whole lines, and the
 		// remainder gives a smooth sub-line offset.
 		if (tempY < txtBoardH) {
-			ss = 0;
-			ee = Math.min(tempY / GE.FONT_H + 1, smallTxtLines);
+			firstLine = 0;
+			endLine = Math.min(tempY / GE.FONT_H + 1, smallTxtLines);
 			drawStartY = 320 - bottomH - tempY;
 		} else {
-			ss = Math.max(0, (tempY - txtBoardH) / GE.FONT_H);
-			ee = Math.min(ss + smallTxtLineAmount + 1, smallTxtLines);
+			firstLine = Math.max(0, (tempY - txtBoardH) / GE.FONT_H);
+			endLine = Math.min(firstLine + smallTxtLineAmount + 1, smallTxtLines);
 			drawStartY = 320 - bottomH - txtBoardH - (tempY - txtBoardH) % GE.FONT_H;
 		}
 
-		for (int j = ss; j < ee; j++) {
+		for (int j = firstLine; j < endLine; j++) {
 			if (offX > 0) {
-				g.drawString(delHeadPoint(someText.substring(j * onePageLines,
-						Math.min(j * onePageLines + onePageLines, someText
-								.length()))), offX, drawStartY + (j - ss) * GE.FONT_H,
+				g.drawString(delHeadPoint(someText.substring(j * lineSize,
+						Math.min(j * lineSize + lineSize, someText
+								.length()))), offX, drawStartY + (j - firstLine) * GE.FONT_H,
 						Graphics.LEFT | Graphics.TOP);
 			} else {
-				g.drawString(delHeadPoint(someText.substring(j * onePageLines,
-						Math.min(j * onePageLines + onePageLines, someText
-								.length()))), 120, drawStartY + (j - ss)
+				g.drawString(delHeadPoint(someText.substring(j * lineSize,
+						Math.min(j * lineSize + lineSize, someText
+								.length()))), 120, drawStartY + (j - firstLine)
 						* GE.FONT_H, Graphics.HCENTER | Graphics.TOP);
 			}
 		}
@@ -3467,38 +3467,37 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					/ smallTxtLineSize + 1;
 		}
 
-		int ss = 0;
-		int ee = 0;
+		int firstLine = 0;
+		int endLine = 0;
 		int tempY = 0;
 		if (drawY < txtBoardH) {
-			ss = 0;
-			ee = Math.min(drawY / GE.FONT_H + 1, smallTxtLines);
+			firstLine = 0;
+			endLine = Math.min(drawY / GE.FONT_H + 1, smallTxtLines);
 			tempY = GE.viewHeight - clipHeight - drawY;
 		} else {
-			ss = Math.max(0, (drawY - txtBoardH) / GE.FONT_H);
-			ee = Math.min(ss + smallTxtLineAmount + 2, smallTxtLines);
+			firstLine = Math.max(0, (drawY - txtBoardH) / GE.FONT_H);
+			endLine = Math.min(firstLine + smallTxtLineAmount + 2, smallTxtLines);
 			tempY = GE.viewHeight - clipHeight - txtBoardH - (drawY - txtBoardH)
 					% GE.FONT_H;
 		}
 
-		for (int j = ss; j < ee; j++) {
+		for (int j = firstLine; j < endLine; j++) {
 			// 找到第j行所在的段落
 			for (int indexCount = txt.length - 1; indexCount >= 0; indexCount--) {
 				if (j >= lines[indexCount]) {
 					String someText = txt[indexCount];
-					int smallTxtIndex = indexCount;
 
 					g.drawString(
 							delHeadPoint(someText.substring(
-											(j - lines[smallTxtIndex])
+											(j - lines[indexCount])
 													* smallTxtLineSize,
 											Math.min(
-													(j - lines[smallTxtIndex])
+													(j - lines[indexCount])
 															* smallTxtLineSize
 															+ smallTxtLineSize,
 													someText.length()))),
 
-							offX, tempY + (j - ss) * GE.FONT_H,
+							offX, tempY + (j - firstLine) * GE.FONT_H,
 							Graphics.HCENTER | Graphics.TOP);
 					break;
 				}
@@ -3507,7 +3506,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Once the first visible line is past the last line, drawY goes to 0 and the next paint
 		// starts the roll again. State 19 reads that 0 as finished.
 		drawY++;
-		if (ss >= smallTxtLines) {
+		if (firstLine >= smallTxtLines) {
 			drawY = 0;
 		}
 	}
@@ -3517,16 +3516,16 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	 * direction in commandKeyO.
 	 */
 	public void checkGameKey() {
-		isPressedSelect = commandKey == 32 || commandKey == 16
-				|| commandKey == 32768;
-		isPressedOk = commandKey == 16 || commandKey == 32768;
-		isPressedLeft = commandKey == 4 || commandKey == 16384
-				|| commandKeyO == 16384 || commandKeyO == 4;
-		isPressedRight = commandKey == 8 || commandKey == 65536
-				|| commandKeyO == 65536 || commandKeyO == 8;
-		isPressedUp = commandKey == 1 || commandKey == 4096;
-		isPressedDown = commandKey == 2 || commandKey == 262144;
-		keyGameBack = commandKey == 64 || commandKey == 128;
+		isPressedSelect = commandKey == KEY_LSOFT || commandKey == KEY_ENTER
+				|| commandKey == KEY_NUM_5;
+		isPressedOk = commandKey == KEY_ENTER || commandKey == KEY_NUM_5;
+		isPressedLeft = commandKey == KEY_LEFT || commandKey == KEY_NUM_4
+				|| commandKeyO == KEY_NUM_4 || commandKeyO == KEY_LEFT;
+		isPressedRight = commandKey == KEY_RIGHT || commandKey == KEY_NUM_6
+				|| commandKeyO == KEY_NUM_6 || commandKeyO == KEY_RIGHT;
+		isPressedUp = commandKey == KEY_UP || commandKey == KEY_NUM_2;
+		isPressedDown = commandKey == KEY_DOWN || commandKey == KEY_NUM_8;
+		keyGameBack = commandKey == KEY_RSOFT || commandKey == KEY_RETURN;
 	}
 
 	public static void releaseGameKey() {
@@ -3569,9 +3568,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 	void drawLoadScreen(Graphics g) {
 		if (uiActor[0] != null) {
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			g.setColor(0x00000000);
-			g.fillRect(0, 0, 240, 320);
+			g.fillRect(0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT);
 			uiActor[0].nextFrame(true);
 			uiActor[0].display(g, -120, -160, false);
 		}
@@ -3595,7 +3594,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			return;
 		}
 
-		GE.setMusicState(3);
+		GE.setMusicState(GE.MUSIC_PAUSE);
 
 		if (currentGameState != 24 && currentGameState != 1
 				&& !isShowLoadScreen) {
@@ -3608,7 +3607,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	}
 
 	public void showNotify() {
-		GE.setMusicState(2);
+		GE.setMusicState(GE.MUSIC_RESUME);
 	}
 
 	/**
