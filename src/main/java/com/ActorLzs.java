@@ -1790,7 +1790,7 @@ public class ActorLzs extends Enemy {
 
 	public void readData() {
 		try {
-			GE.dis = GE.getDataInputStream("/data/lzs.bin");
+			GE.dis = GE.getDataInputStream(FILE_LZS);
 			lvAttData = GE.readVarShort(GE.dis);
 			GE.closeDis();
 		} catch (Exception e) {

@@ -1728,7 +1728,7 @@ public class Hero extends MyActor {
 
 	public void readData() {
 		try {
-			GE.dis = GE.getDataInputStream("/data/lc.bin");
+			GE.dis = GE.getDataInputStream(FILE_LC);
 			this.lvAttData = GE.readVarShort(GE.dis);
 			GE.closeDis();
 		} catch (Exception ex) {

@@ -461,7 +461,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 				// Menu and pause keys work only while canControlKey is -10. return skips
 				// sceneLogic on that tick.
-				if (scene != null && Scene.canControlKey == -10) {
+				if (scene != null && Scene.canControlKey == Scene.KEY_CONTROL_ALL) {
 					if (commandKey == KEY_LSOFT) {
 						updateState(5, true);
 						releaseKeys();

@@ -5127,7 +5127,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				// Input passes when no key is pressed (-1), no key is locked (-10), or the pressed
 				// key is the locked one.
 				if (MainCanvas.commandKey == -1
-						|| canControlKey == -10
+						|| canControlKey == KEY_CONTROL_ALL
 						|| canControlKey == MainCanvas.commandKey){
 					heroLzs.controlLzs();
 				}
@@ -5243,7 +5243,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			}
 
 			if (MainCanvas.commandKey == -1
-					|| canControlKey == -10
+					|| canControlKey == KEY_CONTROL_ALL
 					|| canControlKey == MainCanvas.commandKey) {
 				hero.controlHero();
 			}
@@ -6384,10 +6384,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					// The countdown runs before these checks, so each item effect fires once, at 5
 					// ticks left and at 0.
 					if (hero.showLvUpTime == 0) {
-						heroUseItem(4, 0);
+						heroUseItem(ITEM_即用_斧子, 0);
 					}
 					if (hero.showLvUpTime == 5) {
-						heroUseItem(5,0);
+						heroUseItem(ITEM_即用_靴子,0);
 					}
 				}
 
