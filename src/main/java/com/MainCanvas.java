@@ -283,10 +283,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		switch (currentGameState) {
 
 		case 0:
-			updateState(1, true);
+			updateState(STATE_GAMELOAD, true);
 			break;
 
-		case 1:
+		case STATE_GAMELOAD:
 			// 加载
 			if (loadingProcess != 0) {
 				// Loading is spread over ticks, one resource per step, so the load bar advances
@@ -321,36 +321,36 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// volume 0 rather than skipping it, so raising the volume later has a track to
 				// play.
 				if (Hero.canControlLzs) {
-					updateState(2, true);
+					updateState(STATE_SOUND, true);
 				} else {
 					if (SpCanvas.isOpenMusic) {
 						GE.startMusic();
 						GE.setMusicPlay(MUSIC_INDEX_0, -1);
-						updateState(4, true);
+						updateState(STATE_MAINMENU, true);
 					} else {
 						GE.loadMusic(MUSIC_INDEX_0);
 						GE.setMusicVolume(0);
 						GE.setMusicPlay(MUSIC_INDEX_0, -1);
-						updateState(4, true);
+						updateState(STATE_MAINMENU, true);
 					}
 				}
 			}
 			loadingProcess++;
 			break;
 
-		case 2:
+		case STATE_SOUND:
 			// 是否打开音乐
 			if (commandKey == KEY_LSOFT) {
 				// 32 plays the music. 64 plays it at volume 0 so it can be raised later.
 				GE.startMusic();
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
-				updateState(4, true);
+				updateState(STATE_MAINMENU, true);
 			}
 			if (commandKey == KEY_RSOFT) {
 				GE.loadMusic(MUSIC_INDEX_0);
 				GE.setMusicVolume(0);
 				GE.setMusicPlay(MUSIC_INDEX_0, -1);
-				updateState(4, true);
+				updateState(STATE_MAINMENU, true);
 			}
 
 			// Test mode: left and right wrap through the trigger list, which sets the start
@@ -375,7 +375,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeysAll();
 			break;
 
-		case 4: {
+		case STATE_MAINMENU: {
 			// 主菜单
 			if (isPressedLeft && !isQuit) {
 				// The main menu clamps instead of wrapping, and ignores left and right while the
@@ -394,7 +394,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 5: {
+		case STATE_GAMEMENU: {
 			// 游戏菜单
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || isPressedLeft) {
 				// Backing out of the system menu returns to the game menu on item 4. Backing out
@@ -403,7 +403,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					turnToMenu(MENU_GAME, 4);
 					uiActor[0].setAction(4, false);
 				} else {
-					updateState(6, false);
+					updateState(STATE_PLAYING, false);
 					GE.setMusicState(GE.MUSIC_RESUME);
 				}
 				releaseKeys();
@@ -428,7 +428,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// While a tip or dialog has set controlKey0/1, any other key becomes -9999 and the flags
 		// are recomputed, so only those two keys act. commandKeyO is cleared as well, so a held
 		// direction cannot leak through.
-		case 6:
+		case STATE_PLAYING:
 			// 游戏中
 			if ((controlKey0 != -1 || controlKey1 != -1)
 					&& (commandKey != controlKey0 && commandKey != controlKey1)) {
@@ -450,7 +450,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				/********************************************************************************************/
 				if (commandKey == Consts.KEY_POUND && Scene.hero != null) {
 					// 256 opens the mission description screen, but only when a hero exists.
-					updateState(15, true);
+					updateState(STATE_MISSION_INFO, true);
 					releaseKeys();
 				}
 
@@ -463,12 +463,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// sceneLogic on that tick.
 				if (scene != null && Scene.canControlKey == -10) {
 					if (commandKey == KEY_LSOFT) {
-						updateState(5, true);
+						updateState(STATE_GAMEMENU, true);
 						releaseKeys();
 						return;
 					}
 					if (commandKey == KEY_RSOFT) {
-						updateState(20, true);
+						updateState(STATE_PAUSE, true);
 						releaseKeys();
 						return;
 					}
@@ -493,8 +493,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Up and down scroll by one font line. 64, 128 or 32 returns to the menu in preGameState.
 		// The main menu is re-entered with enter=true because closing state 4 released uiActor[1];
 		// the game menu is returned to without re-entering.
-		case 7:
-		case 9:
+		case STATE_HELP:
+		case STATE_ABOUT:
 			// 帮助、关于
 			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (isPressedUp) {
@@ -504,12 +504,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				else if (isPressedDown) {
 					drawY = (short) (drawY + GE.FONT_H);
 				}
-			} else if (preGameState == 5) {
+			} else if (preGameState == STATE_GAMEMENU) {
 				turnToMenu(MENU_SYS, curMenuIndex[MENU_SYS]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_SYS][MainCanvas.menuIndex], false);
 				updateState(preGameState, false);
-			} else if (preGameState == 4) {
+			} else if (preGameState == STATE_MAINMENU) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
@@ -523,15 +523,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Left and right step the volume by 20 across 0..100, matching the five bars in paint.
 		// Reaching 0 switches the music state to 3, and raising from 0 restarts the music first.
-		case 8:
+		case STATE_OPTIONS:
 			// 音量设置
 			if (commandKey == KEY_LSOFT || commandKey == KEY_RETURN || commandKey == KEY_RSOFT) {
-				if (preGameState == 5) {
+				if (preGameState == STATE_GAMEMENU) {
 					turnToMenu(MENU_SYS, curMenuIndex[MENU_SYS]);
 					uiActor[0].setAction(
 							menuActionIndex[MENU_SYS][MainCanvas.menuIndex], false);
 					updateState(preGameState, false);
-				} else if (preGameState == 4) {
+				} else if (preGameState == STATE_MAINMENU) {
 					turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 					uiActor[0].setAction(
 							menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
@@ -561,15 +561,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			uiActor[0].nextFrame(false);
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
-				updateState(6, false);
+				updateState(STATE_PLAYING, false);
 			}
 			break;
 
-		case 12: {
+		case STATE_MISSION_LIST: {
 			// 任务列表
 			byte oldPage = MainCanvas.page;
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
-				updateState(6, false);
+				updateState(STATE_PLAYING, false);
 			} else {
 				if (scene != null && Scene.missionNameList != null) {
 					// Mission id is page × 5 + row, taken before this tick's cursor move. Example:
@@ -607,7 +607,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					setRollTxt();
 					if (isPressedSelect) {
 						if (Scene.isMissionCanDo(selectMissionID)) {
-							updateState(15, true);
+							updateState(STATE_MISSION_INFO, true);
 						}
 					}
 				}
@@ -618,7 +618,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Left and right page through the loot. Any of 32, 64 or OK leaves and sells all loot at
 		// once.
-		case 13:
+		case STATE_MISSION_DONE:
 			// 任务结束
 			if (isPressedLeft) {
 				MainCanvas.page = (byte) Math.max(0, MainCanvas.page - 1);
@@ -642,7 +642,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// Selling happens after the switch to play. The accepted mission is cleared even
 				// when there is nothing to sell.
 				if (commandKey == KEY_LSOFT || commandKey == KEY_RSOFT || isPressedOk) {
-					updateState(6, false);
+					updateState(STATE_PLAYING, false);
 					int packageItemTotalPrice = Scene.getPackageItemTotalPrice();
 					if (packageItemTotalPrice > 0) {
 						Scene.hero.coin += packageItemTotalPrice;
@@ -658,7 +658,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeys();
 			break;
 
-		case 14: {
+		case STATE_MISSION_MENU: {
 			byte oldMenuIndex = MainCanvas.menuIndex;
 			controlMenuIndex(commandKey == KEY_UP || commandKey == KEY_NUM_2, commandKey == KEY_DOWN
 					|| commandKey == KEY_NUM_8, menuActionIndex[curMenu].length);
@@ -671,19 +671,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 15:
+		case STATE_MISSION_INFO:
 			// 任务说明
 			uiActor[0].nextFrame(false);
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				releaseKeys();
-				updateState(preGameState, preGameState != 6);
+				updateState(preGameState, preGameState != STATE_PLAYING);
 			} else if (isPressedSelect) {
-				if (preGameState == 12) {
-					updateState(29, true);
+				if (preGameState == STATE_MISSION_LIST) {
+					updateState(STATE_MISSION_READY, true);
 					turnToMenu(MENU_READY, 0);
 				} else {
 					releaseKeys();
-					updateState(6, false);
+					updateState(STATE_PLAYING, false);
 				}
 			}
 			releaseKeys();
@@ -691,7 +691,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Rows 0 and 1 are weapon and armour lists. Row 2 is the tj level. 64, 128 or 32 goes back
 		// to where the screen was opened from.
-		case 17:
+		case STATE_EQUIP_VIEW:
 			// 装备
 			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN && commandKey != KEY_LSOFT) {
 				if (scene != null) {
@@ -807,12 +807,12 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						Scene.strEquipTxt = null;
 					}
 				}
-			} else if (preGameState == 29) {
-				updateState(29, true);
+			} else if (preGameState == STATE_MISSION_READY) {
+				updateState(STATE_MISSION_READY, true);
 				turnToMenu(MENU_READY, curMenuIndex[MENU_READY]);
 				uiActor[0].setAction(14, false);
 			} else {
-				updateState(5, true);
+				updateState(STATE_GAMEMENU, true);
 				turnToMenu(MENU_GAME, curMenuIndex[MENU_GAME]);
 				uiActor[0].setAction(
 						menuActionIndex[curMenu][MainCanvas.menuIndex], false);
@@ -820,7 +820,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeysAll();
 			break;
 
-		case 18: {
+		case STATE_SHOP: {
 			// 商店
 			if (commandKey != KEY_RSOFT && commandKey != KEY_RETURN) {
 				if (scene != null && Scene.hero != null) {
@@ -904,33 +904,33 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						Scene.strEquipTxt = null;
 					}
 				}
-			} else if (shopEnterFrom == 5) {
+			} else if (shopEnterFrom == STATE_GAMEMENU) {
 				// Leaves to where the shop was opened: shopEnterFrom 5 is the game menu on item 2,
 				// 6 is play (a map exit), otherwise the prep menu on item 1.
 				turnToMenu(MENU_GAME, 2);
 				uiActor[0].setAction(2, false);
-				updateState(5, false);
-			} else if (shopEnterFrom == 6) {
-				updateState(6, false);
+				updateState(STATE_GAMEMENU, false);
+			} else if (shopEnterFrom == STATE_PLAYING) {
+				updateState(STATE_PLAYING, false);
 			} else {
 				turnToMenu(MENU_READY, 1);
-				updateState(29, true);
+				updateState(STATE_MISSION_READY, true);
 			}
 			releaseKeysAll();
 			break;
 		}
-		case 19:
+		case STATE_SPLASH_TXT:
 			// && binds tighter than ||. The state ends when the text has scrolled past the box and
 			// 1024 is pressed, or when drawRollTxt has wrapped drawY to 0, or when there is no
 			// text.
 			if (drawY > drawBox0[3] && commandKey == KEY_NUM_0 || drawY == 0
 					|| tempStr == null) {
-				updateState(6, false);
+				updateState(STATE_PLAYING, false);
 			}
 			break;
 		// Pause forces music state 3 on every tick. Leaving restores state 2 and returns to
 		// pauseGameState when the pause came from hideNotify, or to play otherwise.
-		case 20:
+		case STATE_PAUSE:
 			// 暂停
 			GE.setMusicState(GE.MUSIC_PAUSE);
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
@@ -939,7 +939,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					updateState(pauseGameState, false);
 					isPauseState = false;
 				} else {
-					updateState(6, false);
+					updateState(STATE_PLAYING, false);
 				}
 				releaseKeys();
 			}
@@ -951,14 +951,14 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
-				updateState(4, true);
+				updateState(STATE_MAINMENU, true);
 			}
 
 			else if (isPressedSelect) {
 				// The slot string "0" marks an empty slot.
 				if (!"0".equals(GE.dbInfo[MainCanvas.menuIndex])) {
 					enterGameWhere = MainCanvas.menuIndex;
-					updateState(6, true);
+					updateState(STATE_PLAYING, true);
 				} else {
 					setGameTip(new String[] { "当前无记录！" }, 5,
 							GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffffff);
@@ -973,7 +973,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// 32 opens the link and then quits. 64 just quits. Setting isQuitgame ends run, which
 		// calls exit.
-		case 23:
+		case STATE_EXIT:
 			// 退出
 			if (commandKey == KEY_LSOFT) {
 				try {
@@ -991,13 +991,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 			break;
 
-		case 25: {
+		case STATE_MOREGAME: {
 			// 游戏推荐
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
 				turnToMenu(MENU_MAIN, curMenuIndex[MENU_MAIN]);
 				uiActor[0].setAction(
 						menuActionIndex[MENU_MAIN][MainCanvas.menuIndex], false);
-				updateState(4, true);
+				updateState(STATE_MAINMENU, true);
 			}
 
 			else if (commandKey == KEY_LSOFT) {
@@ -1030,18 +1030,18 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeysAll();
 			break;
 		}
-		case 26:
+		case STATE_BUYCOIN:
 			// 购买银两: select asks to confirm, a confirmed purchase adds the silver the screen
 			// offers; the back keys return to the relive screen.
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
-				updateState(27, true);
+				updateState(STATE_RELIVED, true);
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_BUYCOIN) {
 				pauseState = PAUSE_STATE_CONFIRM;
 			} else if (isPressedSelect && pauseState == PAUSE_STATE_CONFIRM) {
 				pauseState = PAUSE_STATE_BUYCOIN;
 				if (SmsBilling.buy(1)) {
 					Scene.hero.coin += 30000 + (++sendMsgCnt % 2 == 0 ? 40000 : 0);
-					updateState(27, true);
+					updateState(STATE_RELIVED, true);
 				}
 			}
 			releaseKeysAll();
@@ -1049,10 +1049,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Direct assignments here skip updateState, so no enter or close hooks run. preGameState
 		// is set by hand for the buy screen.
-		case 27:
+		case STATE_RELIVED:
 			// 复活
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
-				currentGameState = 6;
+				currentGameState = STATE_PLAYING;
 				if (scene != null) {
 					Scene.startTriggerGameOver();
 				}
@@ -1063,10 +1063,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					if (Scene.hero.coin >= money) {
 						Scene.heroRelive();
 						Scene.hero.coin -= money;
-						currentGameState = 6;
+						currentGameState = STATE_PLAYING;
 					} else {
-						preGameState = 27;
-						currentGameState = 26;
+						preGameState = STATE_RELIVED;
+						currentGameState = STATE_BUYCOIN;
 						tempTxts = null;
 					}
 				}
@@ -1074,10 +1074,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			releaseKeysAll();
 			break;
 
-		case 29:
+		case STATE_MISSION_READY:
 			// 战前准备
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN) {
-				updateState(12, true);
+				updateState(STATE_MISSION_LIST, true);
 			} else if (scene != null && Scene.missionNameList != null) {
 				if (isPressedUp) {
 					menuIndex = (byte) Math.max(0, menuIndex - 1);
@@ -1094,10 +1094,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 		// Six achievements in two rows of 3. Left and right step by 1, up and down by 3, clamped
 		// to 0..5. Example: 4 up becomes 1. A "new achievement" tip is kept on exit.
-		case 30: {
+		case STATE_ACHIVE: {
 			// 成就
 			if (commandKey == KEY_RSOFT || commandKey == KEY_RETURN || commandKey == KEY_LSOFT) {
-				updateState(preGameState, preGameState != 6);
+				updateState(preGameState, preGameState != STATE_PLAYING);
 				turnToMenu(MENU_GAME, curMenuIndex[MENU_GAME]);
 				uiActor[0].setAction(
 						menuActionIndex[curMenu][MainCanvas.menuIndex], false);
@@ -1171,13 +1171,13 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			return;
 		}
 		switch (whichState) {
-		case 1:
+		case STATE_GAMELOAD:
 			if (enter) {
 				loadingProcess = 0;
 			}
 			break;
 
-		case 2:
+		case STATE_SOUND:
 			if (enter) {
 				uiActor[0].setAction(21, false);
 				uiAnimation.initImage(2);
@@ -1186,7 +1186,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 4:
+		case STATE_MAINMENU:
 			if (enter) {
 				uiActor[1] = new Actor(uiAnimation, 1, true);
 				uiActor[1].setAction(0);
@@ -1202,7 +1202,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 5:
+		case STATE_GAMEMENU:
 			if (enter) {
 				uiActor[0].setAction(0, false);
 				turnToMenu(MENU_GAME, 0);
@@ -1215,7 +1215,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Entering 6 always tears down and rebuilds the scene from enterGameWhere: -1 for a new
 		// game, otherwise a save slot. This is why every return to play from a menu passes
 		// enter=false.
-		case 6:
+		case STATE_PLAYING:
 			if (enter) {
 				showLoadScreen();
 				if (scene != null) {
@@ -1228,7 +1228,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 7:
+		case STATE_HELP:
 			if (enter) {
 				uiActor[0].setAction(18, false);
 				strBlankTitle = "游戏帮助";
@@ -1249,7 +1249,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 8:
+		case STATE_OPTIONS:
 			if (enter) {
 				strBlankTitle = "音量设置";
 				uiActor[0].setAction(18, false);
@@ -1258,7 +1258,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 9:
+		case STATE_ABOUT:
 			if (enter) {
 				uiActor[0].setAction(18, false);
 				strBlankTitle = "关于我们";
@@ -1274,7 +1274,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 12: {
+		case STATE_MISSION_LIST: {
 
 			if (enter) {
 				int firstUndo = 0;
@@ -1299,7 +1299,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 13:
+		case STATE_MISSION_DONE:
 			if (enter) {
 				if (Scene.isMainMission())
 					uiActor[0].setAction(15, false);
@@ -1322,7 +1322,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 14:
+		case STATE_MISSION_MENU:
 			if (enter) {
 				turnToMenu(MENU_MISSION, 0);
 				uiActor[0].setAction(
@@ -1335,7 +1335,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 15:
+		case STATE_MISSION_INFO:
 			if (enter) {
 				uiActor[0].setAction(13, false);
 				drawBoxs1 = new int[4][];
@@ -1371,7 +1371,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 17:
+		case STATE_EQUIP_VIEW:
 			if (enter) {
 				controlSelectOption = 0;
 				page = 0;
@@ -1402,7 +1402,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 18: {
+		case STATE_SHOP: {
 
 			if (enter) {
 				controlSelectOption = 0;
@@ -1472,7 +1472,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 19:
+		case STATE_SPLASH_TXT:
 			if (enter) {
 				uiActor[0].setAction(19, false);
 				uiActor[0].getLogicBox(drawBox0, 4);
@@ -1482,7 +1482,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 20:
+		case STATE_PAUSE:
 			if (enter) {
 				if (uiActor != null && uiActor[2] != null) {
 					uiActor[2].setAction(0);
@@ -1507,7 +1507,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 25:
+		case STATE_MOREGAME:
 			if (enter) {
 				uiActor[0].setAction(18, false);
 				GE.initMgImg();
@@ -1522,17 +1522,17 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			menuIndex = 0;
 			break;
 
-		case 26:
+		case STATE_BUYCOIN:
 			if (!enter) {
 				pauseState = PAUSE_STATE_BUYCOIN;
 			}
 			break;
 
-		case 27:
+		case STATE_RELIVED:
 			tempTxts = null;
 			break;
 
-		case 29:
+		case STATE_MISSION_READY:
 			if (enter) {
 				drawBoxs1 = new int[4][];
 				uiActor[0].setActionDif(14);
@@ -1547,7 +1547,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 30:
+		case STATE_ACHIVE:
 			if (enter) {
 				setRollTxt();
 				menuIndex = 0;
@@ -1668,7 +1668,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		/***********************************************************************/
 		switch (currentGameState) {
 
-		case 1:
+		case STATE_GAMELOAD:
 			// 加载界面
 			GE.fillRect(g, 0, 0, GE.SCREEN_WIDTH, GE.SCREEN_HEIGHT, 0x00000000);
 
@@ -1684,7 +1684,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 2:
+		case STATE_SOUND:
 			uiActor[0].display(g, -120, -160, false);
 			GE.drawString(g, "打开音乐？", 60 * 2, 53 * 2, 0x00ffffff,
 					Graphics.BOTTOM | Graphics.HCENTER);
@@ -1705,7 +1705,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 4:
+		case STATE_MAINMENU:
 			// 主菜单
 			if (isQuit) {
 				uiActor[1].display(g, -120, -160, false);
@@ -1729,15 +1729,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			uiActor[4].display(g, -120, -160, false);
 			break;
 
-		case 5:
-		case 6:
-		case 13:
-		case 14:
-		case 20:
+		case STATE_GAMEMENU:
+		case STATE_PLAYING:
+		case STATE_MISSION_DONE:
+		case STATE_MISSION_MENU:
+		case STATE_PAUSE:
 			// While paused over a state other than 5, 6 or 14, the screen is blacked out instead
 			// of showing the scene.
-			if (isPauseState && pauseGameState != 14 && pauseGameState != 5
-					&& pauseGameState != 6) {
+			if (isPauseState && pauseGameState != STATE_MISSION_MENU && pauseGameState != STATE_GAMEMENU
+					&& pauseGameState != STATE_PLAYING) {
 				g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
 				g.setColor(0x00000000);
 				g.fillRect(0, 0, GE.viewWidth, GE.viewHeight);
@@ -1752,9 +1752,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				drawGameTxt(g);
 			}
 
-			if (currentGameState == 5) {
+			if (currentGameState == STATE_GAMEMENU) {
 				uiActor[0].display(g, -120, -160, false);
-			} else if (currentGameState == 13) {
+			} else if (currentGameState == STATE_MISSION_DONE) {
 				if (Scene.isMainMission()) {
 					uiActor[0].nextFrame(false);
 					uiActor[0].display(g, -120, -160, false);
@@ -1840,7 +1840,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						uiActor[3].display(g, -120, -160, true);
 					}
 				}
-			} else if (currentGameState == 14) {
+			} else if (currentGameState == STATE_MISSION_MENU) {
 				uiActor[0].display(g, -120, -160, false);
 			}
 
@@ -1849,8 +1849,8 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 7:
-		case 9: {
+		case STATE_HELP:
+		case STATE_ABOUT: {
 
 			uiActor[0].display(g, -120, -160, false);
 
@@ -1875,7 +1875,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 8: {
+		case STATE_OPTIONS: {
 			// 音量设置
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
 			g.setColor(0x00000000);
@@ -1903,7 +1903,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			uiActor[0].display(g, -120, -160, false);
 			break;
 
-		case 12:
+		case STATE_MISSION_LIST:
 			// 任务列表
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
 			uiActor[4].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
@@ -1949,11 +1949,11 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 			break;
 
-		case 15: {
+		case STATE_MISSION_INFO: {
 			// 任务说明
 			uiActor[0].display(g, -120, -160, false);
 			g.setColor(0x00ffffff);
-			if (Scene.acceptMissionID == -1 && preGameState == 6) {
+			if (Scene.acceptMissionID == -1 && preGameState == STATE_PLAYING) {
 				drawBox1 = drawBoxs1[1];
 				int textY = drawBox1[1] + GE.viewHeight / 2;
 				int textHeight = drawBox1[3];
@@ -1990,7 +1990,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			textX = drawBox1[0] + drawBox1[2] / 2 + GE.viewWidth / 2;
 			g.setClip(0, textY, GE.viewWidth, textX);
 			strB.delete(0, strB.length());
-			if (preGameState == 12) {
+			if (preGameState == STATE_MISSION_LIST) {
 				strB.append("进入战前准备");
 			}
 			g.drawString(strB.toString(), textX, textY, Graphics.HCENTER
@@ -2018,7 +2018,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 17: {
+		case STATE_EQUIP_VIEW: {
 			// 装备
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
 			uiActor[4].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
@@ -2111,7 +2111,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 18: {
+		case STATE_SHOP: {
 			// 商店
 			uiActor[0].setActionDif(17);
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
@@ -2249,7 +2249,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 19:
+		case STATE_SPLASH_TXT:
 			uiActor[0].display(g, -120, -160, false);
 			if (tempStr != null) {
 				g.setColor(0x00ffffff);
@@ -2284,7 +2284,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			drawGameTip(g);
 			break;
 
-		case 23:
+		case STATE_EXIT:
 			if (quitImg == null) {
 				try {
 					quitImg = Image.createImage("/img/quit.png");
@@ -2296,7 +2296,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			g.drawImage(quitImg, 0, 0, Graphics.TOP | Graphics.LEFT);
 			break;
 
-		case 25: {
+		case STATE_MOREGAME: {
 			// 游戏推荐
 			uiActor[0].display(g, -120, -160, false);
 			g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
@@ -2321,7 +2321,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 26: {
+		case STATE_BUYCOIN: {
 			// 购买银两
 			if (tempTxts == null && pauseState == PAUSE_STATE_NONE) {
 				// A missing or non-numeric FeeMode counts as 0.
@@ -2391,7 +2391,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 27:
+		case STATE_RELIVED:
 			// 复活
 			if (tempTxts == null) {
 				tempTxts = new String[] { "英雄岂可出师未捷身先死！",
@@ -2403,7 +2403,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					* GE.FONT_W, GE.viewHeight - 4 * GE.FONT_H, 2 * GE.FONT_H);
 			break;
 
-		case 29: {
+		case STATE_MISSION_READY: {
 			// 战前准备
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
 			uiActor[4].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
@@ -2452,7 +2452,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			break;
 		}
 
-		case 30: {
+		case STATE_ACHIVE: {
 			// 成就
 			uiActor[0].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
 			uiActor[4].display(g, -GE.viewWidth / 2, -GE.viewHeight / 2, false);
@@ -2565,7 +2565,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		drawDecide(g);
 
 		// 游戏界面覆盖层
-		if (isBlackScreen && currentGameState != 19) {
+		if (isBlackScreen && currentGameState != STATE_SPLASH_TXT) {
 			// Black overlay for every state except 19.
 			g.setClip(0, 0, GE.viewWidth, GE.viewHeight);
 			g.setColor(0x00000000);
@@ -2620,19 +2620,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				switch (menuIndex) {
 				case 0:
 					enterGameWhere = -1;
-					updateState(6, true);
+					updateState(STATE_PLAYING, true);
 					break;
 				case 1:
 					updateState(21, true);
 					break;
 				case 2:
-					updateState(8, true);
+					updateState(STATE_OPTIONS, true);
 					break;
 				case 3:
-					updateState(7, true);
+					updateState(STATE_HELP, true);
 					break;
 				case 4:
-					updateState(9, true);
+					updateState(STATE_ABOUT, true);
 					break;
 				case 5:
 					try {
@@ -2646,7 +2646,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				// with no hooks.
 				case 6:
 					if (isQuit) {
-						currentGameState = 23;
+						currentGameState = STATE_EXIT;
 					} else {
 						isQuit = true;
 					}
@@ -2657,19 +2657,19 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isPressedSelect) {
 				switch (menuIndex) {
 				case 0:
-					updateState(6, false);
+					updateState(STATE_PLAYING, false);
 					GE.setMusicState(GE.MUSIC_RESUME);
 					releaseKeys();
 					break;
 				case 1:
-					updateState(17, true);
+					updateState(STATE_EQUIP_VIEW, true);
 					break;
 				case 2:
-					shopEnterFrom = 5;
-					updateState(18, true);
+					shopEnterFrom = STATE_GAMEMENU;
+					updateState(STATE_SHOP, true);
 					break;
 				case 3:
-					updateState(30, true);
+					updateState(STATE_ACHIVE, true);
 					break;
 				case 4:
 					turnToMenu(MENU_SYS, 0);
@@ -2701,10 +2701,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					}
 					break;
 				case 1:
-					updateState(8, true);
+					updateState(STATE_OPTIONS, true);
 					break;
 				case 2:
-					updateState(7, true);
+					updateState(STATE_HELP, true);
 					break;
 				case 3:
 					setDecide(DEC_MAINMENU, "是否返回主菜单？", "是", "否", -1);
@@ -2717,7 +2717,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			}
 		} else if (curMenu == MENU_MISSION) {
 			if (isPressedSelect) {
-				updateState(6, false);
+				updateState(STATE_PLAYING, false);
 				if (scene != null) {
 					short[] backPos = Scene.getBackPos();
 					if (backPos == null) {
@@ -2734,11 +2734,11 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			if (isPressedSelect || commandKey == KEY_LSOFT) {
 				switch (menuIndex) {
 				case 0:
-					updateState(17, true);
+					updateState(STATE_EQUIP_VIEW, true);
 					break;
 				case 1:
-					shopEnterFrom = 29;
-					updateState(18, true);
+					shopEnterFrom = STATE_MISSION_READY;
+					updateState(STATE_SHOP, true);
 					break;
 				case 2:
 					setDecide(DEC_MISSION, "是否接受任务？", "是", "否", selectMissionID);
@@ -2761,7 +2761,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			scene = null;
 		}
 		GE.setMusicState(GE.MUSIC_PAUSE);
-		updateState(4, true);
+		updateState(STATE_MAINMENU, true);
 		GE.setMusicPlay(MUSIC_INDEX_0, -1);
 		newGameTriggerIndex = 0;
 		sale = 100;
@@ -2840,7 +2840,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		if (isYes) {
 			if (decType == DEC_MISSION) {
 				Scene.startTrigger(3, new int[] { decParam }, 0);
-				updateState(6, false);
+				updateState(STATE_PLAYING, false);
 			} else if (decType == DEC_BUYGOODS) {
 				// decParam equal to equipData.length is a separate purchase: a flat 10000 that
 				// levels heroLzs, rather than an item.
@@ -3008,7 +3008,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 			}
 		}
-		if (currentGameState == 20) {
+		if (currentGameState == STATE_PAUSE) {
 			if (uiActor != null && uiActor[2] != null) {
 				uiActor[2].setActionDif(0);
 				uiActor[2].display(g, -120, -160, false);
@@ -3095,7 +3095,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	void closeTalk() {
 		if (scene != null && !Scene.isDoTrigger
 			&& Scene.curMissionNpc == talkActorID) {
-			updateState(12, true);
+			updateState(STATE_MISSION_LIST, true);
 		}
 		showTxts = null;
 		talkName = null;
@@ -3590,17 +3590,17 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 	 * existing pause is kept.
 	 */
 	public void hideNotify() {
-		if (currentGameState == 20) {
+		if (currentGameState == STATE_PAUSE) {
 			return;
 		}
 
 		GE.setMusicState(GE.MUSIC_PAUSE);
 
-		if (currentGameState != 24 && currentGameState != 1
+		if (currentGameState != 24 && currentGameState != STATE_GAMELOAD
 				&& !isShowLoadScreen) {
 			isPauseState = true;
 			pauseGameState = currentGameState;
-			updateState(20, true);
+			updateState(STATE_PAUSE, true);
 		}
 
 		releaseKeysAll();
