@@ -6108,7 +6108,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 
 			// During state 6, gameFrame%4<2 gives red on two frames and none on the next two, a
 			// steady blink while the boss is dead.
-			if (isBossDie && MainCanvas.currentGameState==6 && MainCanvas.gameFrame%4<2) {
+			if (isBossDie && MainCanvas.currentGameState==STATE_PLAYING && MainCanvas.gameFrame%4<2) {
 				GE.fillRect(g, 0,  0, GE.gViewWidth, GE.gViewHeight,0xFF0000);
 			}
 
@@ -6340,7 +6340,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 			if (hero!=null) {
 				if (!Hero.canControlLzs && !isHeroHide) {
 					// The fight UI flag reaches the hero only in game state 6.
-					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState == 6 && isShowFightUI);
+					hero.drawHero(g, Map.cameraL, Map.cameraT,MainCanvas.currentGameState == STATE_PLAYING && isShowFightUI);
 				}
 				if(hero.isLzsAppear&&heroLzs!=null)
 				{
