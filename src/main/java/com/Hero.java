@@ -302,7 +302,7 @@ public class Hero extends MyActor {
 		}
 		// Column 1 of equipData selects the list, created with the first item it takes. Duplicates
 		// and type 3 (no list of the hero's) are rejected.
-		int type = Scene.equipData[equipID][1];
+		int type = Scene.equipData[equipID][EQUIP_种类];
 		if (canAddOrSellEquip(equipID)) {
 			if (equips[type] == null) {
 				equips[type] = new Vector();
@@ -321,7 +321,7 @@ public class Hero extends MyActor {
 		if (equipID < 0 || equipID > Scene.equipData.length - 1) {
 			return false;
 		}
-		int type = Scene.equipData[equipID][1];
+		int type = Scene.equipData[equipID][EQUIP_种类];
 		if (type == 3) {
 			return false;
 		}
@@ -345,7 +345,7 @@ public class Hero extends MyActor {
 		if (equipID < 0 || equipID > Scene.equipData.length - 1) {
 			return;
 		}
-		int type = Scene.equipData[equipID][1];
+		int type = Scene.equipData[equipID][EQUIP_种类];
 		if (type == 3) {
 			return;
 		}
@@ -404,7 +404,7 @@ public class Hero extends MyActor {
 		if (equipID < 0 || equipID > Scene.equipData.length - 1) {
 			return;
 		}
-		int type = Scene.equipData[equipID][1];
+		int type = Scene.equipData[equipID][EQUIP_种类];
 		curEquip[type] = (byte) equipID;
 	}
 
@@ -1667,13 +1667,13 @@ public class Hero extends MyActor {
 			data = Scene.equipData[equip[i]];
 			// equipData columns 4 to 8 are attack, defence, hp, critical and thump. Attack is
 			// scaled like the base value, e.g. 20 at atkAddt 110 adds 22.
-			atk += data[4] * atkAddt / 100;
-			def += data[5];
+			atk += data[EQUIP_攻] * atkAddt / 100;
+			def += data[EQUIP_防];
 			// Clamped after every item, so a negative-defence item can never take def below 0.
 			def = (short) Math.max(0, def);
-			hpMax += data[6];
-			crtclAtkRatio += data[7];
-			thump += data[8];
+			hpMax += data[EQUIP_体];
+			crtclAtkRatio += data[EQUIP_爆击];
+			thump += data[EQUIP_重击];
 		}
 	}
 
