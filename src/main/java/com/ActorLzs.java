@@ -549,7 +549,7 @@ public class ActorLzs extends Enemy {
 		if (id < 0 || id > Scene.equipData.length - 1) {
 			return;
 		}
-		if (Scene.equipData[id][1] != 3) {
+		if (Scene.equipData[id][EQUIP_种类] != 3) {
 			return;
 		}
 		// Only items whose equipData type is 3 are accepted, and an id already in the list is
@@ -566,7 +566,7 @@ public class ActorLzs extends Enemy {
 		if (id < 0 || id > Scene.equipData.length - 1) {
 			return;
 		}
-		if (Scene.equipData[id][1] != 3) {
+		if (Scene.equipData[id][EQUIP_种类] != 3) {
 			return;
 		}
 		int type = 0;
@@ -587,7 +587,7 @@ public class ActorLzs extends Enemy {
 		if (id < 0 || id > Scene.equipData.length - 1) {
 			return false;
 		}
-		if (Scene.equipData[id][1] != 3) {
+		if (Scene.equipData[id][EQUIP_种类] != 3) {
 			return false;
 		}
 		int type = 0;
@@ -638,7 +638,7 @@ public class ActorLzs extends Enemy {
 		if (id < 0 || id > Scene.equipData.length - 1) {
 			return;
 		}
-		if (Scene.equipData[id][1] != 3) {
+		if (Scene.equipData[id][EQUIP_种类] != 3) {
 			return;
 		}
 		// The id is stored as a byte, so it must fit in a byte.
@@ -1776,14 +1776,14 @@ public class ActorLzs extends Enemy {
 
 			if (curEquips[i] != -1) {
 				int[] data = Scene.equipData[curEquips[i]];
-				atk += data[4];
-				def += data[5];
+				atk += data[EQUIP_攻];
+				def += data[EQUIP_防];
 				// def is clamped to 0 after each item, so a negative item cannot push the total
 				// below zero.
 				def = (short) Math.max(0, def);
-				hpMax += data[6];
-				catkScale += data[7];
-				thump += data[8];
+				hpMax += data[EQUIP_体];
+				catkScale += data[EQUIP_爆击];
+				thump += data[EQUIP_重击];
 			}
 		}
 	}
