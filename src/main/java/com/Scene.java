@@ -5843,7 +5843,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
             for (int i = 0; i < equipData.length; i++) {
                 for (int j = 0; j < equipData[i].length; j++) {
                     // Only column 2 is scaled by ten. For example, a stored 12 becomes 120.
-                    equipData[i][j] = tmp[i][j] * (j == 2 ? 10 : 1);
+                    equipData[i][j] = tmp[i][j] * (j == EQUIP_买价 ? 10 : 1);
                 }
             }
             equipTxtList = GE.readArrayShort(GE.dis, 0);
@@ -5915,13 +5915,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         int degree = 0;
         // Tiers by column 0: 1 gives 0, up to 8 gives 1, up to 28 gives 2, up to 40 gives 3, and
         // anything above gives 4. Values below 1 also land in tier 1.
-        if (equipData[equipIndex][0] == 1) {
+        if (equipData[equipIndex][EQUIP_等级] == 1) {
             degree = 0;
-        } else if (equipData[equipIndex][0] <= 8) {
+        } else if (equipData[equipIndex][EQUIP_等级] <= 8) {
             degree = 1;
-        } else if (equipData[equipIndex][0] <= 28) {
+        } else if (equipData[equipIndex][EQUIP_等级] <= 28) {
             degree = 2;
-        } else if (equipData[equipIndex][0] <= 40) {
+        } else if (equipData[equipIndex][EQUIP_等级] <= 40) {
             degree = 3;
         } else {
             degree = 4;
