@@ -873,7 +873,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 										// Price is base × sale / 100 with integer division.
 										// Example: 500 at sale 80 costs 400. The same formula
 										// appears in paint and selectDecide and must stay in step.
-										if (Scene.hero.coin >= Scene.equipData[selectEquipID][2]
+										if (Scene.hero.coin >= Scene.equipData[selectEquipID][EQUIP_买价]
 												* sale / 100) {
 											setDecide(
 													DEC_BUYGOODS,
@@ -1425,10 +1425,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						// grouped by the type in column 1. That type must be 0 or 1, the length of
 						// vShopGoods.
 						for (int i = 0; i < Scene.equipData.length; i++) {
-							if (Scene.equipData[i][0] > 0
-									&& Scene.equipData[i][2] > 0) {
+							if (Scene.equipData[i][EQUIP_等级] > 0
+									&& Scene.equipData[i][EQUIP_买价] > 0) {
 
-								type = Scene.equipData[i][1];
+								type = Scene.equipData[i][EQUIP_种类];
 								if (vShopGoods[type] == null) {
 									vShopGoods[type] = new Vector();
 								}
@@ -2161,9 +2161,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 				}
 				int equipID = (Integer) vector.elementAt(showIndex);
 
-				int equipType = Scene.equipData[equipID][1];
+				int equipType = Scene.equipData[equipID][EQUIP_种类];
 				String equipName = Scene.equipNameList[equipID];
-				int price = Scene.equipData[equipID][2] * sale / 100;
+				int price = Scene.equipData[equipID][EQUIP_买价] * sale / 100;
 				if (shopOption == SHOP_BUY) {
 
 					// Buy colours follow equip id bands: above 7, 6–7, 4–5, 0–3.
@@ -2177,7 +2177,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 						g.setColor(0x0099cc00);
 					}
 				} else if (shopOption == SHOP_SELL) {
-					price = Scene.equipData[equipID][3];
+					price = Scene.equipData[equipID][EQUIP_卖价];
 					g.setColor(Scene.hero.curEquip[menuIndex] != equipID ? 0x00ffffff
 							: 0x00ff0000);
 				}
@@ -2853,9 +2853,9 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 					}
 					ActorLzs.lvUpCnt++;
 				} else {
-					Scene.hero.coin -= Scene.equipData[decParam][2] * sale
+					Scene.hero.coin -= Scene.equipData[decParam][EQUIP_买价] * sale
 							/ 100;
-					Scene.hero.spentCoin += Scene.equipData[decParam][2] * sale
+					Scene.hero.spentCoin += Scene.equipData[decParam][EQUIP_买价] * sale
 							/ 100;
 					Scene.hero.addEquip(decParam);
 				}
@@ -2871,15 +2871,15 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 			} else if (decType == DEC_SELLGOODS) {
 				int index = (Integer) vShopGoods[shopSelectGoodsType]
 						.elementAt(decParam);
-				Scene.hero.coin += Scene.equipData[index][3];
-				if (Scene.equipData[index][1] == 3) {
+				Scene.hero.coin += Scene.equipData[index][EQUIP_卖价];
+				if (Scene.equipData[index][EQUIP_种类] == 3) {
 					Scene.heroLzs.delEquip(index);
 					vShopGoods[shopSelectGoodsType].removeElementAt(decParam);
 				} else {
 					Scene.hero.delEquip(index);
 					vShopGoods[shopSelectGoodsType].removeElementAt(decParam);
 				}
-				setGameTip(new String[] { "赚得" + Scene.equipData[index][3]
+				setGameTip(new String[] { "赚得" + Scene.equipData[index][EQUIP_卖价]
 						+ "银两" }, 20, GE.gViewWidth / 2, GE.gViewHeight / 5,
 						0x00ffffff);
 			} else if (decType == DEC_MAINMENU) {
