@@ -427,12 +427,12 @@ public class Hero extends MyActor {
 				useItems[i][1] = duration;
 				useItems[i][2] = type;
 				// Type 4 starts paused and counts down only after startUsingItem(4).
-				useItems[i][3] = type == 4 ? 0 : 1;
+				useItems[i][3] = type == ITEM_即用_斧子 ? 0 : 1;
 				useItemsAmount++;
 				break;
 			}
 		}
-		if (type == 4) {
+		if (type == ITEM_即用_斧子) {
 			showDefActor(2);
 		}
 	}
@@ -1426,7 +1426,7 @@ public class Hero extends MyActor {
 				doTjDur = 0;
 				if (curTj == TJ_铜头铁臂) {
 					doTjDur = (short) (tyrantsTime + 200);
-					addItemUse(200, 4);
+					addItemUse(200, ITEM_即用_斧子);
 					showEffActor(0, 1);
 				} else if (curTj == TJ_排山倒海) {
 				} else if (curTj == TJ_时间停止) {
@@ -1463,7 +1463,7 @@ public class Hero extends MyActor {
 				int tmpVX = vX;
 				// Run speed doubles from 6 to 12 under TJ_凌波微步 or item type 5. vX is restored
 				// after walk, so the base speed is unchanged.
-				vX = isDoTj && curDoTj == TJ_凌波微步 || isUsingItem(5) ? 12 : 6;
+				vX = isDoTj && curDoTj == TJ_凌波微步 || isUsingItem(ITEM_即用_靴子) ? 12 : 6;
 				vY = vX;
 				walk(face);
 				vX = vY = tmpVX;

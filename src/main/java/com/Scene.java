@@ -2841,13 +2841,13 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         if (GE.getRandom(3) == 0) 
                         {// 中奖
                             vActorsDropItem.addElement(new short[] {
-                                    6, (short) actor.posX, (short) actor.posY,
-                                    1, 100
+                                    ITEM_即用_金币, (short) actor.posX, (short) actor.posY,
+                                    DROP_即用, 100
                             });// 银两
                         } else {
                             vActorsDropItem.addElement(new short[] {
                                     (short) GE.getRandom(itemData.length), (short) actor.posX, (short) actor.posY,
-                                    0, 1
+                                    DROP_贩卖, 1
                             });// 普通物品;
                         }
                         // Step back so the element that shifted into slot i is not skipped.
@@ -2858,7 +2858,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     actor.setActionDif(1);
                     if (actor.nextFrame(false)) {
 						vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
-                                (short) actor.posX, (short) actor.posY, 1, 1
+                                (short) actor.posX, (short) actor.posY, DROP_即用, 1
                         });// 食物/辅助道具
                         vActorListItem.removeElementAt(i);
                         i--;
@@ -2900,7 +2900,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						actor.setActionDif(3);
 						if (actor.nextFrame(false)) {
 							vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
-                                    (short) actor.posX, (short) actor.posY, 1, 1
+                                    (short) actor.posX, (short) actor.posY, DROP_即用, 1
                             });// 食物/辅助道具
 							vActorListItem.removeElementAt(i);
 							i--;
@@ -2928,7 +2928,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							// leaves nothing.
 							if (actor.isOnWalkMap()) {
 								vActorsDropItem.addElement(new short[] { (short) GE.getRandom(ITEM_即用_MAX),
-                                        (short) actor.posX, (short) actor.posY, 1, 1
+                                        (short) actor.posX, (short) actor.posY, DROP_即用, 1
                                 });// 食物/辅助道具
                             }
                             vActorListItem.removeElementAt(i);
@@ -3191,7 +3191,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         dropY += Map.tileHeight / 2;
                     }
                     vActorsDropItem.addElement(new short[] {
-                            (short) ran, (short) dropX, (short) dropY, 0, 1
+                            (short) ran, (short) dropX, (short) dropY, DROP_贩卖, 1
                     });
                 }
             }
@@ -3216,7 +3216,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                         dropY += Map.tileHeight / 2;
                     }
                     vActorsDropItem.addElement(new short[] {
-                            (short) ran, (short) dropX, (short) dropY, 1, (short) amount
+                            (short) ran, (short) dropX, (short) dropY, DROP_即用, (short) amount
                     });// 食物/辅助道具
                 }
             }
@@ -5470,7 +5470,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 // While isActionDelay is set, the hit still counts for the combo but deals no
                 // damage.
                 if (!hero.isActionDelay) {
-                    if (hero.isUsingItem(4)) { //如果在此状态造成双倍
+                    if (hero.isUsingItem(ITEM_即用_斧子)) { //如果在此状态造成双倍
                         hurt *= 2;
                         hero.startUsingItem(4);
                     } else if (hero.crtclAtkRatio > 0 && GE.getRandom(100) >= 100 - hero.crtclAtkRatio) { //暴击
@@ -5616,7 +5616,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         }
         // The hero takes no hit while controlling the spirit, during Tj 1 or -5, with item 8
         // active, in action 16 or in status 100.
-        if (!Hero.canControlLzs && !(hero.isDoTj && (hero.curDoTj == 1 || hero.curDoTj == -5)) && !hero.isUsingItem(8)
+        if (!Hero.canControlLzs && !(hero.isDoTj && (hero.curDoTj == 1 || hero.curDoTj == -5)) && !hero.isUsingItem(ITEM_即用_大将军灵符)
                 && hero.getActionID() != 16 && hero.status != 100) {
             if (en.atkBox[4] == 1 && hero.colBox[4] == 1) {
                 if (GE.rectOverRect(en.atkBox, hero.colBox)) {
@@ -6400,7 +6400,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 					// remaining*29/total, crops one shared image to a progress bar. Type 4 shows
 					// the top row, type 5 the row hi px lower.
 					for (int num = 0; num < hero.useItemsAmount; num++) {
-						if (hero.useItems[num][2] == 4) {
+						if (hero.useItems[num][2] == ITEM_即用_斧子) {
 							isClip=true;
 							g.setClip(hero.posX - Map.cameraL - wd / 2,
 									hero.posY - Map.cameraT - hero.actorHeight,
@@ -6408,7 +6408,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 							g.drawImage(GE.getGImg(7), hero.posX - Map.cameraL - wd / 2,
 								hero.posY - Map.cameraT - hero.actorHeight, Graphics.LEFT | Graphics.TOP);
 						}
-						if(hero.useItems[num][2] == 5)
+						if(hero.useItems[num][2] == ITEM_即用_靴子)
 						{
 							isClip=true;
 							g.setClip(hero.posX - Map.cameraL - wd / 2,
