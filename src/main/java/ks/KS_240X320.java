@@ -1,7 +1,7 @@
 package ks;
 
 /**
- * Constants for the 320x240 build. Every field in an interface is implicitly public, static and
+ * Constants for the 240x320 build. Every field in an interface is implicitly public, static and
  * final. Each one here is a compile-time constant, so javac copies its value into every class that
  * reads it. After changing a number, recompile every class that uses it, or those classes keep the
  * old value. The file holds five separate number spaces: the first image table, actor ids,
