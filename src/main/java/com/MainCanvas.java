@@ -1569,7 +1569,7 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 
 	// ---------- 按键 ----------
 	public void keyPressed(int keyCode) {
-		commandKeyNew = GE.getTheKeyCode(keyCode);
+		commandKeyNew = GE.getKeyFlag(keyCode);
 
 		// Direction codes are also kept in commandKeyO and count as held until released.
 		// commandKeyNew holds a single press that releaseKeys consumes.
@@ -1584,10 +1584,10 @@ public class MainCanvas extends FullCanvas implements Runnable, UserConsts,
 		// Releasing any key drops the pending press, but only releasing a direction key clears the
 		// held direction.
 		commandKeyNew = -1;
-		int theKeyCode = GE.getTheKeyCode(keyCode);
+		int keyFlag = GE.getKeyFlag(keyCode);
 
-		if (theKeyCode == KEY_NUM_4 || theKeyCode == KEY_NUM_6 || theKeyCode == KEY_LEFT
-				|| theKeyCode == KEY_RIGHT) {
+		if (keyFlag == KEY_NUM_4 || keyFlag == KEY_NUM_6 || keyFlag == KEY_LEFT
+				|| keyFlag == KEY_RIGHT) {
 			commandKeyO = -1;
 		}
 	}

@@ -97,79 +97,79 @@ public class GE implements Consts {
 	}
 
 	// Maps a key or game action code to a single-bit key flag.
-	public static int getTheKeyCode(int i) {
-		int keyCode = -1;
+	public static int getKeyFlag(int keyCode) {
+		int keyFlag = -1;
 		// Negative codes are folded to positive, so -5 and 5 map to the same flag. 35, 42 and
 		// 48..57 are the MIDP codes for '#', '*' and the digits 0..9.
-		i = i < 0 ? -i : i;
-		switch (i) {
+		keyCode = keyCode < 0 ? -keyCode : keyCode;
+		switch (keyCode) {
 	    case KEYS_UP:
-	    	keyCode = KEY_UP;
+	    	keyFlag = KEY_UP;
 	    	break;
 	    case KEYS_DOWN:
-	    	keyCode = KEY_DOWN;
+	    	keyFlag = KEY_DOWN;
 	    	break;
 	    case KEYS_LEFT:
-	    	keyCode = KEY_LEFT;
+	    	keyFlag = KEY_LEFT;
 	    	break;
 	    case KEYS_RIGHT:
-	    	keyCode = KEY_RIGHT;
+	    	keyFlag = KEY_RIGHT;
 	    	break;
 	    case KEYS_SELECT:
-	    	keyCode = KEY_ENTER;
+	    	keyFlag = KEY_ENTER;
 	    	break;
 	    case KEYS_SOFTL:
-	    	keyCode = KEY_LSOFT;
+	    	keyFlag = KEY_LSOFT;
 	    	break;
 	    case KEYS_SOFTR:
-	    	keyCode = KEY_RSOFT;
+	    	keyFlag = KEY_RSOFT;
 	    	break;
 	    case KEYS_RETURN:
-	    	keyCode = KEY_RETURN;
+	    	keyFlag = KEY_RETURN;
 	    	break;
 	    case KEYS_POUND:
-	        keyCode = KEY_POUND;
+	        keyFlag = KEY_POUND;
 	        break;
 	    case KEYS_STAR:
-	    	keyCode = KEY_STAR;
+	    	keyFlag = KEY_STAR;
 	    	break;
 	    case KEYS_NUM0:
-	    	keyCode = KEY_NUM_0;
+	    	keyFlag = KEY_NUM_0;
 	    	break;
 	    case KEYS_NUM1:
-	    	keyCode = KEY_NUM_1;
+	    	keyFlag = KEY_NUM_1;
 	    	break;
 	    case KEYS_NUM2:
-	    	keyCode = KEY_NUM_2;
+	    	keyFlag = KEY_NUM_2;
 	    	break;
 	    case KEYS_NUM3:
-	    	keyCode = KEY_NUM_3;
+	    	keyFlag = KEY_NUM_3;
 	    	break;
 	    case KEYS_NUM4:
-	    	keyCode = KEY_NUM_4;
+	    	keyFlag = KEY_NUM_4;
 	    	break;
 	    case KEYS_NUM5:
-	    	keyCode = KEY_NUM_5;
+	    	keyFlag = KEY_NUM_5;
 	    	break;
 	    case KEYS_NUM6:
-	    	keyCode = KEY_NUM_6;
+	    	keyFlag = KEY_NUM_6;
 	    	break;
 	    case KEYS_NUM7:
-	    	keyCode = KEY_NUM_7;
+	    	keyFlag = KEY_NUM_7;
 	    	break;
 	    case KEYS_NUM8:
-	    	keyCode = KEY_NUM_8;
+	    	keyFlag = KEY_NUM_8;
 	    	break;
 	    case KEYS_NUM9:
-	    	keyCode = KEY_NUM_9;
+	    	keyFlag = KEY_NUM_9;
 	    	break;
 	    default:
-	    	keyCode = -1;
+	    	keyFlag = -1;
 	    	break;
 		}
 		// Each result is a single bit, so callers can OR several into a mask. The -1 for unknown
 		// codes sets every bit and must be checked first.
-		return keyCode;
+		return keyFlag;
 	}
 	public static DataInputStream getDataInputStream(String path){
         DataInputStream dis = null;
