@@ -59,17 +59,17 @@ public class Trigger
 
         short count = GE.readShort((short) 0, oIs);
         this.sentencesTrigger = new Sentence[count];
-        for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
+        for (short i = 0; i < count; i++) {
             // The kind passed here tells the Sentence which function table it belongs to.
-            this.sentencesTrigger[nTmp1] = new Sentence(FUN_TRIGGER);
-            this.sentencesTrigger[nTmp1].readObject(oIs);
+            this.sentencesTrigger[i] = new Sentence(FUN_TRIGGER);
+            this.sentencesTrigger[i].readObject(oIs);
         }
 
         count = GE.readShort(count, oIs);
         this.sentencesContext = new Sentence[count];
-        for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
-            this.sentencesContext[nTmp1] = new Sentence(FUN_CONTEXT);
-            this.sentencesContext[nTmp1].readObject(oIs);
+        for (short i = 0; i < count; i++) {
+            this.sentencesContext[i] = new Sentence(FUN_CONTEXT);
+            this.sentencesContext[i].readObject(oIs);
         }
     }
 
@@ -86,9 +86,9 @@ public class Trigger
             }
             short count = GE.readShort((short) 0, oInput);
             this.structsExecution = new ExeStruct[count];
-            for (short nTmp1 = 0; nTmp1 < count; nTmp1++) {
-                this.structsExecution[nTmp1] = new ExeStruct();
-                this.structsExecution[nTmp1].readObject(oInput);
+            for (short i = 0; i < count; i++) {
+                this.structsExecution[i] = new ExeStruct();
+                this.structsExecution[i].readObject(oInput);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,10 +113,10 @@ public class Trigger
      */
     public void releaseExcutor() {
         if (this.structsExecution != null) {
-            for (int nTmp0 = 0; nTmp0 < this.structsExecution.length;
-                 nTmp0++) {
-                this.structsExecution[nTmp0].releaseRes();
-                this.structsExecution[nTmp0] = null;
+            for (int i = 0; i < this.structsExecution.length;
+                 i++) {
+                this.structsExecution[i].releaseRes();
+                this.structsExecution[i] = null;
             }
             this.structsExecution = null;
         }
@@ -127,28 +127,28 @@ public class Trigger
      */
     public void releaseRes() {
         if (this.sentencesTrigger != null) {
-            for (int nTmp0 = 0; nTmp0 < this.sentencesTrigger.length;
-                 nTmp0++) {
-                this.sentencesTrigger[nTmp0].releaseRes();
-                this.sentencesTrigger[nTmp0] = null;
+            for (int i = 0; i < this.sentencesTrigger.length;
+                 i++) {
+                this.sentencesTrigger[i].releaseRes();
+                this.sentencesTrigger[i] = null;
             }
             this.sentencesTrigger = null;
         }
 
         if (this.sentencesContext != null) {
-            for (int nTmp0 = 0; nTmp0 < this.sentencesContext.length;
-                 nTmp0++) {
-                this.sentencesContext[nTmp0].releaseRes();
-                this.sentencesContext[nTmp0] = null;
+            for (int i = 0; i < this.sentencesContext.length;
+                 i++) {
+                this.sentencesContext[i].releaseRes();
+                this.sentencesContext[i] = null;
             }
             this.sentencesContext = null;
         }
 
         if (this.structsExecution != null) {
-            for (int nTmp0 = 0; nTmp0 < this.structsExecution.length;
-                 nTmp0++) {
-                this.structsExecution[nTmp0].releaseRes();
-                this.structsExecution[nTmp0] = null;
+            for (int i = 0; i < this.structsExecution.length;
+                 i++) {
+                this.structsExecution[i].releaseRes();
+                this.structsExecution[i] = null;
             }
             this.structsExecution = null;
         }
@@ -194,11 +194,11 @@ public class Trigger
         this.currentStructID++;
 
         // As many following structs as complete are run in this one call.
-        for (int nTmp0 = this.currentStructID; nTmp0 < this.structsExecution.length;
-             nTmp0++) {
-            if (!this.structsExecution[nTmp0].
+        for (int i = this.currentStructID; i < this.structsExecution.length;
+             i++) {
+            if (!this.structsExecution[i].
                 excuteEvent(oRunner)) {
-                this.currentStructID = nTmp0;
+                this.currentStructID = i;
                 return false;
             }
         }
@@ -227,19 +227,19 @@ public class Trigger
         }
 
         boolean bIsEqual = false;
-        for (int nTmp0 = 0; nTmp0 < this.sentencesTrigger.length; nTmp0++) {
-            Sentence nTmpSentence = this.sentencesTrigger[nTmp0];
-            if (nTmpSentence.functionID == nFunctionID) {
-                if (nTmpSentence.vParams != null) {
-                    if (nTmpSentence.vParams.size() == vFuncParams.size()) {
+        for (int i = 0; i < this.sentencesTrigger.length; i++) {
+            Sentence sentence = this.sentencesTrigger[i];
+            if (sentence.functionID == nFunctionID) {
+                if (sentence.vParams != null) {
+                    if (sentence.vParams.size() == vFuncParams.size()) {
                         bIsEqual = vFuncParams.size() == 0;
-                        for (int nTmp1 = 0; nTmp1 < vFuncParams.size();
-                             nTmp1++) {
-                            if (!nTmpSentence.vParams.elementAt(nTmp1).
-                                equals(vFuncParams.elementAt(nTmp1))) {
+                        for (int j = 0; j < vFuncParams.size();
+                             j++) {
+                            if (!sentence.vParams.elementAt(j).
+                                equals(vFuncParams.elementAt(j))) {
                                 break;
                             }
-                            if (nTmp1 == vFuncParams.size() - 1) {
+                            if (j == vFuncParams.size() - 1) {
                                 bIsEqual = true;
                                 break;
                             }
@@ -275,10 +275,10 @@ public class Trigger
         if (oRunner == null || sentencesCondition == null) {
             return false;
         }
-        for (int nTmp0 = 0; nTmp0 < sentencesCondition.length; nTmp0++) {
-            Sentence nTmpSentence = sentencesCondition[nTmp0];
-            if (!oRunner.onCondition(nTmpSentence.functionID,
-                                     nTmpSentence.vParams)) {
+        for (int i = 0; i < sentencesCondition.length; i++) {
+            Sentence sentence = sentencesCondition[i];
+            if (!oRunner.onCondition(sentence.functionID,
+                                     sentence.vParams)) {
                 return false;
             }
         }
