@@ -846,7 +846,7 @@ public class Hero extends MyActor {
 	public void controlHero() {
 		// Facing is frozen while in statuses 60, 49 and 50. isSpeedUp follows whichever direction
 		// is held.
-		if (status != 60 && status != 49 && status != 50) {
+		if (status != HERO_STATUS_跳打技 && status != HERO_STATUS_受创 && status != HERO_STATUS_倒地) {
 			if (MainCanvas.isPressedLeft) {
 				this.isSpeedUp = true;
 				setFace(2);
@@ -871,26 +871,26 @@ public class Hero extends MyActor {
 				setStatus(0);
 			}
 		}
-		if (status == 0 || status == 1 || status == 30) {
+		if (status == 0 || status == 1 || status == HERO_STATUS_起身) {
 			if (MainCanvas.isPressedOk) {
 				// Three or more enemies in range turn the attack into the close-range technique.
 				this.atkType = (byte) (this.curCirEnemyNum >= cirEnemyNum ? 1 : 0);
-				setStatus(80);
+				setStatus(HERO_STATUS_普通技_近身技);
 				MainCanvas.releaseKeys();
 			} else if (keyEnable[KEY_ENABLE_NUM1] == 1 && MainCanvas.commandKey == KEY_NUM_1) {
 				// 跳打技
 				setFace(2);
-				setStatus(60);
+				setStatus(HERO_STATUS_跳打技);
 				MainCanvas.releaseKeys();
 			} else if (keyEnable[KEY_ENABLE_NUM3] == 1 && MainCanvas.commandKey == KEY_NUM_3) {
 				setFace(3);
-				setStatus(60);
+				setStatus(HERO_STATUS_跳打技);
 				MainCanvas.releaseKeys();
 			} else if (MainCanvas.isPressedUp) {
-				setStatus(40);
+				setStatus(HERO_STATUS_换线上);
 			} else if (MainCanvas.isPressedDown) {
 				if (getTerrain() == 3 || getTerrain() == 4) {
-					setStatus(45);
+					setStatus(HERO_STATUS_换线下);
 				}
 				// Secrets are found only while no partner is controllable. The hero must stand
 				// within half a tile of the x and exactly on the y stored in hiddenPos. Maps 8 and
@@ -898,19 +898,19 @@ public class Hero extends MyActor {
 				if (!canControlLzs && !canSwitchCtrlLzs) {
 					System.out.println("\t pos = " + posX + ", " + posY);
 					if (Scene.curMap == 0 && GE.dotInLine(posX, hiddenPos[0][0] - Map.tileWidth / 2, hiddenPos[0][0] + Map.tileWidth / 2) && posY == hiddenPos[0][1]) {
-						setStatus(20);
+						setStatus(HERO_STATUS_下蹲);
 						dragon = true;
 						MainCanvas.setGameTip(new String[] { "龙" }, 10, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00008888);
 					} else if (Scene.curMap == 4 && GE.dotInLine(posX, hiddenPos[1][0] - Map.tileWidth / 2, hiddenPos[1][0] + Map.tileWidth / 2) && posY == hiddenPos[1][1]) {
-						setStatus(20);
+						setStatus(HERO_STATUS_下蹲);
 						tiger = true;
 						MainCanvas.setGameTip(new String[] { "虎" }, 10, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffffff);
 					} else if (Scene.curMap == 8 && GE.dotInLine(posX, hiddenPos[3][0] - Map.tileWidth / 2, hiddenPos[3][0] + Map.tileWidth / 2) && posY == hiddenPos[3][1]) {
-						setStatus(20);
+						setStatus(HERO_STATUS_下蹲);
 						tortoise = true;
 						MainCanvas.setGameTip(new String[] { "龟" }, 10, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00000000);
 					} else if (Scene.curMap == 10 && GE.dotInLine(posX, hiddenPos[2][0] - Map.tileWidth / 2, hiddenPos[2][0] + Map.tileWidth / 2) && posY == hiddenPos[2][1]) {
-						setStatus(20);
+						setStatus(HERO_STATUS_下蹲);
 						bird = true;
 						MainCanvas.setGameTip(new String[] { "鸟" }, 10, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ff0000);
 					}
@@ -919,11 +919,11 @@ public class Hero extends MyActor {
 					}
 				}
 			}
-		} else if (status == 20) {
+		} else if (status == HERO_STATUS_下蹲) {
 			if (MainCanvas.isPressedUp) {
-				setStatus(30);
+				setStatus(HERO_STATUS_起身);
 			}
-		} else if (status == 80) {
+		} else if (status == HERO_STATUS_普通技_近身技) {
 			// 连续按键继续普通连击
 			if (MainCanvas.isPressedOk) {
 				if (atkType == ATK_TYPE_普通技) {
@@ -931,18 +931,18 @@ public class Hero extends MyActor {
 				}
 				MainCanvas.releaseKeys();
 			}
-		} else if ((status == 40 || status == 45 || status == 70) && MainCanvas.isPressedOk && stepStatus == 1) {
+		} else if ((status == HERO_STATUS_换线上 || status == HERO_STATUS_换线下 || status == HERO_STATUS_落下) && MainCanvas.isPressedOk && stepStatus == 1) {
 			// 空中按攻击键触发空翻攻击
 			stepStatus = 100;
 		}
-		if (status != 110 && status != 100) {
+		if (status != HERO_STATUS_太极密宗 && status != HERO_STATUS_必杀) {
 			if (MainCanvas.commandKey == KEY_NUM_7 && keyEnable[KEY_ENABLE_NUM7] == 1) {
 				// TJ_排山倒海 is never started from this key. Full sp is needed, and it is spent
 				// before the animation begins.
 				if (!this.isDoTj && curTj >= 0 && this.curTj != TJ_排山倒海) {
 					if (this.sp == SP_MAX) {
 						this.sp = 0;
-						setStatus(110);
+						setStatus(HERO_STATUS_太极密宗);
 					} else {
 						MainCanvas.setGameTip(new String[] { "太极能量未满" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 					}
@@ -952,7 +952,7 @@ public class Hero extends MyActor {
 				// Needs full mp. Status 100 zeroes mp every frame, and regeneration is skipped
 				// while it lasts.
 				if (this.mp == MP_MAX) {
-					setStatus(100);
+					setStatus(HERO_STATUS_必杀);
 				} else {
 					MainCanvas.setGameTip(new String[] { "内力不足" }, 100, GE.gViewWidth / 2, GE.gViewHeight / 5, 0x00ffff00);
 				}
@@ -984,7 +984,7 @@ public class Hero extends MyActor {
 	public void AI_Hero() {
 		// mp regenerates on every 9th frame, so at mpRecover 1 an empty bar refills in 900 frames.
 		// sp regenerates on every 4th frame.
-		if (status != 100 && MainCanvas.gameFrame % 9 == 0) {
+		if (status != HERO_STATUS_必杀 && MainCanvas.gameFrame % 9 == 0) {
 			mp = (byte) Math.min(mp + mpRecover, MP_MAX);
 		}
 		hp = Math.min(hp + hpRecover, hpMax);
@@ -1039,11 +1039,11 @@ public class Hero extends MyActor {
 			}
 		}
 
-		if (status == 20) {
+		if (status == HERO_STATUS_下蹲) {
 			setActionDif(4);
 			nextFrame(false);
 			checkMove();
-		} else if (status == 60) {
+		} else if (status == HERO_STATUS_跳打技) {
 			// 跳打技
 			if (stepStatus == 0) {
 				setActionDif(23);
@@ -1085,13 +1085,13 @@ public class Hero extends MyActor {
 					setStatus(0);
 				}
 			}
-		} else if (status == 30) {
+		} else if (status == HERO_STATUS_起身) {
 			setActionDif(33);
 			if (nextFrame(false)) {
 				setStatus(0);
 			}
 			checkMove();
-		} else if (status == 70) {
+		} else if (status == HERO_STATUS_落下) {
 			if (stepStatus == 0) {
 				jumpVY = 0;
 				setStatusStep(1);
@@ -1121,7 +1121,7 @@ public class Hero extends MyActor {
 				}
 				checkMove();
 			}
-		} else if (status == 40) {
+		} else if (status == HERO_STATUS_换线上) {
 			if (stepStatus == 0) {
 				setActionDif(18);
 				if (nextFrame(false)) {
@@ -1157,11 +1157,11 @@ public class Hero extends MyActor {
 						setActionDif(20);
 					}
 					if (nextFrame(false)) {
-						setStatus(70);
+						setStatus(HERO_STATUS_落下);
 					}
 				}
 			}
-		} else if (status == 45) {
+		} else if (status == HERO_STATUS_换线下) {
 			if (stepStatus == 0) {
 				jumpVY = 0;
 				setActionDif(20);
@@ -1194,7 +1194,7 @@ public class Hero extends MyActor {
 				}
 				checkMove();
 			}
-		} else if (status == 80) {
+		} else if (status == HERO_STATUS_普通技_近身技) {
 			if (atkType == ATK_TYPE_普通技) {
 				if (stepStatus == 0) {
 					// The chain continues only if the previous attack ended at most 4 frames ago
@@ -1251,7 +1251,7 @@ public class Hero extends MyActor {
 					}
 				}
 			}
-		} else if (status == 100) {
+		} else if (status == HERO_STATUS_必杀) {
 			if (curAtk[3] > 0) {
 				setActionDif(9);
 				mp = 0;
@@ -1272,17 +1272,17 @@ public class Hero extends MyActor {
 				setStatus(0);
 			}
 		}
-		if (status == 49) {
+		if (status == HERO_STATUS_受创) {
 			setActionDif(29);
 			if (nextFrame(false)) {
 				if (hp <= 0) {
-					setStatus(50);
+					setStatus(HERO_STATUS_倒地);
 				} else {
 					setStatus(0);
 				}
 			}
 		}
-		if (status == 51) {
+		if (status == HERO_STATUS_倒地不起) {
 			if (stepStatus == 0) {
 				setActionDif(30);
 				if (nextFrame(false)) {
@@ -1312,7 +1312,7 @@ public class Hero extends MyActor {
 					doMove(face == 2 ? 3 : 2, face, 1, 0);
 				}
 			}
-		} else if (status == 50) {
+		} else if (status == HERO_STATUS_倒地) {
 			if (isBeatFly) {
 				if (hp <= 0) {
 					isBeatFly = false;
@@ -1340,7 +1340,7 @@ public class Hero extends MyActor {
 						setActionDif(4);
 						if (nextFrame(false)) {
 							if (stepWait++ > 2) {
-								setStatus(30);
+								setStatus(HERO_STATUS_起身);
 							}
 						}
 						checkMove();
@@ -1378,14 +1378,14 @@ public class Hero extends MyActor {
 								return;
 							}
 							setStatusStep(3);
-							setStatus(30);
+							setStatus(HERO_STATUS_起身);
 						}
 					} else {
 						doMove(face == 2 ? 3 : 2, face, 1, 0);
 					}
 				}
 			}
-		} else if (status == 85) {
+		} else if (status == HERO_STATUS_升级动作) {
 			// 升级特效播放期间
 			setActionDif(16);
 			nextFrame(true);
@@ -1395,7 +1395,7 @@ public class Hero extends MyActor {
 					setStatus(0);
 				}
 			}
-		} else if (status == 110) {
+		} else if (status == HERO_STATUS_太极密宗) {
 			switch (this.curTj) {
 				case TJ_凌波微步 :
 					setActionDif(11);
@@ -1449,7 +1449,7 @@ public class Hero extends MyActor {
 		// 脚下无地面时下落
 		if (status == 0) {
 			if (!isOnWalkMap()) {
-				setStatus(70);
+				setStatus(HERO_STATUS_落下);
 			}
 		}
 		if (status == 1) {
@@ -1468,14 +1468,14 @@ public class Hero extends MyActor {
 				walk(face);
 				vX = vY = tmpVX;
 				if (!isOnWalkMap()) {
-					setStatus(70);
+					setStatus(HERO_STATUS_落下);
 				}
 			} else {
 				setActionDif(1);
 				nextFrame(true);
 				walk(face);
 				if (!isOnWalkMap()) {
-					setStatus(70);
+					setStatus(HERO_STATUS_落下);
 				}
 			}
 		}
@@ -1587,7 +1587,7 @@ public class Hero extends MyActor {
 				updateHP(hpMax);
 				showLvUpTime = lvUpDisappearTime;
 				if (isOnWalkMap()) {
-					setStatus(85);
+					setStatus(HERO_STATUS_升级动作);
 				}
 				showEffActor(3, 0);
 			}
