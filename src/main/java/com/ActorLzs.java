@@ -769,8 +769,8 @@ public class ActorLzs extends Enemy {
 					if (!isFindEnemy) {
 						// With no enemy in sight, Lzs steps in when he was just hit (preAiStatus
 						// 2) or the hero is in status 49 or 50.
-						if (preAiStatus == 2 || hero.status == 49
-								|| hero.status == 50) {
+						if (preAiStatus == 2 || hero.status == HERO_STATUS_受创
+								|| hero.status == HERO_STATUS_倒地) {
 
 							roll = GE.getRandom(10);
 
@@ -944,7 +944,7 @@ public class ActorLzs extends Enemy {
 				} else if (isOutScreen(face)) {
 					setAIStatus(36);
 				} else if ((aiStatus == 0 || aiStatus == 34 || aiStatus == 35)
-						&& hero.status != 60) {
+						&& hero.status != HERO_STATUS_跳打技) {
 					//跟随主角
 					if (hero.posY / Map.tileHeight <= posY
 							/ Map.tileHeight + 1
@@ -1039,9 +1039,9 @@ public class ActorLzs extends Enemy {
 			return 0;
 		} else if (hero.status == 1) {
 			return 34;
-		} else if (hero.status == 40) {
+		} else if (hero.status == HERO_STATUS_换线上) {
 			return 11;
-		} else if (hero.status == 45) {
+		} else if (hero.status == HERO_STATUS_换线下) {
 			return 12;
 		}
 

@@ -3125,7 +3125,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         if (hero == null) {
             return;
         } else {
-            hero.setStatus(30);
+            hero.setStatus(HERO_STATUS_起身);
             hero.updateHP(hero.hpMax);
             hero.addItemUse(240, ITEM_即用_大将军灵符);
             hero.showEffActor(0, 1);
@@ -5281,10 +5281,10 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 						new int[] { curMap, hero.preTX, hero.preTY, dir },
 						0);
 				}
-			} else if (hero.status == 60
-					|| hero.status == 80
-					|| hero.status == 100
-					|| hero.status == 85
+			} else if (hero.status == HERO_STATUS_跳打技
+					|| hero.status == HERO_STATUS_普通技_近身技
+					|| hero.status == HERO_STATUS_必杀
+					|| hero.status == HERO_STATUS_升级动作
 					|| hero.status == 1
 					&& hero.isDoTj
 					&& hero.curDoTj == 0
@@ -5304,8 +5304,8 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
 				checkHeroAtkEnemy();
 				checkHeroOpenItem(hero);
 			}
-			if (hero.status != 60
-					&& hero.status != 80) {
+			if (hero.status != HERO_STATUS_跳打技
+					&& hero.status != HERO_STATUS_普通技_近身技) {
 				hero.isActionDelay = false;
 			}
 		}
@@ -5411,11 +5411,11 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 }
 
                 if (hero.getActionID() != 28 && hero.getActionID() != 13
-                        && !(hero.status == 60 && hero.isInLastFrame(6))
-                        && !(hero.status == 100 && hero.isInLastFrame(6))) {
+                        && !(hero.status == HERO_STATUS_跳打技 && hero.isInLastFrame(6))
+                        && !(hero.status == HERO_STATUS_必杀 && hero.isInLastFrame(6))) {
                     if (en.hp > 0
                             && (hero.getActionID() != 27 || enemyID == 7 || hero.isInFirstFrame(1))
-                            && !(hero.status == 80 && hero.atkType == 1)
+                            && !(hero.status == HERO_STATUS_普通技_近身技 && hero.atkType == 1)
                             && en.aiStatus != 5 && en.aiStatus != 6) {
                         if (hero.getActionID() == 6) {
                             if (en.aiStatus != 41) {
@@ -5448,15 +5448,15 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 if (hero.status == 1 && curCht > 1) {//难度增加攻击减半
                     atk /= 2;
                 }
-                if (hero.status == 80) {
+                if (hero.status == HERO_STATUS_普通技_近身技) {
                     if (hero.atkType == 0) {
                         atk += 15;
                     } else {
                         atk += 20;
                     }
-                } else if (hero.status == 60) {
+                } else if (hero.status == HERO_STATUS_跳打技) {
                     atk += 10;
-                } else if (hero.status == 110) {
+                } else if (hero.status == HERO_STATUS_太极密宗) {
                     atk += 20;
                 }
 
@@ -5498,7 +5498,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                 }
                 // Once set, the delay stays on for later hits in statuses 80 and 60 until a hit
                 // lands outside them.
-                if ((hero.status == 80 || hero.status == 60)
+                if ((hero.status == HERO_STATUS_普通技_近身技 || hero.status == HERO_STATUS_跳打技)
                         && hero.getLogicBoxOne(MyActor.tempBox, 6) == 1) {
                     if (!hero.isActionDelay) {
                         hero.actionDelay = 1;
@@ -5617,7 +5617,7 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
         // The hero takes no hit while controlling the spirit, during Tj 1 or -5, with item 8
         // active, in action 16 or in status 100.
         if (!Hero.canControlLzs && !(hero.isDoTj && (hero.curDoTj == 1 || hero.curDoTj == -5)) && !hero.isUsingItem(ITEM_即用_大将军灵符)
-                && hero.getActionID() != 16 && hero.status != 100) {
+                && hero.getActionID() != 16 && hero.status != HERO_STATUS_必杀) {
             if (en.atkBox[4] == 1 && hero.colBox[4] == 1) {
                 if (GE.rectOverRect(en.atkBox, hero.colBox)) {
                     boolean isHit = true;
@@ -5630,23 +5630,23 @@ public class Scene implements ScriptsRunner, UserConsts, Consts {
                     }
                     if (enemyID != 1 && enemyID != 4
                             && en.getLogicBoxOne(en.atkBox, 5) != 1) {
-                        if (hero.status == 49) {
+                        if (hero.status == HERO_STATUS_受创) {
                             hero.hitCount++;
                             // The fourth consecutive hit in status 49 knocks the hero down (status
                             // 50) when HP is at a quarter or below. Otherwise status 49 restarts.
                             if (hero.hitCount > 3) {
                                 hero.hitCount = 0;
-                                hero.setStatus(hero.hp <= hero.hpMax / 4 ? 50 : 49);
+                                hero.setStatus(hero.hp <= hero.hpMax / 4 ? HERO_STATUS_倒地 : HERO_STATUS_受创);
                             }
                         } else {
                             hero.hitCount = 0;
-                            hero.setStatus(49);
+                            hero.setStatus(HERO_STATUS_受创);
                         }
                     } else if (enemyID == 4) {
                         hero.isBeatFly = true;
-                        hero.setStatus(50);
+                        hero.setStatus(HERO_STATUS_倒地);
                     } else if (enemyID == 1 && en.aiStatus == 24) {
-                        hero.setStatus(50);
+                        hero.setStatus(HERO_STATUS_倒地);
                     }
                     if (isHit) {
                         int hurtHp = curCht * en.lv + Math.max(1, (en.atk - hero.def) * GE.getRandom(90, 110) / 100);
